@@ -509,7 +509,7 @@ open class BaseActivity : AppCompatActivity() {
                     when (intent.action) {
                         "update_interactive_config" -> {
                             if (this@BaseActivity is MainActivity) {
-                                (this@BaseActivity as MainActivity).setClickClose(false)
+                                (this@BaseActivity as MainActivity).isClickClose = false
                                 (this@BaseActivity as MainActivity).configInteractive(false)
                             }
 

@@ -127,11 +127,11 @@ class DetailVideoActivity : SwipeBackActivity() {
                 R.string.close,
                 R.string.try_again,
                 object : OnDialogButtonListener {
-                    override fun onOKClicked() {
+                    override fun onRightButtonClick() {
                         getData()
                     }
 
-                    override fun onCancelClicked() {
+                    override fun onLeftButtonClick() {
                     }
                 })
         }
@@ -222,7 +222,7 @@ class DetailVideoActivity : SwipeBackActivity() {
         val list = JsonParser.parseItemNewsList(this, jsonArray)
         if (list.isNullOrEmpty()) {
             loadMoreAble = false
-            relateNewsFragment!!.loadMoreAble = loadMoreAble
+            relateNewsFragment!!.setLoadMoreAble(loadMoreAble)
         } else {
             for (item: ItemNews in list) {
                 // Every related item is marked as video, so tapping one in onItemRelateNewsClicked
@@ -245,7 +245,7 @@ class DetailVideoActivity : SwipeBackActivity() {
                 isFirstLoad = false
             }
             if (relateNewsFragment != null) {
-                relateNewsFragment!!.loadMoreAble = loadMoreAble
+                relateNewsFragment!!.setLoadMoreAble(loadMoreAble)
                 relateNewsFragment!!.setData(list)
             }
         }

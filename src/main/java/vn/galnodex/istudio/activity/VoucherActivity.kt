@@ -119,7 +119,7 @@ class VoucherActivity : BaseActivity() {
         // arguments.
         if (bundle != null) detailVoucFragment!!.arguments = bundle
         currentFragment = detailVoucFragment
-        detailVoucFragment!!.setOnResultListener(onResultListener)
+        detailVoucFragment!!.onResultListener = onResultListener
         showFragment(detailVoucFragment, false, isAddBackstack)
     }
 

@@ -15,11 +15,13 @@ import vn.galnodex.istudio.v4user.ItemProvinceV4
 
 class DBManager {
     companion object {
+        @get:JvmName("itemAppConfig") @set:JvmName("itemAppConfig")
         var itemAppConfig: ItemAppConfig? = null
         /**
          * Mirrors the user into DBGameManager.itemUserGame; assigning null clears the game user
          * too.
          */
+        @get:JvmName("itemUser") @set:JvmName("itemUser")
         var itemUser: ItemUser? = null
             set(value) {
                 if (value == null) {
@@ -34,7 +36,7 @@ class DBManager {
                             override fun onResult(data: Any?) {}
                         })
                         // Demo builds grant admin regardless of role.
-                        DBGameManager.itemUserGame?.admin = Constant.IS_DEMO || value.role == "admin"
+                        DBGameManager.itemUserGame?.isAdmin = Constant.IS_DEMO || value.role == "admin"
                     // A null or non-numeric userStatus becomes -1.
                     DBGameManager.itemUserGame?.users_status = value.userStatus?.toIntOrNull() ?: -1
                     DBGameManager.itemUserGame?.phone = value.phone
@@ -43,13 +45,28 @@ class DBManager {
                 // previous user.
                 field = value
             }
+        @get:JvmName("itemUserBank")
         var itemUserBank: ItemUserBankV4? = null
+        @get:JvmName("itemProvince") @set:JvmName("itemProvince")
         var itemProvince: ItemProvinceV4? = null
+        @set:JvmName("isRunBackground")
         var isRunBackground = false
         var itemParcelable: Parcelable? = null
         var itemUserTemp: ItemUser? = null
+        @get:JvmName("itemDeviceSupportList")
         var itemDeviceSupportList = ArrayList<ItemDeviceSupport>()
         var itemSuggestList = ArrayList<ItemSuggest>()
+
+        // Many callers use getter and setter calls rather than the properties; these serve them.
+        fun getItemAppConfig() = itemAppConfig
+        fun setItemAppConfig(value: ItemAppConfig?) { itemAppConfig = value }
+        fun getItemUser() = itemUser
+        fun setItemUser(value: ItemUser?) { itemUser = value }
+        fun getItemUserBank() = itemUserBank
+        fun getItemProvince() = itemProvince
+        fun setItemProvince(value: ItemProvinceV4?) { itemProvince = value }
+        fun setRunBackground(value: Boolean) { isRunBackground = value }
+        fun getItemDeviceSupportList() = itemDeviceSupportList
 
         /**
          * itemProvince, isRunBackground and both lists survive a reset.

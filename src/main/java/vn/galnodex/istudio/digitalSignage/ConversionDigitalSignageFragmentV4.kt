@@ -236,7 +236,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.recyclerView?.layoutManager = layoutManager
         binding.recyclerView?.adapter = adapter
-        adapter?.setOnItemClickListener(onClickListener)
+        adapter?.onItemClickListener = onClickListener
         // Passing false skips scrolling entirely, as the search path does.
         if (!isSmooth) return
         try {
@@ -290,12 +290,12 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
             )
             rcvSuggest?.layoutManager = layoutManager
             rcvSuggest?.adapter = adapter
-            adapter.setRight(GeneralUtils.convertDpToPixel(7f, requireContext()).toInt())
-            adapter.setOnItemClickListener(object : ItemSuggestAdapter.OnItemClickListener {
+            adapter.right = GeneralUtils.convertDpToPixel(7f, requireContext()).toInt()
+            adapter.onItemClickListener = object : ItemSuggestAdapter.OnItemClickListener {
                 override fun onClick(item: ItemSuggest, position: Int, itemView: View) {
                     sendMessage(item.message)
                 }
-            })
+            }
         }
     }
 
@@ -326,7 +326,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         SocketDSManager.sendSocketGeneral(
                 parentActivity,
                 "notify", message,
-                null,
+                SocketDSManager.SOCKET_EVENT_GENERAL,
                 true,
                 itemDeviceSupport?.deviceId,
                 DBManager.getItemUser()?.fullname,

@@ -69,7 +69,7 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         // shows.
         dialog?.setOnShowListener { dialog ->
             bottomSheetDialog = dialog as BottomSheetDialog
-            bottomSheetDialog!!.behavior.isSkipCollapsed = true
+            bottomSheetDialog!!.behavior.skipCollapsed = true
             bottomSheetDialog!!.behavior.isDraggable = false
             bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
             val bottomSheetInternal: View =
@@ -95,12 +95,12 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         }catch (ignored:Exception){}
         
         // SocketDSManager sees this screen as shown only while it is resumed.
-        SocketDSManager.setSupportOnScreen(true)
+        SocketDSManager.supportOnScreen = true
     }
 
     override fun onPause() {
         super.onPause()
-        SocketDSManager.setSupportOnScreen(false)
+        SocketDSManager.supportOnScreen = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -230,10 +230,10 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
                         super.onShow()
                         // SocketDSManager tracks the shown device only while the child dialog is
                         // up; dismiss clears it.
-                        SocketDSManager.setDeviceIdOnScreen(itemObject.deviceId)
+                        SocketDSManager.deviceIdOnScreen = itemObject.deviceId
                     }
                     override fun onDismiss() {
-                        SocketDSManager.setDeviceIdOnScreen(null)
+                        SocketDSManager.deviceIdOnScreen = null
                     }
                 }
             }

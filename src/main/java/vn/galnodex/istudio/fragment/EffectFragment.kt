@@ -18,7 +18,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import vn.galnodex.interactive.app.ScreenSize
+import vn.galnodex.istudio.util.ScreenSize
 import vn.galnodex.istudio.app.Loggers
 import vn.galnodex.istudio.databinding.FragmentFireworkBinding
 import vn.galnodex.istudio.listener.OnShowDismissListener

@@ -30,7 +30,7 @@ import vn.go.dradevia.model.ItemPopUp
 import vn.go.dradevia.util.ItemInteractiveConfig
 import vn.go.dradevia.util.ItemMenuInteractive
 import vn.go.dradevia.util.ServiceGameManager
-import vn.galnodex.interactive.service.SocketMangager
+import vn.go.dradevia.service.SocketIOManager as SocketMangager
 import vn.galnodex.istudio.R
 import vn.galnodex.istudio.activity.MainActivity
 import vn.galnodex.istudio.app.Loggers
@@ -298,19 +298,19 @@ class InteractiveLiveStreamFragment : Fragment() {
         //START ADD MAIN INTERACTIVE FRAGMENT
         val ft = childFragmentManager.beginTransaction()
         interactiveFragment = InteractiveFragment()
-        interactiveFragment?.channel = channel
+        interactiveFragment?.channel = channel ?: ConstantTT.CHANEL_KEY
 
-        interactiveFragment?.setItemInteractiveConfig(this.itemInteractiveConfig)
+        interactiveFragment?.itemInteractiveConfig = this.itemInteractiveConfig
         interactiveFragment?.onClickListenner =(object : InteractiveFragment.OnClickListenner{
             override fun onClickSetUp() {
                 val setUpFragment = SetUpDialogFragment()
-                setUpFragment.setOnResultListener(object : OnResultListener{
+                setUpFragment.onResultListener = object : OnResultListener{
                     override fun onResult(isSuccess: Boolean, msg: String?) {
                         if (isSuccess) {
                             updatePlayer()
                         }
                     }
-                })
+                }
                 setUpFragment.show(childFragmentManager, "SET UP")
             }
 
@@ -376,7 +376,7 @@ class InteractiveLiveStreamFragment : Fragment() {
     private fun initPlayer() {
         val ft = childFragmentManager.beginTransaction()
         playerFragment = InteractivePlayerFragment()
-        playerFragment?.setSlide(itemInteractiveConfig?.slide)
+        playerFragment?.slide = itemInteractiveConfig?.slide
         val bundle = Bundle()
         // In test mode, a stored stream URL overrides the config URL. updatePlayer() applies the
         // same rule.
@@ -396,7 +396,7 @@ class InteractiveLiveStreamFragment : Fragment() {
 
         }
         playerFragment?.arguments = bundle
-        playerFragment?.setOnPlayerStateChangeListener(object : OnPlayerStateChangeListener {
+        playerFragment?.onPlayerStateChangeListener = object : OnPlayerStateChangeListener {
             override fun onStateEnd() {
                 isPlaying = false
             }
@@ -429,13 +429,13 @@ class InteractiveLiveStreamFragment : Fragment() {
                 }
             }
 
-        })
+        }
         ft.add(binding.frameLayout.id, playerFragment!!)
         ft.commit()
         // commit() only schedules the add. The background flag is handed over 200 ms later on the
         // main looper.
         Handler(Looper.getMainLooper())
-            .postDelayed({ playerFragment?.setAllowRunBackground(allowRunBackground) }, 200)
+            .postDelayed({ playerFragment?.allowRunBackground = allowRunBackground }, 200)
     }
 
     /**
@@ -483,7 +483,7 @@ class InteractiveLiveStreamFragment : Fragment() {
         // Plays only if the player already has a link; with an empty link this does nothing.
         if (!playerFragment?.linkPlay.isNullOrEmpty()) {
             playerFragment?.playWhenReady
-            playerFragment?.isTabSelected = isTabSelected
+            playerFragment?.setTabSelected(isTabSelected)
             playerFragment?.playLink()
         }
     }
@@ -584,7 +584,7 @@ class InteractiveLiveStreamFragment : Fragment() {
         // All config changes are applied on the main looper. A null item is ignored.
         Handler(Looper.getMainLooper()).post {
             itemInteractiveConfig = item
-            interactiveFragment?.setItemInteractiveConfig(itemInteractiveConfig)
+            interactiveFragment?.itemInteractiveConfig = itemInteractiveConfig
             interactiveFragment?.updateConfig()
             updatePlayer()
             updateImagePlacholder(item.imagePlaceholderUrl)
@@ -638,7 +638,7 @@ class InteractiveLiveStreamFragment : Fragment() {
     }
 
     fun setOnScreenInteractive(isShow: Boolean) {
-        interactiveFragment?.setOnScreen(isShow)
+        interactiveFragment?.isOnScreen = isShow
     }
 
     fun setOrientationVertical(isVertical: Boolean = true) {

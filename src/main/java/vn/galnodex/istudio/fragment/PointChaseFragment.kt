@@ -61,7 +61,7 @@ class PointChaseFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Zero keeps the screen behind the sheet undimmed.
-        dialog.window?.dimAmount = 0.0f
+        dialog.window?.setDimAmount(0.0f)
         return dialog
     }
 
@@ -77,7 +77,7 @@ class PointChaseFragment : BottomSheetDialogFragment() {
                 d.findViewById<View>(R.id.design_bottom_sheet)?.run {
                     val bottomSheetBehavior = BottomSheetBehavior.from(this)
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    bottomSheetBehavior.isSkipCollapsed = true
+                    bottomSheetBehavior.skipCollapsed = true
                     bottomSheetBehavior.isDraggable = false
                 }
             }

@@ -66,7 +66,7 @@ class PointHistoryFragment : BottomSheetDialogFragment() {
             // The sheet opens fully expanded and cannot be dragged or collapsed, so it closes only
             // by tapping outside or going back.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.isDraggable = false
         }
         isViewCreated = true
@@ -140,7 +140,7 @@ class PointHistoryFragment : BottomSheetDialogFragment() {
 
         binding.layoutAppBar.visibility = View.VISIBLE
         binding.tabLayout.visibility = View.VISIBLE
-        binding.viewPager.setPagingEnabled(false)
+        binding.viewPager.isSwipeEnable = false
 
         val viewPagerAdapter = ViewPagerAdapter(childFragmentManager, fragmentList, tabTitleList)
         binding.viewPager.adapter = viewPagerAdapter

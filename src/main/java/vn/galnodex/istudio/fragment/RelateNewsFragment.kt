@@ -128,7 +128,7 @@ class RelateNewsFragment : Fragment() {
                 // gives 18, which triggers loading.
                 if (layoutManager.childCount + layoutManager.findFirstCompletelyVisibleItemPosition() >= (layoutManager.itemCount - (layoutManager.spanCount + 1))) {
                     if (activity is DetailVideoActivity) {
-                        (activity as DetailVideoActivity).setHandleLoadMore(true)
+                        (activity as DetailVideoActivity).isHandleLoadMore = true
                         (activity as DetailVideoActivity).getData()
                     }
                 }

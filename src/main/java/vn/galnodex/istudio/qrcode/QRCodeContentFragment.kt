@@ -17,7 +17,7 @@ import vn.go.fenvibex.fragment.BaseFragment
 import vn.go.fenvibex.fragment.qrcode.core.QRCodeView
 import vn.go.fenvibex.listener.OnLifeCycleListener
 import vn.go.fenvibex.model.ItemCategory
-import vn.go.fenvibex.util.ScreenSize
+import vn.galnodex.stv.util.ScreenSize
 import vn.galnodex.istudio.app.Loggers
 import vn.galnodex.istudio.databinding.FragmentQrCodeContentTtBinding
 import vn.galnodex.istudio.listener.OnResultListener

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
-class MyViewPager : ViewPager
+open class MyViewPager : ViewPager
 {
 	// When false, touches are neither handled nor intercepted, so the user cannot swipe between
 	// pages.

@@ -911,6 +911,6 @@ class DiscoveryFragmentV4 : Fragment() {
      * Callback to the host. buttonVoucherHunter sends "webView".
      */
     interface OnClickListener {
-        fun onClick(type: String?)
+        fun onClick(type: String)
     }
 }

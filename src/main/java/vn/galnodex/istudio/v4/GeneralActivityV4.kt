@@ -59,11 +59,12 @@ class GeneralActivityV4 : BaseActivity() {
          * finishes the new activity straight away.
          */
         fun startActivity(
-            activity: Context,
+            activity: Context?,
             type: String?,
             item: Parcelable? = null,
             bundle: Bundle? = null
         ) {
+            activity ?: return
             var mBundle = bundle
             if (mBundle == null) mBundle = Bundle()
             if (item != null) mBundle.putParcelable("data", item)
@@ -74,7 +75,7 @@ class GeneralActivityV4 : BaseActivity() {
         /**
          * Unlike showWebView, this starts the activity even when the URL is null or empty.
          */
-        fun startWebviewActivity(activity: Activity, url: String?) {
+        fun startWebviewActivity(activity: Activity?, url: String?) {
             val bundle = Bundle()
             bundle.putString("data", url)
             startActivity(activity, "webView", bundle = bundle)
@@ -188,7 +189,7 @@ class GeneralActivityV4 : BaseActivity() {
                 return
             }
             if (activity is GeneralActivityV4) {
-                val fragment = DetailVoucherFragmentV4.newInstance(item = itemVoucher)
+                val fragment = DetailVoucherFragmentV4.newInstance(itemVoucher = itemVoucher)
                 activity.showFragment(fragment, isAddBackStack = isAddBackStack)
                 return
             }
@@ -229,7 +230,7 @@ class GeneralActivityV4 : BaseActivity() {
                 // If the tab host is already on top, only its channel and tab change, so repeated
                 // calls do not stack new TabMainFragmentV4 copies.
                 if (activity.getCurrentFragment() is TabMainFragmentV4) {
-                    (activity.getCurrentFragment() as TabMainFragmentV4).setChannel(channel)
+                    (activity.getCurrentFragment() as TabMainFragmentV4).channel = channel ?: ConstantTT.CHANEL_KEY
                     (activity.getCurrentFragment() as TabMainFragmentV4).moveToTab(index)
                     return
                 }
@@ -240,7 +241,7 @@ class GeneralActivityV4 : BaseActivity() {
                     isLightTextStatus = isLightTextStatus
                         ?: ThemeListTT.IS_LIGHT_TEXT_STATUS_MAIN
                 )
-                fragment.setChannel(channel)
+                fragment.channel = channel ?: ConstantTT.CHANEL_KEY
                 activity.showFragment(fragment, isAddBackStack = isAddBackStack)
                 return
             }
@@ -483,9 +484,7 @@ class GeneralActivityV4 : BaseActivity() {
     fun showSetupProfileFragment(isAddBackStack: Boolean = true) {
         showFragment(
             fragment = SetupProfileFragmentV4.newInstance(
-                isShowActionBar = true,
-                isLightTextStatus = true,
-                isBackToHome = true
+                isShowActionBar = true
             ),
             isAddBackStack = isAddBackStack, isReplace = false
         )
@@ -575,10 +574,8 @@ class GeneralActivityV4 : BaseActivity() {
         showFragment(
             fragment = NewsFragmentV4.newInstance(
                 type = type,
-                itemCategorie = item,
-                isShowActionBar = true,
-                isLightTextStatus = true,
-                isShowChildCategories = true
+                itemCategory = item,
+                isShowActionBar = true
             ),
             isAddBackStack = isAddBackStack, isReplace = false
         )

@@ -65,7 +65,7 @@ class SupportFragmentV4 : BottomSheetDialogFragment() {
             bottomSheetDialog = it as BottomSheetDialog?
             val bottomSheetBehavior: BottomSheetBehavior<*> =
                 bottomSheetDialog?.behavior!!
-            bottomSheetBehavior.isSkipCollapsed = true
+            bottomSheetBehavior.skipCollapsed = true
             bottomSheetBehavior.isDraggable = true
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             // mo rong man hinh

@@ -21,7 +21,7 @@ import vn.go.dradevia.gameShow.IconFragment
 import vn.go.dradevia.gameShow.ItemSocket
 import vn.go.dradevia.model.ItemPopUp
 import vn.go.dradevia.util.ItemMenuInteractive
-import vn.galnodex.interactive.app.ScreenSize
+import vn.galnodex.istudio.util.ScreenSize
 import vn.galnodex.istudio.R
 import vn.galnodex.istudio.adapter.ViewStatePagerAdapterKtx
 import vn.galnodex.istudio.app.Constant
@@ -314,7 +314,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
         val listTitle = arrayListOf<String>()
         fragmentList.add(fragment1)
         listTitle.add(getString(R.string.home))
-        fragment1.setOnClickListener(object : DiscoveryFragmentV4.OnClickListener {
+        fragment1.onClickListener = object : DiscoveryFragmentV4.OnClickListener {
             override fun onClick(type: String) {
                 when (type) {
                     "my_voucher" -> binding.btnTabMyVoucher.performClick()
@@ -322,7 +322,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
                     "interactive" -> binding.buttonTabInteractive.performClick()
                 }
             }
-        })
+        }
 
         val fragment2 = WebviewTuongTacFragmentV4.newInstance(null, false, false, !isShowActionBar)
         fragmentList.add(fragment2)
@@ -590,7 +590,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
         // Returns early when the shown icon already matches the configured mission icon. Both
         // being null also counts as a match, so no icon fragment is created until the config
         // supplies one. Otherwise the old icon is dismissed before a new one is shown.
-        if (iconFragment?.getIcon() == DBGameManager.getItemInteractiveConfig()?.iconMission){
+        if (iconFragment?.icon == DBGameManager.getItemInteractiveConfig()?.iconMission){
             return
         }
         iconFragment?.dismiss()

@@ -428,7 +428,7 @@ class UpdloadMediaFileFragmentV4 : BottomSheetDialogFragment() {
         if (!isSelectFromGallery) {
             val cameraOptionsFragment = PickImageFragmentV4()
             cameraOptionsFragment.show(childFragmentManager, cameraOptionsFragment.tag)
-            cameraOptionsFragment.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+            cameraOptionsFragment.onClickListener = object : PickImageFragmentV4.OnClickListener {
                 override fun onClickCamera() {
                     openCamera(isUploadImage)
                 }
@@ -436,7 +436,7 @@ class UpdloadMediaFileFragmentV4 : BottomSheetDialogFragment() {
                 override fun onClickGallery() {
                     openGallery()
                 }
-            })
+            }
 
         } else {
             openCamera(isUploadImage)

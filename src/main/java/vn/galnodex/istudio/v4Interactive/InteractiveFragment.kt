@@ -24,7 +24,7 @@ import vn.go.dradevia.util.GameUtils
 import vn.go.dradevia.util.ItemInteractiveConfig
 import vn.go.dradevia.util.OnShowGameListener
 import vn.go.dradevia.util.ServiceGameManager
-import vn.galnodex.interactive.service.SocketMangager
+import vn.go.dradevia.service.SocketIOManager as SocketMangager
 import vn.galnodex.istudio.R
 import vn.galnodex.istudio.app.Constant
 import vn.galnodex.istudio.app.DBManager
@@ -273,7 +273,7 @@ class InteractiveFragment : Fragment() {
         bundle.putBoolean("ROLE", isAdmin)
         bundle.putString("USER_STATUS", itemUser?.userStatus)
         bottomsheetfragment.arguments = bundle
-        bottomsheetfragment.setOnButtonClickListenner(object :
+        bottomsheetfragment.onButtonClickListenner = object :
             AccountFragment.OnButtonClickListenner {
             override fun onClickSignOut() {
                 onClickListenner?.onClickSignOut()
@@ -287,8 +287,8 @@ class InteractiveFragment : Fragment() {
                 onClickListenner?.onClickSetUp()
             }
 
-        })
-        bottomsheetfragment.setOnShowDismissListener(object : OnShowDismissListener {
+        }
+        bottomsheetfragment.onShowDismissListener = object : OnShowDismissListener {
             override fun onShow() {
                 showDimer()
             }
@@ -296,7 +296,7 @@ class InteractiveFragment : Fragment() {
             override fun onDismiss() {
                 hideDimer()
             }
-        })
+        }
         showBottomFragment(bottomsheetfragment, "Account")
     }
 
@@ -650,11 +650,11 @@ class InteractiveFragment : Fragment() {
             bundle.putString("data", urlGame)
             bundle.putString("name", game_name)
             webGameFragment?.arguments = bundle
-            webGameFragment?.setOnShowDismissListener(object : OnShowDismissListener {
+            webGameFragment?.onShowDismissListener = object : OnShowDismissListener {
                 override fun onDismiss() {
 
                 }
-            })
+            }
 
             showBottomFragment(webGameFragment, "WebGame")
         }

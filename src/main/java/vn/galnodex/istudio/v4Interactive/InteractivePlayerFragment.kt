@@ -72,7 +72,7 @@ import vn.galnodex.istudio.databinding.FragmentPlayerInteractiveV4Binding
 import vn.galnodex.istudio.listener.OnPlayerControllerListener
 import vn.galnodex.istudio.listener.OnPlayerStateChangeListener
 import vn.galnodex.istudio.model.ItemNews
-import vn.galnodex.istudio.model.ItemSimpleParam
+import vn.galnodex.stv.model.ItemSimpleParam
 import vn.galnodex.istudio.service.MyHttpRequest
 import vn.galnodex.istudio.util.GeneralUtils
 import vn.galnodex.istudio.util.MyDialog
@@ -229,7 +229,7 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
      * -1 means unset. onViewCreated clamps negative values to 0.
      */
     var startPosition: Long = -1
-    private var playWhenReady = true
+    var playWhenReady = true
     var slide: ArrayList<ItemObject>? = null
     var sliderString: String? = null
     private var isHideTimebar: Boolean = false
@@ -818,7 +818,7 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
         mFullScreenDialog?.show()
 
         if (activity is MainActivity) {
-            Loggers.e("PlayerFrg_openFullscreenDialog", (activity as MainActivity?)?.getCurrentTabTag() + " - " + currentTabTag)
+            Loggers.e("PlayerFrg_openFullscreenDialog", (activity as MainActivity?)?.currentTabTag + " - " + currentTabTag)
         }
         Handler(Looper.getMainLooper()).postDelayed({
             if (this@InteractivePlayerFragment.activity == null) return@postDelayed
@@ -849,7 +849,7 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
             )
         )
         if (activity is MainActivity) {
-            Loggers.e("PlayerFrg_closeFullscreenDialog", (activity as MainActivity).getCurrentTabTag() + " - " + currentTabTag)
+            Loggers.e("PlayerFrg_closeFullscreenDialog", (activity as MainActivity).currentTabTag + " - " + currentTabTag)
         }
         Handler(Looper.getMainLooper()).postDelayed({
             if (this@InteractivePlayerFragment.activity == null) return@postDelayed
@@ -1169,7 +1169,7 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
         if (activity == null) return
         val orientation = resources.configuration.orientation
         if (activity is MainActivity) {
-            val currentTabTag = (activity as MainActivity).getCurrentTabTag()
+            val currentTabTag = (activity as MainActivity).currentTabTag
             Loggers.e("PlayerFrg_onConfigChange", "$currentTabTag - ${this.currentTabTag}")
             if (currentTabTag != null && currentTabTag != this.currentTabTag) return
         }

@@ -217,7 +217,7 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
         val dialog = BankFragmentV4.newInstance(currentItemBank?.code, (ScreenSize(requireContext()).height * 4) / 4)
         dialog.show(childFragmentManager, "")
 
-        dialog.setOnClickListener(object: ItemBankAdapterV4.OnItemClickListener {
+        dialog.onClickListener = object: ItemBankAdapterV4.OnItemClickListener {
             override fun onClick(itemObject: ItemBankV4, position: Int) {
                 dialog.dismiss()
 
@@ -229,7 +229,7 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
                 GeneralUtils.loadImage(context, binding.icBank, currentItemBank?.logo, vn.galnodex.istudio.R.drawable.ic_bank_new_v4)
             }
 
-        })
+        }
 
     }
 

@@ -63,7 +63,7 @@ class BankFragmentV4 : BottomSheetDialogFragment() {
         // transparent so the layout's own background shows.
         dialog?.setOnShowListener { dialog ->
             bottomSheetDialog = dialog as BottomSheetDialog
-            bottomSheetDialog!!.behavior.isSkipCollapsed = true
+            bottomSheetDialog!!.behavior.skipCollapsed = true
             bottomSheetDialog!!.behavior.isDraggable = true
             bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
             val bottomSheetInternal = bottomSheetDialog!!.findViewById<View>(

@@ -140,7 +140,7 @@ class TabProfileFragmentV4 : Fragment() {
         val policyListString = DBGameManager.getItemInteractiveConfig()?.policy
         if (!policyListString.isNullOrEmpty()) {
             val mGson = GeneralUtils.gson
-            val type: Type = object : TypeToken<ArrayList<ItemNews?>?>() {}.type
+            val type: Type = object : TypeToken<ArrayList<ItemNews?>>() {}.type
             var policyList: ArrayList<ItemNews>? = null
             try {
                 // Malformed JSON is only logged, and the list stays null, so no policy rows are

@@ -306,7 +306,7 @@ class UpdateProfileFragmentV4 : Fragment() {
         binding.imageAvatar?.setOnClickListener {
             val v2 = PickImageFragmentV4()
             v2.show(childFragmentManager, v2.tag)
-            v2.setOnClickListener(object : PickImageFragmentV4.OnClickListener{
+            v2.onClickListener = object : PickImageFragmentV4.OnClickListener{
                 override fun onClickCamera() {
                     v.openCamera()
                 }
@@ -314,7 +314,7 @@ class UpdateProfileFragmentV4 : Fragment() {
                 override fun onClickGallery() {
                  v.openGallery()
                 }
-            })
+            }
 
         }
 
@@ -377,7 +377,7 @@ class UpdateProfileFragmentV4 : Fragment() {
         val height = screenSize.height*3/4
 
         val fragment = ProvinceFragmentV4.newInstance(binding.textAddress.text.toString().trim(),height)
-        fragment.setOnClickListener(object : ItemProvinceAdapterV4.OnItemClickListener{
+        fragment.onClickListener = object : ItemProvinceAdapterV4.OnItemClickListener{
             override fun onClick(itemObject: ItemProvinceV4, position: Int) {
                 binding.textAddress.setText(itemObject.name)
                 currentItemPlace = itemObject
@@ -385,7 +385,7 @@ class UpdateProfileFragmentV4 : Fragment() {
                 // Picking a place is the only path here that re-evaluates the confirm button.
                 checkValidButtonConfirm(false)
             }
-        })
+        }
         fragment.show(childFragmentManager, fragment.tag)
     }
 

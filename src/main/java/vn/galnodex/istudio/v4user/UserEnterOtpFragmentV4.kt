@@ -309,7 +309,7 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
                                                 true, phone, ""
                                             )
                                         (activity as? UserLoginActivityV4)?.showFragment(
-                                            fragment, isBack = false, isAnimation = true
+                                            fragment, isAddBackstack = false, isAnimation = true
                                         )
                                     }
                                 }
@@ -319,7 +319,7 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
                                         true, phone, null, true
                                     )
                                     (activity as? UserLoginActivityV4)?.showFragment(
-                                        fragment, isBack = false, isAnimation = false
+                                        fragment, isAddBackstack = false, isAnimation = false
                                     )
                                 }
 
@@ -342,7 +342,7 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
                     true, phone, ""
                 )
             (activity as? UserLoginActivityV4)?.showFragment(
-                fragment, isBack = false, isAnimation = true
+                fragment, isAddBackstack = false, isAnimation = true
             )
             return true
         } else {
@@ -353,7 +353,7 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
             )
 
             (activity as? UserLoginActivityV4)?.showFragment(
-                fragment, isBack = false, isAnimation = true
+                fragment, isAddBackstack = false, isAnimation = true
             )
         }
         return false
@@ -368,14 +368,14 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
             phone?.replace(it.toString(), "***",true)
         })
         val activityTemp: UserLoginActivityV4? =  activity as? UserLoginActivityV4
-        if(activityTemp?.getEmail()?.isNotEmpty() == true) {
-            params.put("email", activityTemp.getEmail())
+        if(activityTemp?.email?.isNotEmpty() == true) {
+            params.put("email", activityTemp.email)
         }
-        if(activityTemp?.getUserChannelId()?.isNotEmpty() == true) {
-            params.put("user_channel_id", activityTemp.getUserChannelId())
+        if(activityTemp?.userChannelId?.isNotEmpty() == true) {
+            params.put("user_channel_id", activityTemp.userChannelId)
         }
-        if(activityTemp?.getAvatar()?.isNotEmpty() == true) {
-            params.put("avatar", activityTemp.getAvatar())
+        if(activityTemp?.avatar?.isNotEmpty() == true) {
+            params.put("avatar", activityTemp.avatar)
         }
         showLoading()
         ServiceManager.register(

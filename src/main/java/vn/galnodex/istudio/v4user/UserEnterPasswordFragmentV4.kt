@@ -346,11 +346,11 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
                             val fragment = UserEnterOtpFragmentV4.newInstance(true, phone, true, expireTime)
                             (activity as? UserLoginActivityV4)?.showFragment(fragment,false,true)
                             // Resend reuses this fragment's phone through clickButtonForget(true).
-                            fragment.setOnclickListener(object : UserEnterOtpFragmentV4.OnClickListener{
+                            fragment.onclickListener = object : UserEnterOtpFragmentV4.OnClickListener{
                                 override fun onClickResend() {
                                     clickButtonForget(true)
                                 }
-                            })
+                            }
                         }
                     } else {
                         GeneralUtils.showToast(activity, message)

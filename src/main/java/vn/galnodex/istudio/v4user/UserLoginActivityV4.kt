@@ -48,12 +48,13 @@ class UserLoginActivityV4 : BaseActivity() {
     }
 
 
-    fun showFragment(fragment: Fragment?, isReplace: Boolean = false, isAddBackstack: Boolean = true) {
+    fun showFragment(fragment: Fragment?, isReplace: Boolean = false, isAddBackstack: Boolean = true, isAnimation: Boolean = true, clearbackstack: Boolean = false) {
         if (fragment == null) {
             return
         }
+        if (clearbackstack) supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         currentFragment = fragment
-        GeneralUtils.showFragment(supportFragmentManager, fragment, R.id.frameLayout, isReplace, isAddBackstack)
+        GeneralUtils.showFragment(supportFragmentManager, fragment, R.id.frameLayout, isReplace, isAddBackstack, isAnimation)
         // In dark theme the status bar text style is applied again 500 ms later, so it runs after
         // the new fragment's own status bar setup.
         if (ThemeListTT.CURRENT_POSITION == ThemeListTT.DARK_POSITION) Handler(Looper.getMainLooper()).postDelayed(
@@ -90,7 +91,7 @@ class UserLoginActivityV4 : BaseActivity() {
         }
 
         fun startActivity(
-            activity: Context,
+            activity: Context?,
             type: String? = "account",
             userChannelId: String? = null,
             name: String? = null,

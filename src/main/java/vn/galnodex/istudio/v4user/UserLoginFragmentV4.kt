@@ -233,7 +233,7 @@ class UserLoginFragmentV4: BottomSheetDialogFragment() {
                             "1" -> {
                                 val mFragment = UserEnterPasswordFragmentV4.newInstance(true, phone, message)
                                 (activity as? UserLoginActivityV4)?.showFragment(mFragment,
-                                    isAddtoBackStack = false, clearbackstack = true)
+                                    isAddBackstack = false, clearbackstack = true)
                             }
                             "2" -> {
                                 // On resend the OTP screen is already showing, so a second OTP
@@ -248,14 +248,14 @@ class UserLoginFragmentV4: BottomSheetDialogFragment() {
                                 }
                                 val mFragment = UserEnterOtpFragmentV4.newInstance(true, phone, false, expire_time)
                                 (activity as? UserLoginActivityV4)?.showFragment(mFragment,
-                                    isAddtoBackStack = false, clearbackstack = true)
+                                    isAddBackstack = false, clearbackstack = true)
                                 // Set after showFragment. Resend reruns this check with isResend =
                                 // true, which skips opening another OTP screen.
-                                mFragment.setOnclickListener(object : UserEnterOtpFragmentV4.OnClickListener{
+                                mFragment.onclickListener = object : UserEnterOtpFragmentV4.OnClickListener{
                                     override fun onClickResend() {
                                         clickButtonNext(true)
                                     }
-                                })
+                                }
                             }
                             "3" -> {
                                 GeneralUtils.showToast(activity, message)

@@ -252,13 +252,13 @@ class UserRegisterFragmentV4 : BottomSheetDialogFragment() {
                 }
             }, 2000)
             val enterInviteCodeFragment = EnterInviteCodeFragment.newInstance(true, true)
-            enterInviteCodeFragment.setOnResultListener(object : OnResultListener {
+            enterInviteCodeFragment.onResultListener = object : OnResultListener {
                 // The second argument is the referral code, not a phone number; requestRegister
                 // sends it as "refer_code". This runs whatever isSuccess is.
                 override fun onResult(isSuccess: Boolean, phone: String?) {
                     requestRegister(phone)
                 }
-            })
+            }
             (activity as? UserLoginActivityV4)?.showFragment(enterInviteCodeFragment)
             return false
         }
@@ -327,7 +327,7 @@ class UserRegisterFragmentV4 : BottomSheetDialogFragment() {
 
 
         val provinceFragment = ProvinceFragmentV4.newInstance(binding.editPlace.text.toString().trim { it <= ' ' }, dimension)
-        provinceFragment.setOnClickListener(object : ItemProvinceAdapterV4.OnItemClickListener {
+        provinceFragment.onClickListener = object : ItemProvinceAdapterV4.OnItemClickListener {
             override fun onClick(itemObject: ItemProvinceV4, position: Int) {
                 binding.editPlace.setText(itemObject.name)
                 binding.layoutPlace.isSelected = true
@@ -335,7 +335,7 @@ class UserRegisterFragmentV4 : BottomSheetDialogFragment() {
                 provinceFragment.dismiss()
                 checkValidButtonConfirm(false)
             }
-        })
+        }
         provinceFragment.show(childFragmentManager, provinceFragment.tag)
     }
 

@@ -662,13 +662,13 @@ class DetailVoucherFragmentV4 : Fragment() {
         if (itemObj!!.paymentType == null || itemObj!!.paymentType != 2) {
             if (SharedPreferencesManager.isShowGuide(context)) {
                 val fragment = GuideUseVoucherFragmentV4.newInstance().apply {
-                    setOnResultListener(object : OnResultListener {
+                    onResultListener = object : OnResultListener {
                         override fun onResult(isSuccess: Boolean, msg: String?) {
                             if (isSuccess) {
                                 GeneralActivityV4.showRequestCashbackVoucherV4(this@DetailVoucherFragmentV4.activity as Activity?, this@DetailVoucherFragmentV4.itemObj)
                             }
                         }
-                    })
+                    }
                 }
                 fragment.show(childFragmentManager, fragment.tag)
             } else {

@@ -60,7 +60,7 @@ class ListReasonCanNotUseVoucherFragmentV4 : BottomSheetDialogFragment() {
 
             // Skipping the collapsed state makes a downward drag hide the sheet instead of
             // stopping halfway.
-            bottomSheetDialog!!.behavior.isSkipCollapsed = true
+            bottomSheetDialog!!.behavior.skipCollapsed = true
             bottomSheetDialog!!.behavior.isDraggable = true
             bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 

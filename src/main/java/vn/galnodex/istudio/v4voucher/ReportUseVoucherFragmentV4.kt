@@ -260,12 +260,12 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
             )
             // show() commits asynchronously, so the listener is set here before the user can tap a
             // reason.
-            listReasonCanNotUseVoucherFragmentV4.setOnClickListener(object :
+            listReasonCanNotUseVoucherFragmentV4.onClickListener = object :
                 ItemReasonAdapter.OnItemClickListener {
                 override fun onClick(itemObject: ItemV4, pos: Int) {
                     binding.textReason.text = itemObject.title
                 }
-            })
+            }
         }
 
         GeneralUtils.setRound(context, binding.buttonCamera)
@@ -556,13 +556,13 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
     fun selectImage() {
         // Only vouchers that allow image upload offer a choice of camera or gallery; all others go
         // straight to the camera.
-        if (itemVoucher?.is_upload_image() == true) {
+        if (itemVoucher?.is_upload_image == true) {
             val pickImageV4Fragment = PickImageFragmentV4()
             pickImageV4Fragment.show(
                 childFragmentManager,
                 pickImageV4Fragment.tag
             )
-            pickImageV4Fragment.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+            pickImageV4Fragment.onClickListener = object : PickImageFragmentV4.OnClickListener {
                 override fun onClickCamera() {
                     openCamera()
                 }
@@ -571,7 +571,7 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
                     openGallery()
                 }
 
-            })
+            }
         } else {
             openCamera()
         }

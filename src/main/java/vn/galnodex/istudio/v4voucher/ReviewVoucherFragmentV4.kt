@@ -216,7 +216,7 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
                 val behavior = BottomSheetBehavior.from(it)
                 // luôn mở full
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
                 // không cho kéo xuống để đóng
                 behavior.isDraggable = false
             }
@@ -737,11 +737,11 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun selectImage() {
-        if (itemVoucher?.is_upload_image() == true) {
+        if (itemVoucher?.is_upload_image == true) {
             val fragment = PickImageFragmentV4()
             fragment.show(childFragmentManager, fragment.tag)
 
-            fragment.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+            fragment.onClickListener = object : PickImageFragmentV4.OnClickListener {
                 override fun onClickCamera() {
                     openCamera()
                 }
@@ -750,7 +750,7 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
                     openGallery()
                 }
 
-            })
+            }
         } else {
             openCamera()
         }

@@ -184,7 +184,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
                 it.getParcelable<ItemBaseCategory>("data")
             if (itemBaseCategory != null) {
                 this@SubMyVoucherFragmentV4.itemBaseCategory = itemBaseCategory
-                val subTab = itemBaseCategory.getSubTab()
+                val subTab = itemBaseCategory.subTab
                 // A category with no sub-tabs leaves the pager untouched.
                 subTab?.let {
                     initPager(it)
@@ -202,7 +202,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
         itemList = list
         for (item in itemList) {
             // Children get this category's id as parent, or 0 when no category is stored.
-            item.setParentId(itemBaseCategory?.getId() ?: 0)
+            item.parentId = itemBaseCategory?.id ?: 0
             val bundle = Bundle()
             bundle.putParcelable("data", item)
             bundle.putInt(
@@ -212,7 +212,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
             val fragment = VoucherFragmentV4()
             fragment.arguments = bundle
             fragmentList.add(fragment)
-            tabTitleList.add(item.getName() ?: "")
+            tabTitleList.add(item.name ?: "")
         }
         val adapter = ViewStatePagerAdapter(childFragmentManager, fragmentList, tabTitleList)
         binding.viewPager.adapter = adapter

@@ -191,8 +191,8 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
 			for(addItem in oldList) {
 				// Drafts are keyed by the string form of uniqueId, so a null itemVoucher matches
 				// an entry with id "null".
-				if ("${itemVoucher?.uniqueId}" == addItem.getVoucherId()) {
-					val addItemResult = addItem.getImages()!!
+				if ("${itemVoucher?.uniqueId}" == addItem.voucherId) {
+					val addItemResult = addItem.images!!
 					if (addItemResult.isNotEmpty()) {
 						for(str in addItemResult){
 							if(!listPath.contains(str)){
@@ -215,7 +215,7 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
 		// The loop breaks right after remove so the iterator is never advanced over the modified
 		// list. Only the first entry with this voucher id is replaced.
 		for (itDel in oldList) {
-			if ("${itemVoucher?.uniqueId}" == itDel.getVoucherId()) {
+			if ("${itemVoucher?.uniqueId}" == itDel.voucherId) {
 				oldList.remove(itDel)
 				break
 			}
@@ -409,10 +409,10 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
 	fun selectImage() {
 		// The camera/gallery picker appears only when the voucher allows image upload. Otherwise
 		// the camera opens directly.
-		if (itemVoucher != null && itemVoucher!!.is_upload_image()) {
+		if (itemVoucher != null && itemVoucher!!.is_upload_image) {
 			val dialog = PickImageFragmentV4()
 			dialog.show(childFragmentManager, dialog.tag)
-			dialog.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+			dialog.onClickListener = object : PickImageFragmentV4.OnClickListener {
 				override fun onClickCamera() {
 					openCamera()
 				}
@@ -420,7 +420,7 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
 				override fun onClickGallery() {
 					openGallery()
 				}
-			})
+			}
 		} else {
 			openCamera()
 		}

@@ -117,7 +117,7 @@ class MainActivity : BaseActivity() {
         // Published before initUI/initData run, so code reached from those steps can already find
         // this activity through getInstance().
         instance = this
-        DBManager.setAppIsRunning(true)
+        DBManager.appIsRunning = true
         MDTUtilityConfig.config(this, "sonla")
         initUI()
         initData()
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity() {
         binding.viewPager?.adapter = viewPagerAdapter
 
         binding.viewPager?.let {
-            AppUtil.reduceDragSensitivity(it)
+            with(AppUtil) { it.reduceDragSensitivity() }
         }
 
         binding.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -449,12 +449,12 @@ class MainActivity : BaseActivity() {
             // Playback pauses while the sheet is up and resumes from its onDismiss callback.
             checkPauseTV()
             val searchFragment = SearchFragment.newInstance()
-            searchFragment.setOnDialogListener(object : OnDialogListener {
+            searchFragment.onDialogListener = object : OnDialogListener {
                 override fun onShow() {}
                 override fun onDismiss() {
                     checkResumeTV()
                 }
-            })
+            }
             AppUtil.showBottomSheetDialog(this, searchFragment)
             Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 1000)
         }
@@ -487,7 +487,7 @@ class MainActivity : BaseActivity() {
 
     private fun showMenuSTV() {
         // The login entry is shown only when no user is stored.
-        binding.buttonMenuLogin.visibility = if (DBManager.getItemUser() != null) View.GONE else View.VISIBLE
+        binding.buttonMenuLogin.visibility = if (DBManager.itemUser != null) View.GONE else View.VISIBLE
         AppUtil.animationCrossFade(binding.layoutMenuSTV, true, null)
 
         // Listeners are set again each time the menu opens. setOnClickListener replaces the
@@ -510,12 +510,12 @@ class MainActivity : BaseActivity() {
             AppUtil.animationCrossFade(binding.layoutMenuSTV, false, null)
             checkPauseTV()
             val cateFragment = CategoryFragment.newInstance()
-            cateFragment.setOnDialogListener(object : OnDialogListener {
+            cateFragment.onDialogListener = object : OnDialogListener {
                 override fun onShow() {}
                 override fun onDismiss() {
                     checkResumeTV()
                 }
-            })
+            }
             AppUtil.showBottomSheetDialog(this, cateFragment)
             Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 1000)
         }
@@ -533,12 +533,12 @@ class MainActivity : BaseActivity() {
             AppUtil.animationCrossFade(binding.layoutMenuSTV, false, null)
             checkPauseTV()
             val settingFragment = SettingFragment.newInstance()
-            settingFragment.setOnDialogListener(object : OnDialogListener {
+            settingFragment.onDialogListener = object : OnDialogListener {
                 override fun onShow() {}
                 override fun onDismiss() {
                     checkResumeTV()
                 }
-            })
+            }
             AppUtil.showBottomSheetDialog(this, settingFragment)
             Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 1000)
         }
@@ -548,12 +548,12 @@ class MainActivity : BaseActivity() {
             AppUtil.animationCrossFade(binding.layoutMenuSTV, false, null)
             checkPauseTV()
             val loginFragment = LoginFragment.newInstance(1)
-            loginFragment.setOnDialogListener(object : OnDialogListener {
+            loginFragment.onDialogListener = object : OnDialogListener {
                 override fun onShow() {}
                 override fun onDismiss() {
                     checkResumeTV()
                 }
-            })
+            }
             AppUtil.showBottomSheetDialog(this, loginFragment)
             Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 1000)
         }
@@ -753,9 +753,9 @@ class MainActivity : BaseActivity() {
             // Shows pause while playing and play while paused. Pause is the default when no live
             // tab is selected.
             val playPause = if (selectedFragment is TVFragmentKtx) {
-                if ((selectedFragment as TVFragmentKtx).isPlaying) R.mipmap.ic_control_pause else R.mipmap.ic_control_play
+                if ((selectedFragment as TVFragmentKtx).isPlaying()) R.mipmap.ic_control_pause else R.mipmap.ic_control_play
             } else if (selectedFragment is TabTVFragment) {
-                if ((selectedFragment as TabTVFragment).isPlaying) R.mipmap.ic_control_pause else R.mipmap.ic_control_play
+                if ((selectedFragment as TabTVFragment).isPlaying()) R.mipmap.ic_control_pause else R.mipmap.ic_control_play
             } else R.mipmap.ic_control_pause
             val playPauseAction = RemoteAction(
                 Icon.createWithResource(this, playPause),
@@ -855,7 +855,7 @@ class MainActivity : BaseActivity() {
             clickListener = getIconClickListener()
         )
 
-        vn.galnodex.istudio.app.DBManager.setItemProvince(ItemProvinceV4(id = "9", name = "Sơn La", code = "son-la", streamId = "", categoryId = "1", isDefault = 1))
+        vn.galnodex.istudio.app.DBManager.setItemProvince(ItemProvinceV4(id = "9", name = "Sơn La", slug = "son-la", bin = null, region = null, status = 1))
         // The "start" popup is shown once per activity instance, two seconds after the first
         // config, and only if the activity is still alive.
         if (isStart) {

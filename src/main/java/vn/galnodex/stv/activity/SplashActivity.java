@@ -160,6 +160,8 @@ public class SplashActivity extends BaseActivity {
         // [START] ---------- Đọc result từ object
         JSONObject jsonObjectResult = JsonParser.getJsonObject(jsonObjectData, "result");
         ItemAppConfig itemAppConfig = JsonParser.parseItemAppConfig(jsonObjectResult);
+        MyApplication.getInstance().getDataManager().setItemAppConfig(itemAppConfig);
+        MyApplication.getInstance().setBaseApiUrl(JsonParser.getString(jsonObjectResult, "base_url"));
 
         if (itemAppConfig != null) {
             // themeStyle is 1-based, so 1 maps to index 0; an out-of-range value or themeServer

@@ -499,12 +499,12 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
                 // Auto-cycling starts on every bind that has items.
                 itemHomeSliderBinding.sliderView.startAutoCycle()
 
-                adapter.setOnItemClickListener(object : SliderAdapter.OnItemClickListener {
+                adapter.onItemClickListener = object : SliderAdapter.OnItemClickListener {
                     override fun onClick(itemObj: ItemNewsKtx, position: Int) {
                         // position is the index within this slider's item.data.
                         onItemClickListener?.onClick(itemObj, position)
                     }
-                })
+                }
             }
         }
     }

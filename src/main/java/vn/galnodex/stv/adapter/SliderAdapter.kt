@@ -19,7 +19,7 @@ class SliderAdapter(context: Context, itemList: ArrayList<ItemNewsKtx>) : Slider
     var onItemClickListener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun onClick(itemObj: ItemNewsKtx?, position: Int)
+        fun onClick(itemObj: ItemNewsKtx, position: Int)
     }
 
     init {

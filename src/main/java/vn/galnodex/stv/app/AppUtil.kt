@@ -684,6 +684,10 @@ object AppUtil {
         progressBar?.indicator?.setColor(Color.parseColor(ThemeList.bgRadioPickTheme[ThemeList.CURRENT_POSITION]))
     }
 
+    fun setProgressBarColor(progressBar: android.widget.ProgressBar?) {
+        progressBar?.indeterminateTintList = android.content.res.ColorStateList.valueOf(Color.parseColor(ThemeList.bgRadioPickTheme[ThemeList.CURRENT_POSITION]))
+    }
+
     fun showBottomSheetDialog(currentFragment: Fragment, fragment: Fragment) {
         if (fragment !is BottomSheetDialogFragment) return
         Handler(Looper.getMainLooper()).postDelayed({
@@ -742,7 +746,7 @@ object AppUtil {
     }
 
     interface OnLoadImageBitmapListener {
-        fun onResourceReady(bitmap: Bitmap)
+        fun onResourceReady(bitmap: Bitmap?)
     }
 
     fun loadImageBitmapListener(context: Context, url: String?, onLoadImageBitmapListener: OnLoadImageBitmapListener?) {
@@ -769,7 +773,7 @@ object AppUtil {
     }
 
     interface OnLoadImageListener {
-        fun onResourceReady(resource: Drawable)
+        fun onResourceReady(resource: Drawable?)
     }
 
     fun loadImageListener(context: Context, url: String, onLoadImageListener: OnLoadImageListener?) {
@@ -1315,16 +1319,16 @@ object AppUtil {
         if (recyclerView != null) recyclerView.setHasFixedSize(false)
         if (recyclerView != null) recyclerView.itemAnimator = DefaultItemAnimator()
         val adapter = SimpleListviewAdapterKtx(contextHandler, itemList)
-        adapter.setPositionSelected(selectedPosition)
+        adapter.positionSelected = selectedPosition
         recyclerView?.layoutManager = manager
         recyclerView?.adapter = adapter
         recyclerView?.scrollToPosition(selectedPosition)
         dialog.setDismissWithAnimation(true)
-        adapter.setOnItemClickListener(object : SimpleListviewAdapterKtx.OnItemClickListener {
-            override fun onItemClick(itemObj: ItemSimpleParam, position: Int) {
+        adapter.onItemClickListener = object : SimpleListviewAdapterKtx.OnItemClickListener {
+            override fun onClick(itemObj: ItemSimpleParam, position: Int) {
                 listener?.onSelected(itemObj, position, dialog)
             }
-        })
+        }
         val buttonClose = dialog.findViewById<View>(R.id.buttonClose)
         buttonClose?.setOnClickListener { dialog.dismiss() }
         dialog.setOnDismissListener { listener?.onDismiss() }

@@ -11,12 +11,14 @@ object Loggers {
     /**
      * A null message would be logged as the text "null".
      */
+    @JvmStatic
     fun e(TAG: String, message: Int?) {
         if (DEBUG_MODE) {
             Log.e(TAG, message.toString())
         }
     }
 
+    @JvmStatic
     fun e(TAG: String, message: String?) {
         if (DEBUG_MODE) {
             Log.e(TAG, message.toString())

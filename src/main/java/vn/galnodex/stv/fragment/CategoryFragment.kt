@@ -204,7 +204,7 @@ class CategoryFragment : BottomSheetDialogFragment() {
                     }
                     binding.recyclerView.adapter = adapter
 
-                    adapter?.setOnItemClickListener(object : CategoryAdapter.OnItemClickListener {
+                    adapter?.onItemClickListener = object : CategoryAdapter.OnItemClickListener {
                         override fun onClick(itemObj: ItemCategory) {
                             // Dismisses first; the menu and tab update only when hosted by
                             // MainActivity.
@@ -215,7 +215,7 @@ class CategoryFragment : BottomSheetDialogFragment() {
                             }
                         }
 
-                    })
+                    }
                     binding.progressBar.visibility = View.GONE
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -213,11 +213,11 @@ class CommentListFragment : BottomSheetDialogFragment() {
         }
         binding.recyclerView.adapter = adapter
 
-        adapter?.setOnItemClickListener(object : CommentAdapter.OnItemClickListener {
+        adapter?.onItemClickListener = object : CommentAdapter.OnItemClickListener {
             override fun onClick(itemObj: ItemCommentKtx) {
 
             }
-        })
+        }
 
         /*-- Xử lý sự kiện sau khi scroll danh sách --*/
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -282,7 +282,7 @@ class CommentListFragment : BottomSheetDialogFragment() {
     }
 
     private fun sendComment() {
-        val itemUser = DBManager.getItemUser()
+        val itemUser = DBManager.itemUser
         // Without an access token no request is made. The user is offered the login sheet instead.
         if (itemUser?.accessToken.isNullOrEmpty()) {
             AppUtil.showDialog(requireContext(), true, null, getString(R.string.msg_require_login), "Đóng", "Đăng nhập", object : OnDialogButtonListener {

@@ -84,7 +84,7 @@ class LoginFragment : BottomSheetDialogFragment() {
             if (view == null) return@setOnShowListener
             val bottomSheetBehavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(view)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-            bottomSheetBehavior.isSkipCollapsed = true
+            bottomSheetBehavior.skipCollapsed = true
             bottomSheetBehavior.isDraggable = false
             onDialogListener?.onShow()
         }
@@ -208,7 +208,7 @@ class LoginFragment : BottomSheetDialogFragment() {
 
     private fun changePassword() {
         if (isDetached) return
-        val itemUser = DBManager.getItemUser()
+        val itemUser = DBManager.itemUser
         if (itemUser == null) {
             AppUtil.showToast(requireContext(), "Phiên đăng nhập đã hết hạn. Vui lòng đăng nhập lại")
             dismiss()
@@ -237,7 +237,7 @@ class LoginFragment : BottomSheetDialogFragment() {
             params,
             api,
             object : ServiceManager.OnRequestListener {
-                override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                     this@LoginFragment.myHttpRequest = myHttpRequest
                 }
 
@@ -283,7 +283,7 @@ class LoginFragment : BottomSheetDialogFragment() {
             params,
             api,
             object : ServiceManager.OnRequestListener {
-                override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                     this@LoginFragment.myHttpRequest = myHttpRequest
                 }
 
@@ -339,7 +339,7 @@ class LoginFragment : BottomSheetDialogFragment() {
             api,
             params,
             object : ServiceManager.OnLoginRequestListener {
-                override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                     this@LoginFragment.myHttpRequest = myHttpRequest
                 }
 
@@ -599,7 +599,7 @@ class LoginFragment : BottomSheetDialogFragment() {
             api,
             requestParams,
             object : ServiceManager.OnLoginRequestListener {
-                override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                     this@LoginFragment.myHttpRequest = myHttpRequest
                 }
 

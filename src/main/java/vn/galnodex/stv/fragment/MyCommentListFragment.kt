@@ -159,7 +159,7 @@ class MyCommentListFragment : BottomSheetDialogFragment() {
             serverURL,
             params,
             object : ServiceManager.OnCommentListRequestListener {
-                override fun onPreRequest(_myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(_myHttpRequest: MyHttpRequest) {
                     // Kept so that the next getData call or onDetach can cancel a request still in
                     // flight.
                     myHttpRequest = _myHttpRequest
@@ -268,7 +268,7 @@ class MyCommentListFragment : BottomSheetDialogFragment() {
 
             //Xu ly click item tren listview
             var clicked = false
-            adapter!!.setOnItemClickListener(object : MyCommentAdapter.OnItemClickListener {
+            adapter!!.onItemClickListener = object : MyCommentAdapter.OnItemClickListener {
                 override fun onClick(itemObj: ItemCommentKtx) {
                     // Ignores repeat taps: the tap is handled after 100 ms and further taps are
                     // dropped until 800 ms have passed.
@@ -285,7 +285,7 @@ class MyCommentListFragment : BottomSheetDialogFragment() {
                         clicked = false
                     }, 800)
                 }
-            })
+            }
 
             //Add action scroll listview
             binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

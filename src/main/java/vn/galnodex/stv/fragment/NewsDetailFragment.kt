@@ -169,7 +169,7 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
         requestParams.put("content_type", contentType.toString())
 
         ServiceManager.getNewsDetail(requireContext(), requestParams, object : ServiceManager.OnNewsDetailRequestListener{
-            override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+            override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                 this@NewsDetailFragment.myHttpRequest = myHttpRequest
                 isLoading = true
             }
@@ -507,7 +507,7 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
 
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = recyclerViewAdapter
-        recyclerViewAdapter.setOnItemClickListener(object : NewsAdapter.OnItemClickListener {
+        recyclerViewAdapter.onItemClickListener = object : NewsAdapter.OnItemClickListener {
             override fun onClick(itemObj: ItemNewsKtx, position: Int) {
                 // Article-like types reload inside this sheet; every other type opens the video
                 // detail sheet.
@@ -520,7 +520,7 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun reloadDataClicked(itemObj: ItemNewsKtx) {

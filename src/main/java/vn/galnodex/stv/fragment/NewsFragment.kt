@@ -207,7 +207,7 @@ class NewsFragment : Fragment() {
             ServiceUtil.validAPI(apiPath),
             params,
             object : ServiceManager.OnNewsRequestListener {
-                override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                     // Kept so refresh, search and the next getData can cancel it.
                     this@NewsFragment.myHttpRequest = myHttpRequest
                 }
@@ -290,7 +290,7 @@ class NewsFragment : Fragment() {
         binding.recyclerView.adapter = adapter
         // Allows one click per 800 ms. The click itself is handled 400 ms after the tap.
         var clicked = false
-        adapter!!.setOnItemClickListener(object : NewsAdapter.OnItemClickListener {
+        adapter!!.onItemClickListener = object : NewsAdapter.OnItemClickListener {
             override fun onClick(itemObj: ItemNewsKtx, position: Int) {
                 if (clicked) return
                 clicked = true
@@ -301,7 +301,7 @@ class NewsFragment : Fragment() {
                     clicked = false
                 }, (400 * 2).toLong())
             }
-        })
+        }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -63,7 +63,7 @@ class SavedNewsFragment : BottomSheetDialogFragment() {
                         ?: return@setOnShowListener
                 val behavior = BottomSheetBehavior.from(bottomSheetInternal)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
                 behavior.isDraggable = false
             }
         }

@@ -196,18 +196,18 @@ class TVFragmentKtx : BaseFragment() {
         playerFragment =
             PlayerFragment.newInstance(
                 playlist,
-                imageUrl = itemChannel!!.image,
+                imageThumbnailAudioUrl = itemChannel!!.image,
                 isAudio = itemChannel!!.livestreamType?.let {
                     // Audio only when livestreamType is exactly "audio"; null or any other value
                     // means video.
                     it == "audio"
                 } ?: false
             )
-        playerFragment!!.setOnPlayerMenuButton(object : PlayerFragment.OnPlayerMenuButton {
+        playerFragment!!.onPlayerMenuButton = object : PlayerFragment.OnPlayerMenuButton {
             override fun onFullScreenClick() {
             }
 
-            override fun onLockRotateClick(buttonLockRotate: ImageView) {
+            override fun onLockRotateClick(buttonLockRotate: ImageView?) {
             }
 
             override fun onMinimizeClick() {
@@ -216,7 +216,7 @@ class TVFragmentKtx : BaseFragment() {
             override fun onMoreClick() {
             }
 
-            override fun onPlayerViewClick(playerView: PlayerView) {
+            override fun onPlayerViewClick(playerView: PlayerView?) {
             }
 
             override fun onQualityClick() {
@@ -227,7 +227,7 @@ class TVFragmentKtx : BaseFragment() {
 
             override fun onVisibilityControllerChange(visibility: Int) {
             }
-        })
+        }
         AppUtil.showFragment(this, R.id.frameLayout, playerFragment!!)
     }
 
@@ -248,7 +248,7 @@ class TVFragmentKtx : BaseFragment() {
         }
         ServiceManager.getScheduleTV(requireContext(), params,
             object : ServiceManager.OnScheduleTVRequestListener {
-                override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                     this@TVFragmentKtx.myHttpRequest = myHttpRequest
                     isLoading = true
                 }
@@ -353,7 +353,7 @@ class TVFragmentKtx : BaseFragment() {
     @SuppressLint("NotifyDataSetChanged")
     private fun playReplay(itemObj: ItemSchedule, position: Int, isLive: Boolean? = false) {
         val type = if (isLive == true) "livestream" else "catchingup"
-        playerFragment?.setType(type)
+        playerFragment?.type = type
         playerFragment?.releasePlayer()
         playerFragment?.showProgressbar()
         val listUrl = arrayListOf<ItemSimpleParam>()
@@ -385,7 +385,7 @@ class TVFragmentKtx : BaseFragment() {
         })
         ServiceManager.requestAPI(requireContext(), false, null, itemObj.apiUrl!!,
             object : ServiceManager.OnRequestListener {
-                override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                     this@TVFragmentKtx.myHttpRequestReplay = myHttpRequest
                 }
 

@@ -125,7 +125,7 @@ class TabHomeFragment : Fragment() {
 
         val params = RequestParams()
         ServiceManager.getHome(requireContext(), params, object : ServiceManager.OnHomeRequestListener {
-            override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+            override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                 this@TabHomeFragment.myHttpRequest = myHttpRequest
             }
 
@@ -242,7 +242,7 @@ class TabHomeFragment : Fragment() {
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = adapter
 
-            adapter?.setOnItemClickListener(object : NewsAdapter.OnItemClickListener {
+            adapter?.onItemClickListener = object : NewsAdapter.OnItemClickListener {
                 // Debounces taps: the click acts after 400 ms and further clicks are ignored until
                 // 800 ms after the first.
                 private var allowClick = true
@@ -254,7 +254,7 @@ class TabHomeFragment : Fragment() {
                     Handler(Looper.getMainLooper()).postDelayed({ handleOnItemClick(itemObj) }, 400)
                     Handler(Looper.getMainLooper()).postDelayed({ allowClick = true }, 800)
                 }
-            })
+            }
         }
     }
 

@@ -41,7 +41,7 @@ class TabTVFragment : Fragment() {
 
     private fun updateCurrentTabTag() {
         if (activity is MainActivity) {
-            (activity as MainActivity).setCurrentTabTag(currentTabTag)
+            (activity as MainActivity).currentTabTag = currentTabTag
         }
     }
 
@@ -146,14 +146,14 @@ class TabTVFragment : Fragment() {
 
     private fun setStopAutoRotate(stopAutoRotate: Boolean) {
         if (activity is MainActivity) {
-            (activity as MainActivity).setStopAutoRotate(stopAutoRotate)
+            (activity as MainActivity).isStopAutoRotate = stopAutoRotate
         }
     }
 
     fun pauseFragment() {
         if (selectedFragment != null && selectedFragment is TVFragmentKtx) {
             (selectedFragment as TVFragmentKtx).pausePlayer()
-            (selectedFragment as TVFragmentKtx).getPlayerFragment()?.releasePlayer()
+            (selectedFragment as TVFragmentKtx).playerFragment?.releasePlayer()
         }
     }
 

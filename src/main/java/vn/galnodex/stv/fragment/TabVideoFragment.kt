@@ -121,7 +121,7 @@ class TabVideoFragment : BaseFragment() {
         params.put("native", "1")
         params.put("type", type)
         ServiceManager.getCategoryList(requireContext(), ServiceUtil.validAPI("v1/category"), params, object: ServiceManager.OnCategoryRequestListener {
-            override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+            override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                 this@TabVideoFragment.myHttpRequest = myHttpRequest
             }
 
@@ -194,7 +194,7 @@ class TabVideoFragment : BaseFragment() {
             binding.tabLayout?.visibility = if (itemList.size > 1) View.VISIBLE else View.GONE
 
             binding.viewPager?.adapter = viewpagerAdapter
-            binding.viewPager?.let { AppUtil.reduceDragSensitivity(it) }
+            binding.viewPager?.let { with(AppUtil) { it.reduceDragSensitivity() } }
             TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = tabTitleList[position]
             }.attach()
@@ -312,7 +312,7 @@ class TabVideoFragment : BaseFragment() {
         val colorStateList = ColorStateList(states, colors)
         binding.tabLayout?.tabTextColors = colorStateList
 
-        binding.tabLayout?.selectedTabIndicatorColor = Color.parseColor(ThemeList.bgRadioPickTheme[ThemeList.CURRENT_POSITION])
+        binding.tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(ThemeList.bgRadioPickTheme[ThemeList.CURRENT_POSITION]))
     }
 
     override fun onDestroyView() {

@@ -113,7 +113,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
             ) ?: return@setOnShowListener
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.isDraggable = false
         }
 
@@ -257,8 +257,8 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = adapter
 
-            adapter!!.setOnItemClickListener(object : VideoBoxAdapter.OnItemClickListener {
-                override fun onClick(data: ItemNewsKtx, position: Int) {
+            adapter!!.onItemClickListener = object : VideoBoxAdapter.OnItemClickListener {
+                override fun onClick(data: ItemNewsKtx?, position: Int) {
                     try {
                         var pos = position
                         // Rows at or after the playing row are shifted down by one, so the scroll
@@ -280,9 +280,9 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                     }
                 }
 
-                override fun onLongClick(data: ItemNewsKtx, position: Int) {}
+                override fun onLongClick(data: ItemNewsKtx?, position: Int) {}
 
-            })
+            }
 
             binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -414,7 +414,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
 
             playerFragment?.apply {
                 releasePlayer()
-                val startPos = getStartPosition()
+                val startPos = startPosition
 
                 val ft = this@VideoBoxDetailFragment.childFragmentManager.beginTransaction()
                 ft.remove(this)
@@ -499,7 +499,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
         contentType = item.contentType
         initFavoriteState()
 
-        val listPlayer = ArrayList<ItemSimpleParam?>()
+        val listPlayer = ArrayList<ItemSimpleParam>()
         if (!item.file.isNullOrEmpty())
             listPlayer.add(ItemSimpleParam("HD", item.file))
 
@@ -521,9 +521,9 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
             item.timeStartPosition,
             "video",
             categoryId = item.itemCategory?.id,
-            newsId = item.id
+            videoId = item.id
         )
-        playerFragment!!.setOnPlayerStateChangeListener(object : PlayerFragment.OnPlayerStateChangeListener {
+        playerFragment!!.onPlayerStateChangeListener = object : PlayerFragment.OnPlayerStateChangeListener {
             override fun onStateEnd() {
                 if (isDetached) return
 
@@ -556,7 +556,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                 }, 500)
             }
 
-        })
+        }
 
         AppUtil.showFragment(
             this@VideoBoxDetailFragment,

@@ -550,7 +550,7 @@ class ServiceManager {
                         // A storage failure is only logged. The call still reports success and
                         // passes the parsed user.
                         try {
-                            DBManager.setItemUser(itemObj)
+                            DBManager.itemUser = itemObj
                             DBManager.saveAccessToken(context, itemObj.accessToken)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -731,7 +731,7 @@ class ServiceManager {
                     // The list is cached in DBManager before the listener runs, so the cache
                     // already holds this result when the callback reads it. Failure paths return
                     // earlier and leave the cache untouched.
-                    DBManager.setItemChannelList(itemList)
+                    DBManager.itemChannelList = itemList
                     listener?.onResponse(true, msg, status, statusCode, itemList)
                 }
             })

@@ -40,13 +40,13 @@ import org.json.JSONObject
 
 import vn.go.dradevia.app.ConstantTT
 import vn.go.dradevia.app.DBGameManager
-import vn.go.dradevia.app.Loggers
+import vn.galnodex.stv.app.Loggers
 import vn.go.dradevia.databinding.FragmentGameIoBinding
 import vn.go.dradevia.util.AppUtils
 import vn.go.dradevia.util.GameUtils
 import vn.go.dradevia.util.KeyboardHeightProvider
 import vn.go.dradevia.util.OnShowGameListener
-import vn.go.dradevia.util.ScreenSize
+import vn.galnodex.stv.util.ScreenSize
 import vn.go.dradevia.util.SpacesItemDecorationV
 
 class GameIOFragment : BottomSheetDialogFragment() {

@@ -32,7 +32,7 @@ import vn.go.dradevia.util.AppUtils
 import vn.go.dradevia.util.ItemMenuInteractive
 import vn.go.dradevia.util.JsonParser
 import vn.go.dradevia.util.OnShowGameListener
-import vn.go.dradevia.util.ScreenSize
+import vn.galnodex.stv.util.ScreenSize
 
 class IconFragment : BottomSheetDialogFragment() {
     var count = 0
@@ -391,7 +391,7 @@ class IconFragment : BottomSheetDialogFragment() {
             val key: String = System.currentTimeMillis().toString()
         } else {
             binding.layoutTextBubble?.visibility = View.VISIBLE
-            binding.textBubleMessageDialog?.characterDelay = 20
+            binding.textBubleMessageDialog?.setCharacterDelay(20)
             binding.textBubleMessageDialog?.movementMethod = ScrollingMovementMethod()
             binding.textBubleMessageDialog?.animateText(msg)
         }

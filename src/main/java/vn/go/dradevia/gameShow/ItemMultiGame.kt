@@ -127,7 +127,7 @@ class ItemMultiGame(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
-            ArrayList<ItemSituation>(size).apply { repeat(size) { add(ItemSituation.CREATOR.createFromParcel(parcel)) } }
+            ArrayList<ItemSituation>(size).apply { repeat(size) { add(kotlinx.parcelize.parcelableCreator<ItemSituation>().createFromParcel(parcel)) } }
         },
         if (parcel.readInt() == 0) null else parcel.readInt() ,
         if (parcel.readInt() == 0) null else parcel.readInt() ,

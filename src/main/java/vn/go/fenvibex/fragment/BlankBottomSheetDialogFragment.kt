@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import vn.go.fenvibex.R
-import vn.go.fenvibex.service.MyHttpRequest
+import vn.galnodex.stv.service.MyHttpRequest
 
 class BlankBottomSheetDialogFragment : BottomSheetDialogFragment() {
 

@@ -35,7 +35,7 @@ import vn.galnodex.istudio.service.MyHttpRequest
 import vn.galnodex.istudio.util.GeneralUtils
 import vn.galnodex.istudio.util.JsonParser
 import vn.galnodex.istudio.util.ServiceManager
-import vn.galnodex.istudio.zinteractive.app.KeyboardHeightProvider
+import vn.go.dradevia.util.KeyboardHeightProvider
 
 class InteractiveCommentFragmentV4 : Fragment() {
     private var _binding : FragmentInteractiveCommentV4Binding? = null

@@ -1042,8 +1042,8 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
 
         for (index in 0 until bitmapArr.size) {
             if (index >= 0) {
-                var bm = bitmapArr[index]
-                bm = scaleToFitWidth(bm, widthBm)
+                var bm: Bitmap? = bitmapArr[index]
+                bm = scaleToFitWidth(bm!!, widthBm)
                 if (bm == null)
                     continue
                 // heightBm ends as the height of the last frame that scaled, so a 1080 x 2160 view

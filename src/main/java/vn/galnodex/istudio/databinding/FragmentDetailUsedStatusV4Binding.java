@@ -1,0 +1,90 @@
+package vn.galnodex.istudio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import vn.galnodex.istudio.R;
+
+public final class FragmentDetailUsedStatusV4Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView buttonBack;
+
+  @NonNull
+  public final RelativeLayout layoutActionbar;
+
+  @NonNull
+  public final RelativeLayout layoutRoot;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private FragmentDetailUsedStatusV4Binding(@NonNull RelativeLayout rootView, @NonNull ImageView buttonBack, @NonNull RelativeLayout layoutActionbar, @NonNull RelativeLayout layoutRoot, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.buttonBack = buttonBack;
+    this.layoutActionbar = layoutActionbar;
+    this.layoutRoot = layoutRoot;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentDetailUsedStatusV4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDetailUsedStatusV4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_detail_used_status_v4, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDetailUsedStatusV4Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buttonBack;
+      ImageView buttonBack = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBack == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutActionbar;
+      RelativeLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
+      if (layoutActionbar == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      RelativeLayout layoutRoot = (RelativeLayout) rootView;
+      return new FragmentDetailUsedStatusV4Binding((RelativeLayout) rootView, buttonBack, layoutActionbar, layoutRoot, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,130 @@
+package vn.galnodex.istudio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import vn.galnodex.istudio.R;
+
+public final class FragmentNewsV4Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView imageBgMain;
+
+  @NonNull
+  public final LayoutActionbarV4Binding layoutActionbar;
+
+  @NonNull
+  public final LinearLayout layoutLoadMore;
+
+  @NonNull
+  public final SwipeRefreshLayout layoutRefresh;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView textNotify;
+
+  private FragmentNewsV4Binding(@NonNull RelativeLayout rootView, @NonNull ImageView imageBgMain, @NonNull LayoutActionbarV4Binding layoutActionbar, @NonNull LinearLayout layoutLoadMore, @NonNull SwipeRefreshLayout layoutRefresh, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull TextView textNotify) {
+    this.rootView = rootView;
+    this.imageBgMain = imageBgMain;
+    this.layoutActionbar = layoutActionbar;
+    this.layoutLoadMore = layoutLoadMore;
+    this.layoutRefresh = layoutRefresh;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+    this.textNotify = textNotify;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentNewsV4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentNewsV4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_news_v4, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentNewsV4Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imageBgMain;
+      ImageView imageBgMain = ViewBindings.findChildViewById(rootView, id);
+      if (imageBgMain == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutActionbar;
+      View layoutActionbarView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutActionbarView == null) {
+        break missingId;
+      }
+      LayoutActionbarV4Binding binding_layoutActionbar = LayoutActionbarV4Binding.bind(layoutActionbarView);
+
+      id = R.id.layoutLoadMore;
+      LinearLayout layoutLoadMore = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLoadMore == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutRefresh;
+      SwipeRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.textNotify;
+      TextView textNotify = ViewBindings.findChildViewById(rootView, id);
+      if (textNotify == null) {
+        break missingId;
+      }
+
+      return new FragmentNewsV4Binding((RelativeLayout) rootView, imageBgMain, binding_layoutActionbar, layoutLoadMore, layoutRefresh, progressBar, recyclerView, textNotify);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in written for this project for Firebase Authentication's Kotlin extensions
+// (com.google.firebase:firebase-auth-ktx), which aren't served: `Firebase.auth`.
+package com.google.firebase.auth.ktx
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.ktx.Firebase
+
+val Firebase.auth: FirebaseAuth
+    get() = FirebaseAuth.getInstance()

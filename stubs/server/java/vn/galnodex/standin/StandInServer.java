@@ -1,0 +1,130 @@
+// The project's stand-in for the app's servers, which can't be had here: one HTTP server on 127.0.0.1 that
+// answers the paths the app calls, over data files loaded from the class path (/standin/*.json) at each start.
+// Not part of the app; tests start their own. A route table maps each path to its handler; API modules
+// (StvApi; later the istudio and game APIs) register their routes into it at start.
+package vn.galnodex.standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class StandInServer {
+    /** Answers one request. */
+    public interface Route {
+        Reply handle(Request request) throws Exception;
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer http;
+    private String baseUrl;
+
+    private volatile int configStatus = 200;
+    private volatile String configMessage = "";
+    private volatile Integer versionCode;
+
+    /** Starts on a free port with the data files freshly loaded; returns the base URL "http://127.0.0.1:PORT/". */
+    public synchronized String start() throws IOException {
+        if (http != null) throw new IllegalStateException("already started");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        routes.clear();
+        try {
+            new StvApi(this, load("stv.json")).register();
+        } catch (IOException | RuntimeException e) {
+            stop();
+            throw e;
+        }
+        // No executor: requests are handled one at a time on the server's thread, so the handlers' state
+        // needs no locking.
+        http.createContext("/", this::dispatch);
+        http.start();
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (http != null) http.stop(0);
+        http = null;
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    // Test knobs: settings of this instance (not data), so they hold across a stop and start.
+
+    /** Test knob: api/config answers this status and message instead of its result (200 restores it). */
+    public void setConfigStatus(int status, String message) {
+        configStatus = status;
+        configMessage = message == null ? "" : message;
+    }
+
+    /** Test knob: the version_code api/config announces, instead of the data file's. */
+    public void setVersionCode(int code) {
+        versionCode = code;
+    }
+
+    int configStatus() {
+        return configStatus;
+    }
+
+    String configMessage() {
+        return configMessage;
+    }
+
+    Integer versionCode() {
+        return versionCode;
+    }
+
+    /** Adds a route: an exact path ("v1/home/main"), or a prefix ending in "/" ("img/") for every path under it. */
+    void route(String path, Route handler) {
+        routes.put(path, handler);
+    }
+
+    /** A data file from the class path (/standin/NAME), with every "{base}" replaced by this server's base URL. */
+    JsonObject load(String name) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin/" + name)) {
+            if (in == null) throw new IOException("no /standin/" + name + " on the class path");
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+            return JsonParser.parseString(text).getAsJsonObject();
+        }
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Request request = Request.read(exchange);
+            String path = request.path();
+            Route route = routes.get(path);
+            if (route == null) {
+                String prefix = routes.keySet().stream().filter(k -> k.endsWith("/") && path.startsWith(k))
+                        .max((a, b) -> a.length() - b.length()).orElse(null);
+                if (prefix != null) {
+                    route = routes.get(prefix);
+                    request = request.under(prefix);
+                }
+            }
+            reply = route == null ? Reply.error(404, "Không có API " + path) : route.handle(request);
+        } catch (Exception e) {
+            reply = Reply.error(500, "Lỗi máy chủ: " + e);
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType());
+        exchange.sendResponseHeaders(reply.httpStatus(), reply.body().length == 0 ? -1 : reply.body().length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body());
+        }
+    }
+
+    /** For a manual run: starts the server and prints its base URL; it runs until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(new StandInServer().start());
+    }
+}
