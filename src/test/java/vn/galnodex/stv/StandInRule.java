@@ -14,6 +14,8 @@ import vn.galnodex.stv.service.MyHttpRequest;
 
 /** Starts the stand-in server for a test and points the app's requests at it. */
 public class StandInRule extends ExternalResource {
+    /** A closed port on this machine: where requests go when no stand-in runs (also surefire's default). */
+    public static final String NO_SERVER = "http://127.0.0.1:9";
     public final StandInServer server = new StandInServer();
 
     @Override
@@ -23,7 +25,8 @@ public class StandInRule extends ExternalResource {
 
     @Override
     protected void after() {
-        System.clearProperty(MyHttpRequest.STAND_IN_PROPERTY);
+        // requests still running after the test go nowhere rather than to a host the code names
+        System.setProperty(MyHttpRequest.STAND_IN_PROPERTY, NO_SERVER);
         server.stop();
     }
 

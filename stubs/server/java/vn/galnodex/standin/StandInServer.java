@@ -24,6 +24,8 @@ public final class StandInServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    private StvApi stv;
+    private UserV4Api userV4;
     private HttpServer http;
     private String baseUrl;
 
@@ -38,7 +40,11 @@ public final class StandInServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         routes.clear();
         try {
-            new StvApi(this, load("stv.json")).register();
+            (stv = new StvApi(this, load("stv.json"))).register();
+            new UtilityApi(this, load("utility.json")).register();
+            (userV4 = new UserV4Api(this, load("userv4.json"))).register();
+            new HubApi(this, load("hub.json")).register();
+            new FeedApi(this, load("feed.json"), load("hub.json")).register();
         } catch (IOException | RuntimeException e) {
             stop();
             throw e;
@@ -70,6 +76,30 @@ public final class StandInServer {
     /** Test knob: the version_code api/config announces, instead of the data file's. */
     public void setVersionCode(int code) {
         versionCode = code;
+    }
+
+    /**
+     * Test knob: deletes from this run's STV data what an editor could delete on the real server: "section" (a home
+     * section, by title), "category", "article" or "channel" (by id), or "programme" (a channel's day plan, by the
+     * channel's id); a null id deletes every one of that kind.
+     */
+    public void delete(String kind, String id) {
+        stv.delete(kind, id);
+    }
+
+    /** Test knob: the devices the app registered for push messages (v1/home/registerDevice), token → type. */
+    public Map<String, String> registeredDevices() {
+        return stv.devices();
+    }
+
+    /** Test knob: the one-time code the istudio user API last issued for the phone (null when none was). */
+    public String lastOtp(String phone) {
+        return userV4.lastOtp(phone);
+    }
+
+    /** Test knob: how many times the app shared itself (v1/article/share?type=share_app) in this run. */
+    public int appShares() {
+        return stv.appShares();
     }
 
     int configStatus() {

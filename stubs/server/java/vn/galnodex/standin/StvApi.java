@@ -32,6 +32,8 @@ final class StvApi {
 
     private final StandInServer server;
     private final StvData data;
+    /** How many times the app itself was shared (type=share_app) in this run. */
+    private volatile int appShares;
 
     StvApi(StandInServer server, JsonObject file) {
         this.server = server;
@@ -64,6 +66,21 @@ final class StvApi {
         server.route("ytb/", this::youtube);
         server.route("img/", r -> new Reply(200, "image/png", PNG));
         server.route("web/", this::webPage);
+    }
+
+    /** StandInServer.delete. */
+    void delete(String kind, String id) {
+        data.delete(kind, id);
+    }
+
+    /** StandInServer.appShares. */
+    int appShares() {
+        return appShares;
+    }
+
+    /** StandInServer.registeredDevices. */
+    Map<String, String> devices() {
+        return Map.copyOf(data.devices);
     }
 
     // ---- config and home
@@ -180,7 +197,7 @@ final class StvApi {
     }
 
     private Reply share(Request r) {
-        if (r.param("type").equals("share_app")) return Reply.ok("Cảm ơn bạn đã chia sẻ ứng dụng", null);
+        if (r.param("type").equals("share_app")) return Reply.ok("Cảm ơn bạn đã chia sẻ ứng dụng", Map.of("share", ++appShares));
         JsonObject a = data.article(r.param("article_id"));
         if (a == null) return Reply.error(404, "Không tìm thấy bài viết");
         a.addProperty("share", a.has("share") ? a.get("share").getAsInt() + 1 : 1);

@@ -21,6 +21,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 final class StvData {
     static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -48,7 +49,7 @@ final class StvData {
     /** Newest first. */
     final List<Comment> comments;
     final Map<String, User> tokens = new HashMap<>();
-    final Map<String, String> devices = new HashMap<>();
+    final Map<String, String> devices = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, JsonArray> programmes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
@@ -164,6 +165,19 @@ final class StvData {
             out.add(o);
         }
         return out;
+    }
+
+    /** Deletes what StandInServer.delete names; a null id: every one of that kind. */
+    synchronized void delete(String kind, String id) {
+        Predicate<JsonObject> named = o -> id == null || s(o, "id").equals(id);
+        switch (kind) {
+            case "section" -> home.asList().removeIf(e -> id == null || s(e.getAsJsonObject(), "title").equals(id));
+            case "category" -> categories.removeIf(named);
+            case "article" -> articles.removeIf(named);
+            case "channel" -> channels.values().removeIf(named);
+            case "programme" -> programmes.replaceAll((channel, rows) -> id == null || channel.equals(id) ? new JsonArray() : rows);
+            default -> throw new IllegalArgumentException("nothing to delete of kind " + kind);
+        }
     }
 
     /** A channel's programme on one day; empty for an unknown channel. */

@@ -752,11 +752,12 @@ class DiscoveryFragmentV4 : Fragment() {
 
     fun initControl() {
         // Tapping the error text retries the load. It also starts auto-login when no user is
-        // stored.
+        // stored and the host is the module's MainActivity (in GeneralActivityV4 the tab host
+        // signs in itself).
         binding.textNotify.setOnClickListener {
             getData()
             if (DBManager.getItemUser() == null) {
-                (activity as MainActivity?)!!.autoLogin()
+                (activity as? MainActivity)?.autoLogin()
             }
         }
         // The spinner is stopped at once and the progress bar takes over. All cards are removed

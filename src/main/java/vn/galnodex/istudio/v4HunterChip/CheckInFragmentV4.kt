@@ -361,13 +361,12 @@ class CheckInFragmentV4 : Fragment() {
                                 val mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mActivity)
                                 // A null location is retried by re-registering this same listener
                                 // with the same token. The counter runs 0 to 5, so there are up to
-                                // six attempts in total before giving up with a toast.
+                                // six attempts in total before giving up with a toast. Without Google
+                                // Play services the fused provider fails: the GPS provider checked
+                                // above answers instead, through the same listener.
                                 var countRequest=0
                                 val cancellationTokenSource = CancellationTokenSource()
-                                mFusedLocationClient.getCurrentLocation(
-                                    Priority.PRIORITY_HIGH_ACCURACY,
-                                    cancellationTokenSource.token
-                                ).addOnSuccessListener(object : OnSuccessListener<Location>{
+                                val onLocation = object : OnSuccessListener<Location>{
                                     override fun onSuccess(location: Location?) {
                                         Loggers.e("Location", "$countRequest /${location?.latitude}/${location?.longitude}")
                                         if (location == null) {
@@ -384,7 +383,7 @@ class CheckInFragmentV4 : Fragment() {
                                                 mFusedLocationClient.getCurrentLocation(
                                                     Priority.PRIORITY_HIGH_ACCURACY,
                                                     cancellationTokenSource.token
-                                                ).addOnSuccessListener(this)
+                                                ).addOnSuccessListener(this).addOnFailureListener { onSuccess(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)) }
                                             }
                                             return
                                         }
@@ -463,7 +462,11 @@ class CheckInFragmentV4 : Fragment() {
                                             })
                                     }
 
-                                })
+                                }
+                                mFusedLocationClient.getCurrentLocation(
+                                    Priority.PRIORITY_HIGH_ACCURACY,
+                                    cancellationTokenSource.token
+                                ).addOnSuccessListener(onLocation).addOnFailureListener { onLocation.onSuccess(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)) }
 
                             }
 

@@ -238,7 +238,8 @@ class UpdloadMediaFileFragmentV4 : BottomSheetDialogFragment() {
     }
 
     private fun initControl() {
-        binding.buttonBack.setOnClickListener { activity?.onBackPressed() }
+        // Shown as a sheet, back closes the sheet only, not the screen under it.
+        binding.buttonBack.setOnClickListener { if (showsDialog) dismiss() else activity?.onBackPressed() }
         binding.buttonCamera.setOnClickListener { openCamera(isUploadImage) }
         binding.buttonTakePhoto.setOnClickListener { selectImage() }
         binding.buttonGallery.setOnClickListener { openGallery() }

@@ -315,10 +315,11 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
         val params = RequestParams()
         params.put("phone", phone)
         params.put("is_forget", "true")
-        // Blocks repeated taps for 2000 ms; the timer re-enables the button whatever the response.
+        // Blocks repeated taps for 2000 ms; the timer re-enables the button whatever the response,
+        // unless the screen was left by then (a refused check replaces it at once).
         binding.buttonForgotPassword?.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.buttonForgotPassword?.isEnabled = true
+            _binding?.buttonForgotPassword?.isEnabled = true
         }, 2000)
         showLoading()
         ServiceManager.requestCheckLogin(activity, params, object : ServiceManager.OnCheckLoginRequestListener {

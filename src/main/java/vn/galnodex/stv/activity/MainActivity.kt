@@ -152,6 +152,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onPause() {
+        isOnScreen = false
         super.onPause()
     }
 
@@ -501,7 +502,7 @@ class MainActivity : BaseActivity() {
         binding.buttonMenuHome.setOnClickListener { view ->
             view.isEnabled = false
             AppUtil.animationCrossFade(binding.layoutMenuSTV, false, null)
-            binding.viewPager.setCurrentItem(0, false)
+            handleOnPageSelected(0)
             Handler(Looper.getMainLooper()).postDelayed({ view.isEnabled = true }, 1000)
         }
 
@@ -596,7 +597,7 @@ class MainActivity : BaseActivity() {
 
             // From any other tab, back returns to home first. Only on home does it ask to exit.
             if (binding.viewPager.currentItem > 0) {
-                binding.viewPager.setCurrentItem(0, false)
+                handleOnPageSelected(0)
                 return true
             }
             showExitCofirmDialog()
@@ -817,6 +818,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         onStop = false
+        isOnScreen = true
         // Registered on each resume; the guard in registerBroadCast prevents duplicates.
         registerBroadCast()
         super.onResume()

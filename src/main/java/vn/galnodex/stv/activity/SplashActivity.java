@@ -253,6 +253,7 @@ public class SplashActivity extends BaseActivity {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (!isDestroyed() && !isFinishing()) {
                 gotoActivity(MainActivity.class, bundle);
+                finish();
             }
         }, 500);
     }

@@ -1,7 +1,6 @@
 package vn.galnodex.stv.adapter
 
 import android.content.Context
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -103,9 +102,9 @@ class VideoBoxAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>
             itemVideoBoxBinding.viewDimmer.visibility = View.VISIBLE
             AppUtil.loadImage(context, itemVideoBoxBinding.imageThumbnail, itemObj.thumbnail)
             itemView.tag = this
-            // The player frame gets a new id on each bind, taken from the thread CPU time in
-            // milliseconds cut to Int.
-            itemVideoBoxBinding.frameLayoutPlayer?.id = SystemClock.currentThreadTimeMillis().toInt()
+            // The player frame gets a new id on each bind, unique among the rows, so the player
+            // fragment lands in this row's frame.
+            itemVideoBoxBinding.frameLayoutPlayer?.id = View.generateViewId()
         }
     }
 }

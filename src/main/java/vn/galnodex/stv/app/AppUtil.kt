@@ -237,13 +237,13 @@ object AppUtil {
     fun getDayStr(day: Int): String {
         var str = ""
         when (day) {
-            1 -> str = ""
-            2 -> str = ""
-            3 -> str = ""
-            4 -> str = ""
-            5 -> str = ""
-            6 -> str = ""
-            7 -> str = ""
+            1 -> str = "Chủ nhật"
+            2 -> str = "Thứ 2"
+            3 -> str = "Thứ 3"
+            4 -> str = "Thứ 4"
+            5 -> str = "Thứ 5"
+            6 -> str = "Thứ 6"
+            7 -> str = "Thứ 7"
         }
         return str
     }
@@ -259,7 +259,7 @@ object AppUtil {
     }
 
     fun createPictureFilePath(context: Context): String {
-        val imageFileName = "IMG_" + SimpleDateFormat("", Locale.ENGLISH).format(Date())
+        val imageFileName = "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.ENGLISH).format(Date())
         val albumF = File(context.getExternalFilesDir("")!!.absolutePath)
         if (!albumF.exists()) {
             albumF.mkdirs()
@@ -370,7 +370,7 @@ object AppUtil {
         }
         if (insertedUri == null) return
         try {
-            val pfd = contentResolver.openFileDescriptor(insertedUri, "")
+            val pfd = contentResolver.openFileDescriptor(insertedUri, "w")
             val fileDescriptor = pfd!!.fileDescriptor
             val outputStream = FileOutputStream(fileDescriptor)
             val inputStream = FileInputStream(file)
@@ -767,7 +767,7 @@ object AppUtil {
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
-                        onLoadImageBitmapListener?.onResourceReady(BitmapFactory.decodeResource(MyApplication.getInstance().resources, android.R.drawable.ic_partial_secure))
+                        onLoadImageBitmapListener?.onResourceReady(BitmapFactory.decodeResource(context.resources, android.R.drawable.ic_partial_secure))
                     }
                 })
     }
@@ -814,7 +814,7 @@ object AppUtil {
         ) {
             val up = ItemPopUp(itemObj.contentType, itemObj.url, itemObj.title)
             up.id=itemObj.id
-            GeneralUtils.clickPopup(activity, up)
+            GeneralUtils.clickPopup(activity ?: currentFragment?.activity, up)
         } else if (itemObj.contentType == "news" || itemObj.contentType == "longform" || itemObj.contentType == "infographic") {
             val fragment = NewsDetailFragment.newInstance(itemObj.id, itemObj.contentType)
             if (currentFragment != null) {

@@ -310,7 +310,7 @@ class CommentListFragment : BottomSheetDialogFragment() {
             binding.editMessage.isEnabled = false
             binding.buttonSendComment.isEnabled = false
             binding.progressBarSendComment.visibility = View.VISIBLE
-            myHttpRequest?.cancel()
+            myHttpRequestSendComment?.cancel()
 
             val params = RequestParams().apply {
                 put("article_id", itemObj?.id)

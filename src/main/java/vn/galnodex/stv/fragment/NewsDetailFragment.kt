@@ -552,6 +552,8 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
     }
 
     private fun initControl() {
+        // A long press on the article builds the image menu of onCreateContextMenu.
+        registerForContextMenu(binding.webView)
         binding.buttonBack.setOnClickListener {
             dismiss()
         }

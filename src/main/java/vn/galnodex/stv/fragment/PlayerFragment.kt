@@ -270,6 +270,8 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
             getYoutube()
             return
         }
+        // Another link drops the extractor's source, which would otherwise be played in its place.
+        mediaSourceYtb = null
         playDirectLink()
     }
 

@@ -156,8 +156,9 @@ class TVFragmentKtx : BaseFragment() {
         if (channelId.isNullOrEmpty()) return
         itemList.clear()
         scheduleAdapter?.notifyDataSetChanged()
-        // Dropped so that initPlayer creates a new player for the new channel instead of returning
-        // early.
+        // Removed from the frame and dropped, so that initPlayer creates a new player for the new
+        // channel instead of returning early (and players don't pile up in the frame).
+        playerFragment?.let { AppUtil.removeFragment(this, it) }
         playerFragment = null
         binding.layoutListDate?.removeAllViews()
         initTheme()

@@ -261,10 +261,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                 override fun onClick(data: ItemNewsKtx?, position: Int) {
                     try {
                         var pos = position
-                        // Rows at or after the playing row are shifted down by one, so the scroll
-                        // target is one past the tapped row. While playPosition is -1 every tap is
-                        // shifted; a target past the end is ignored.
-                        if (pos >= playPosition) pos += 1
+                        // The scroll target is the tapped row; a target past the end is ignored.
                         if (pos >= itemList.size) return
                         val smoothScroller = object : LinearSmoothScroller(binding.recyclerView.context) {
                             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
@@ -475,14 +472,6 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
     private fun initPlayerView() {
         if (isDetached || playingViewHolder == null) return
 
-        (itemObj?.let {
-            return@let if (requireActivity() is BaseActivity) {
-                requireActivity() as BaseActivity
-            } else {
-                null
-            }
-        })?.addViewedNews(itemObj?.id, true)
-
         val viewDimmer = playingViewHolder!!.itemView.findViewById<View>(R.id.viewDimmer)
         fadeInOutView(viewDimmer, false)
 
@@ -493,6 +482,14 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
         val item = itemList[playPosition]
 
         itemObj = item
+
+        (itemObj?.let {
+            return@let if (requireActivity() is BaseActivity) {
+                requireActivity() as BaseActivity
+            } else {
+                null
+            }
+        })?.addViewedNews(itemObj?.id, true)
         // From here on, the favorite state and later getData requests use the playing item's id
         // and content type.
         id = item.id

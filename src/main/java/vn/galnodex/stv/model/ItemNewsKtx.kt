@@ -85,7 +85,7 @@ data class ItemNewsKtx(
             parcel.readInt().run { if (this == 0) null else parcel.readInt() != 0 },
             parcel.readString(),
             parcel.readString(),
-            parcel.readInt().run { if (this == 0) null else ArrayList<ItemNewsKtx>(readCount(parcel)).apply { repeat(size.coerceAtLeast(0).let { 0 }) {} } },
+            parcel.readInt().run { if (this == 0) null else readList(readCount(parcel)) { ItemNewsKtx(parcel) } },
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),

@@ -43,14 +43,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Any intent with non-empty extras is turned into a RemoteMessage and handled here, so the
-     * default handling runs only when the extras are missing or empty, or when building the
-     * message throws.
+     * Any intent with non-empty extras, except a new token, is turned into a RemoteMessage and
+     * handled here, so the default handling runs for a new token (onNewToken), when the extras are
+     * missing or empty, or when building the message throws.
      */
     override fun handleIntent(intent: Intent?) {
         try {
             val extras = intent?.extras
-            if (extras != null && !extras.isEmpty) {
+            if (extras != null && !extras.isEmpty && intent?.action != "com.google.firebase.messaging.NEW_TOKEN") {
                 onMessageReceived(RemoteMessage(extras))
                 return
             }
@@ -126,8 +126,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Build errors are only logged. iconBitmap is cleared after each attempt so the next message
-     * does not reuse it.
+     * Build errors are only logged. Both bitmaps are cleared after each attempt so the next
+     * message does not reuse them.
      */
     internal fun checkShowNotify() {
         try {
@@ -136,6 +136,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             e.printStackTrace()
         }
         iconBitmap = null
+        imgBitmap = null
     }
 
     private fun showNotify() {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.TimeUnit;
 
 import vn.galnodex.stv.R;
+import vn.galnodex.stv.StandInRule;
 import vn.galnodex.stv.service.MyHttpRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +30,12 @@ public class SplashActivityTest {
     @Before
     public void noServer() {
         // a closed port on this machine: the config request fails as with no network
-        System.setProperty(MyHttpRequest.STAND_IN_PROPERTY, "http://127.0.0.1:9");
+        System.setProperty(MyHttpRequest.STAND_IN_PROPERTY, StandInRule.NO_SERVER);
     }
 
     @After
     public void clear() {
-        System.clearProperty(MyHttpRequest.STAND_IN_PROPERTY);
+        System.setProperty(MyHttpRequest.STAND_IN_PROPERTY, StandInRule.NO_SERVER);
     }
 
     @Test

@@ -1,0 +1,96 @@
+package vn.galnodex.stv.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static vn.galnodex.stv.StandInRule.waitFor;
+import static vn.galnodex.stv.fragment.ContentScreens.item;
+import static vn.galnodex.stv.fragment.ContentScreens.settle;
+import static vn.galnodex.stv.fragment.ContentScreens.shown;
+import static vn.galnodex.stv.fragment.ContentScreens.startMain;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vn.galnodex.stv.R;
+import vn.galnodex.stv.StandInRule;
+import vn.galnodex.stv.activity.MainActivity;
+import vn.galnodex.stv.app.AppUtil;
+import vn.galnodex.stv.util.SharedPreferencesManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoBoxTest {
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+
+    private VideoBoxDetailFragment open(MainActivity main, String id, String type) {
+        AppUtil.INSTANCE.handleOnItemClick(main, item("{\"id\":\"" + id + "\",\"content_type\":\"" + type + "\"}"));
+        return shown(main.getSupportFragmentManager(), VideoBoxDetailFragment.class);
+    }
+
+    /** Waits until a player other than the previous one plays in the box. */
+    private static PlayerFragment playing(VideoBoxDetailFragment box, PlayerFragment previous) {
+        waitFor(() -> box.getPlayerFragment() != previous && box.getPlayerFragment() != null
+                && box.getPlayerFragment().getView() != null && media(box.getPlayerFragment()) != null);
+        assertTrue("no new player", box.getPlayerFragment() != previous && box.getPlayerFragment() != null);
+        return box.getPlayerFragment();
+    }
+
+    private static MediaItem media(PlayerFragment player) {
+        Player p = ((PlayerView) player.requireView().findViewById(R.id.playerView)).getPlayer();
+        return p == null ? null : p.getCurrentMediaItem();
+    }
+
+    /** The list row whose player frame holds this player's view. */
+    private static int rowOf(RecyclerView list, PlayerFragment player) {
+        for (ViewParent p = player.requireView().getParent(); p instanceof View; p = p.getParent()) {
+            if (p.getParent() == list) return list.getChildAdapterPosition((View) p);
+        }
+        return -1;
+    }
+
+    @Test
+    public void boxPlaysTheVisibleRowAndMovesOnAtTheEnd() {
+        MainActivity main = startMain();
+        VideoBoxDetailFragment box = open(main, "13", "video");
+        RecyclerView list = box.requireView().findViewById(R.id.recyclerView);
+
+        PlayerFragment first = playing(box, null);
+        assertEquals(5, list.getAdapter().getItemCount()); // 13, then the older videos 14, 15, 16, 17
+        assertEquals(standIn.server.baseUrl() + "media/video/13.mp4", media(first).localConfiguration.uri.toString());
+        assertEquals(0, rowOf(list, first));
+        assertTrue(SharedPreferencesManager.INSTANCE.existSavedNews(main, "13", 4));
+
+        first.onPlaybackStateChanged(Player.STATE_ENDED);
+        PlayerFragment second = playing(box, first);
+        assertEquals(1, box.getPlayPosition());
+        assertEquals(1, rowOf(list, second));
+        assertTrue(media(second).localConfiguration.uri.toString()
+                .startsWith(standIn.server.baseUrl() + "media/ytb/stvNoon1006/")); // 14 is a YouTube video
+        assertTrue(SharedPreferencesManager.INSTANCE.existSavedNews(main, "14", 4));
+    }
+
+    @Test
+    public void tappingARowScrollsToItAndPlaysIt() {
+        MainActivity main = startMain();
+        VideoBoxDetailFragment box = open(main, "13", "video");
+        RecyclerView list = box.requireView().findViewById(R.id.recyclerView);
+        PlayerFragment first = playing(box, null);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        playing(box, first);
+        settle(); // the scroll settles and the tapped row keeps playing
+        assertEquals(1, box.getPlayPosition());
+        assertEquals(1, rowOf(list, box.getPlayerFragment()));
+    }
+}
