@@ -1,6 +1,6 @@
 // The project's stand-in for the app's servers, which can't be had here: the STV API's state, loaded from
-// /standin/stv.json at each start and changed in memory (likes, views, comments, users, tokens, devices),
-// and the JSON shapes the app's models read (ItemNewsKtx, ItemCategory, ItemChannel, ItemUser, ItemCommentKtx).
+// /standin/stv.json at each start and changed in memory (likes, views, comments, users, tokens, devices, what a test
+// deletes), and the JSON shapes the app's models read (ItemNewsKtx, ItemCategory, ItemChannel, ItemUser, ItemCommentKtx).
 package vn.galnodex.standin;
 
 import com.google.gson.JsonArray;
