@@ -140,7 +140,7 @@ public class CommentTest {
         URI base = URI.create(standIn.server.baseUrl());
         Socket socket = new Socket(base.getHost(), base.getPort());
         OutputStream out = socket.getOutputStream();
-        out.write("GET /hold HTTP/1.1\r\nHost: stand-in\r\n".getBytes(StandardCharsets.US_ASCII));
+        out.write("GET /hold HTTP/1.1\r\nHost: stand-in\r\nConnection: close\r\n".getBytes(StandardCharsets.US_ASCII));
         out.flush();
         Thread.sleep(200);
         return socket;
