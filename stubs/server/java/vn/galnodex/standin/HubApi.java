@@ -3,7 +3,7 @@
 // vn.go.dradevia.util.ServiceGameManager asks for), the hub home (v4/home, DiscoveryFragmentV4), the device
 // registration (v4/device/register) and the game server's web pages (mobile/...: the voucher store, support
 // pages). Shapes follow the app's callers and models (ItemInteractiveConfig, ItemNews, ItemVoucher, ItemStore).
-// No socket.io here: the addresses the config names answer 404 to a socket client.
+// The config's socket addresses (port_socket, port_support) name the socket.io stand-in, SocketServer.
 package vn.galnodex.standin;
 
 import com.google.gson.JsonArray;

@@ -28,6 +28,8 @@ public final class StandInServer {
     private UserV4Api userV4;
     private HttpServer http;
     private String baseUrl;
+    private final SocketServer socket = new SocketServer();
+    private String socketUrl;
 
     private volatile int configStatus = 200;
     private volatile String configMessage = "";
@@ -40,11 +42,18 @@ public final class StandInServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         routes.clear();
         try {
+            socketUrl = socket.start();
             (stv = new StvApi(this, load("stv.json"))).register();
             new UtilityApi(this, load("utility.json")).register();
             (userV4 = new UserV4Api(this, load("userv4.json"))).register();
             new HubApi(this, load("hub.json")).register();
+            new ProfileApi(this, userV4, load("profile.json"), load("hub.json")).register();
             new FeedApi(this, load("feed.json"), load("hub.json")).register();
+            new IstudioStartApi(this, load("istudio.json")).register();
+            new VoucherApi(this, load("voucher.json"), load("hub.json"), userV4).register();
+            new WebGameApi(this, load("webgame.json")).register();
+            new GameCommentApi(this, load("gamecomment.json"), load("userv4.json"), userV4).register();
+            new SignageApi(this, load("signage.json"), load("userv4.json"), userV4).register();
         } catch (IOException | RuntimeException e) {
             stop();
             throw e;
@@ -59,10 +68,16 @@ public final class StandInServer {
     public synchronized void stop() {
         if (http != null) http.stop(0);
         http = null;
+        socket.stop();
     }
 
     public String baseUrl() {
         return baseUrl;
+    }
+
+    /** The socket.io stand-in (game show, comments, notify and signage sockets); data files name it "{socket}". */
+    public SocketServer socket() {
+        return socket;
     }
 
     // Test knobs: settings of this instance (not data), so they hold across a stop and start.
@@ -119,11 +134,11 @@ public final class StandInServer {
         routes.put(path, handler);
     }
 
-    /** A data file from the class path (/standin/NAME), with every "{base}" replaced by this server's base URL. */
+    /** A data file from the class path (/standin/NAME), with every "{base}" replaced by this server's base URL and every "{socket}" by the socket server's. */
     JsonObject load(String name) throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin/" + name)) {
             if (in == null) throw new IOException("no /standin/" + name + " on the class path");
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl).replace("{socket}", socketUrl);
             return JsonParser.parseString(text).getAsJsonObject();
         }
     }

@@ -1,6 +1,6 @@
 // The project's stand-in for the app's servers, which can't be had here: the istudio user API that
 // vn.galnodex.istudio.util.ServiceManager and ServiceUtilTT call (v4/user/check-login, login, confirm-otp,
-// register, forgot-password, change-password, delete, auto-login, name; v4/province), over the accounts of
+// register, forgot-password, change-password, delete, auto-login, name, update-profile; v4/province), over the accounts of
 // /standin/userv4.json, kept in memory until the server stops. One-time codes are real: the code issued for a
 // phone is the one confirm-otp accepts, until it expires or is replaced by a newer one; a confirmed code lets
 // that phone register (or reset its password) for a while. Shapes follow the v4user fragments and ItemUser.
@@ -25,8 +25,9 @@ final class UserV4Api {
 
     private static final class User {
         int id;
-        String phone, password, fullname, email, province, referCode, status;
-        int chip, amount;
+        String phone, password, fullname, email, province, referCode, status, gender = "", birthday = "", role = "user";
+        int chip, amount, avatarVersion;
+        JsonObject store;
     }
 
     /** A code issued for a phone, for one purpose; verifiedUntil is set once it is confirmed. */
@@ -64,7 +65,11 @@ final class UserV4Api {
             u.email = text(o, "email");
             u.province = text(o, "province");
             u.referCode = text(o, "refer_code");
+            u.gender = text(o, "gender");
+            u.birthday = text(o, "birthday");
             u.status = o.has("user_status") ? text(o, "user_status") : "active";
+            if (o.has("role")) u.role = text(o, "role");
+            if (o.has("store")) u.store = o.getAsJsonObject("store");
             u.chip = o.get("chip").getAsInt();
             u.amount = o.get("amount").getAsInt();
             users.add(u);
@@ -86,6 +91,7 @@ final class UserV4Api {
         route("v4/user/delete", this::delete);
         route("v4/user/auto-login", this::autoLogin);
         route("v4/user/name", this::name);
+        route("v4/user/update-profile", this::updateProfile);
         route("v4/province", r -> Reply.ok(provinces));
     }
 
@@ -96,6 +102,18 @@ final class UserV4Api {
                 return handler.handle(r);
             }
         });
+    }
+
+    /** For the other user APIs (ProfileApi): a signed-in user, by the session's access_token. */
+    record Account(int id, String phone, long referred) {
+    }
+
+    /** The user the access_token names, with how many users they referred; null when it names none. */
+    synchronized Account account(String token) {
+        User user = tokens.get(token);
+        if (user == null) return null;
+        long referred = users.stream().filter(u -> !user.phone.isEmpty() && user.phone.equals(u.referCode)).count();
+        return new Account(user.id, user.phone, referred);
     }
 
     /** Test knob: the code last issued for the phone (null when none was). */
@@ -283,6 +301,40 @@ final class UserV4Api {
         return Reply.ok(json(user, token));
     }
 
+    /**
+     * The signed-in user's profile form: full_name (4-20 characters), gender (Nam, Nữ or Khác), birthday
+     * (dd/MM/yyyy, a past day), province (an id; absent keeps it), fb_link, and the picture in the avatar file
+     * part (a new avatar address). Answers the user with full_name, as the profile screen reads it.
+     */
+    private Reply updateProfile(Request r) {
+        String token = r.param("access_token");
+        User user = tokens.get(token);
+        if (user == null) return Reply.error(401, "Phiên đăng nhập đã hết hạn. Vui lòng đăng nhập lại");
+        String name = r.param("full_name");
+        if (name.length() < 4 || name.length() > 20) return Reply.error(400, "Họ tên phải có từ 4 đến 20 ký tự");
+        String gender = r.param("gender");
+        if (!List.of("Nam", "Nữ", "Khác").contains(gender)) return Reply.error(400, "Giới tính không hợp lệ");
+        String birthday = r.param("birthday");
+        try {
+            java.time.LocalDate day = java.time.LocalDate.parse(birthday, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            if (!day.isBefore(java.time.LocalDate.now())) return Reply.error(400, "Ngày sinh không hợp lệ");
+        } catch (java.time.format.DateTimeParseException e) {
+            return Reply.error(400, "Ngày sinh không hợp lệ");
+        }
+        String province = r.param("province");
+        if (!province.isEmpty() && province(province) == null) return Reply.error(400, "Tỉnh/thành phố không hợp lệ");
+        List<Request.Upload> avatar = r.files("avatar");
+        if (!avatar.isEmpty() && avatar.get(0).data().length == 0) return Reply.error(400, "Ảnh đại diện không hợp lệ");
+        user.fullname = name;
+        user.gender = gender;
+        user.birthday = birthday;
+        if (!province.isEmpty()) user.province = province;
+        if (!avatar.isEmpty()) user.avatarVersion++;
+        JsonObject result = json(user, token);
+        result.addProperty("full_name", user.fullname);
+        return Reply.ok("Cập nhật thông tin thành công", result);
+    }
+
     /** {phone}: the name of the user with that phone, for an invite code. */
     private Reply name(Request r) {
         String phone = r.param("phone");
@@ -334,14 +386,16 @@ final class UserV4Api {
         o.addProperty("fullname", user.fullname);
         o.addProperty("phone", user.phone);
         o.addProperty("email", user.email);
-        o.addProperty("avatar", server.baseUrl() + "img/avatars/v4-" + user.id + ".png");
+        o.addProperty("avatar", server.baseUrl() + "img/avatars/v4-" + user.id + (user.avatarVersion > 0 ? "-" + user.avatarVersion : "") + ".png");
         o.addProperty("access_token", token);
         o.addProperty("chip", user.chip);
         o.addProperty("amount", user.amount);
-        o.addProperty("role", "user");
+        o.addProperty("role", user.role);
         o.addProperty("user_status", user.status);
         JsonObject province = user.province.isEmpty() ? null : province(user.province);
         if (province != null) o.addProperty("address", text(province, "name"));
+        if (!user.gender.isEmpty()) o.addProperty("gender", user.gender);
+        if (!user.birthday.isEmpty()) o.addProperty("birthday", user.birthday);
         User referrer = user.referCode.isEmpty() ? null : userWhere(u -> user.referCode.equals(u.phone));
         if (referrer != null) {
             o.addProperty("share_id", referrer.phone);
@@ -350,6 +404,7 @@ final class UserV4Api {
         long referred = users.stream().filter(u -> !user.phone.isEmpty() && user.phone.equals(u.referCode)).count();
         o.addProperty("share_count", String.valueOf(referred));
         o.addProperty("commentable", true);
+        if (user.store != null) o.add("store", user.store);
         return o;
     }
 }

@@ -116,6 +116,7 @@ class MainActivity : BaseActivity() {
                 GeneralUtils.showMyVoucher(this@MainActivity)
                 GeneralUtils.typeShowNotify = null
               }
+              checkShowIconSupport()
             }
             ServiceManager.getListUserBank(this@MainActivity)
           }

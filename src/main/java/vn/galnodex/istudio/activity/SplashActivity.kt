@@ -175,6 +175,9 @@ class SplashActivity : BaseActivity() {
         DBManager.setItemAppConfig(itemAppConfig)
         // Later API calls use the base URL taken from this config.
         MyApplication.getInstance().baseApiUrl = itemAppConfig.baseApiUrl
+        // The app id is registered here as configAPP does for a host, so the screens after the splash
+        // do not take an empty id for a lost configuration (BaseActivity.showRestartDialog).
+        MyApplication.getInstance().appId = itemAppConfig.appId
 
         //Check Version
         val versionCode: Int = GeneralUtils.getVersionCode(this)

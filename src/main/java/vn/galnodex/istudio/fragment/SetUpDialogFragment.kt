@@ -131,7 +131,7 @@ class SetUpDialogFragment : BottomSheetDialogFragment() {
             binding.editPortChat.setText("${itemInteractiveConfig.portSupport.orEmpty()}")
             binding.editUrlLiveStream.setText("${itemInteractiveConfig.urlLivestream.orEmpty()}")
             binding.editBaseUrl.setText("${itemInteractiveConfig.baseUrl.orEmpty()}")
-            binding.editUrlReaction.setText("${itemInteractiveConfig.urlShare.orEmpty()}")
+            binding.editUrlReaction.setText("${itemInteractiveConfig.urlReaction.orEmpty()}")
         }
         // Discards unsaved edits by reloading the stored values, except the channel id.
         binding.buttonUser.setOnClickListener {

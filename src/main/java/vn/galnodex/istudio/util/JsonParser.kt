@@ -128,11 +128,11 @@ object JsonParser {
     }
 
     /**
-     * A game or comment socket message.
+     * A game or comment socket message; its "data" may be an object (read as its JSON text).
      */
     fun parseItemSocket(data: String?): ItemSocket? {
         if (data.isNullOrBlank()) return null
-        return fromJson(data, ItemSocket::class.java)
+        return vn.go.dradevia.util.JsonParser.parseItemSocket(data)
     }
 
     private fun <T> fromJson(data: String, cla: Class<T>): T? {

@@ -60,7 +60,7 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
          * type "voucher". The field default "chip" is therefore used only when no arguments are
          * set.
          */
-        fun newInstance(isCheckRefresh: Boolean? = true, isShowActionBar: Boolean? = true, statusBarMargin: Boolean? = false, type: String? = null, list: ArrayList<ItemHistory>? = null): HistoryFragmentV4 {
+        fun newInstance(isCheckRefresh: Boolean? = true, isShowActionBar: Boolean? = true, statusBarMargin: Boolean? = false, type: String? = null, list: ArrayList<ItemHistoryV4>? = null): HistoryFragmentV4 {
             val fragment = HistoryFragmentV4()
             val bundle = Bundle()
             bundle.putBoolean("STATUS_BAR_MARGIN", statusBarMargin ?: false)
@@ -119,9 +119,10 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
 
     fun checkRefresh() {
         if(isDetached) return
-        // Polls every 1000 ms until the view exists, and stops once the fragment is detached.
+        // Polls every 1000 ms until the view exists, and stops once the fragment is detached or its
+        // view is gone.
         if(!isViewCreated) Handler(Looper.getMainLooper()).postDelayed({checkRefresh()}, 1000)
-        else init()
+        else if (_binding != null) init()
     }
 
     fun init() {

@@ -487,8 +487,8 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
     }
 
     /**
-     * Consumes the pending notification type once. Its tab index depends on IS_SHOW_FORUM because
-     * the target page shifts with it. A null or unknown type only clears the value.
+     * Consumes the pending notification type once. The tabs have no video or news page, so those
+     * types open their lists. A null or unknown type only clears the value.
      */
     fun showNotify() {
         if ("interactive" == GeneralUtils.typeShowNotify) {
@@ -500,7 +500,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
                 if (Constant.IS_SHOW_FORUM ) {
                     moveToTab(3)
                 } else {
-                    moveToTab(2)
+                    GeneralActivityV4.startActivity(activity, "video")
                 }
             }
         } else if ("news" == GeneralUtils.typeShowNotify) {
@@ -508,7 +508,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
                 if (Constant.IS_SHOW_FORUM  ) {
                     moveToTab(4)
                 } else {
-                    moveToTab(3)
+                    GeneralActivityV4.startActivity(activity, "news")
                 }
             }
         } else if ("home" == GeneralUtils.typeShowNotify) {

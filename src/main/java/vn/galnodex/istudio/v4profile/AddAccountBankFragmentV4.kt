@@ -177,9 +177,8 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
 
             // The default flag is sent as 1 or 0, not a boolean.
             val isDefault = if(binding.checkboxDefault.isChecked) 1 else 0
-            val itemUserBank = itemUserBankV4
-                ?: ItemUserBankV4(
-                    "",
+            val itemUserBank = ItemUserBankV4(
+                    itemUserBankV4?.id ?: "",
                     isDefault,
                     binding.edtNumberAccount.text.toString(),
                     binding.edtName.text.toString(),
@@ -255,7 +254,7 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
 
         // Name and account number are checked first. The bank toast shows only when both text
         // fields are non-blank.
-        if (currentItemBank == null && currentItemBank?.code.isNullOrEmpty()) {
+        if (currentItemBank == null || currentItemBank?.code.isNullOrEmpty()) {
             if (isShowToast) {
                 GeneralUtils.showToast(activity, "Vui lòng chọn ngân hàng")
             }

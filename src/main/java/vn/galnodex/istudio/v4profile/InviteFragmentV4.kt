@@ -160,7 +160,7 @@ class InviteFragmentV4 : Fragment() {
         }
 
         binding.buttonCopy.setOnClickListener {
-            GeneralUtils.coppyToClipboard(activity, binding.textChip.text.toString())
+            GeneralUtils.coppyToClipboard(activity, binding.textPhone.text.toString())
             GeneralUtils.showToast(activity, "Sao chép thành công")
         }
 

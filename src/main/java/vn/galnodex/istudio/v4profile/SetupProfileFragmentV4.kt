@@ -209,6 +209,7 @@ class SetupProfileFragmentV4 : Fragment() {
 
         binding.layoutLogout.setOnClickListener {
             GeneralUtils.logout(context)
+            context?.sendBroadcast(Intent("update_login_status").setPackage(context?.packageName))
             activity?.onBackPressed()
         }
 

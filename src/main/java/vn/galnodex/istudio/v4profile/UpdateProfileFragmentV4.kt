@@ -428,9 +428,9 @@ class UpdateProfileFragmentV4 : Fragment() {
                           val result = JsonParser.getJsonObject(jsonObject,"result")
                          val newAvatar = JsonParser.getString(result,"avatar")
                          if(newAvatar!=null){
-                             // The new avatar goes to the user object passed to the callback. The
-                             // other fields are written to the user held by DBManager.
-                             itemUser?.avatar = newAvatar
+                             // The new avatar, like the other fields, is written to the user held
+                             // by DBManager.
+                             DBManager.getItemUser()?.avatar = newAvatar
                          }
 
                          val fullName = JsonParser.getString(result,"full_name")
@@ -451,7 +451,7 @@ class UpdateProfileFragmentV4 : Fragment() {
                              DBManager.getItemUser()?.gender = gender
                          }
 
-                         DBManager.getItemUser()?.address = currentItemPlace?.name
+                         DBManager.getItemUser()?.address = currentItemPlace?.name ?: DBManager.getItemUser()?.address
 
                          // Lets other screens that listen for this action refresh the logged-in
                          // user.

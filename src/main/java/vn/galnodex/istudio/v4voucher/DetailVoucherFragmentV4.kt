@@ -346,7 +346,7 @@ class DetailVoucherFragmentV4 : Fragment() {
         if (itemObj!!.voucherReceive.isNullOrEmpty()) {
             binding.layoutReceive.visibility = View.GONE
         } else {
-            binding.layoutReceive.visibility = View.GONE
+            binding.layoutReceive.visibility = View.VISIBLE
             TextUtil.setHtmlTextView(itemObj!!.voucherReceive, binding.textVoucherReceive)
             val textString: String = binding.textVoucherReceive.text.toString().trim()
             binding.textVoucherReceive.text = textString
@@ -381,7 +381,7 @@ class DetailVoucherFragmentV4 : Fragment() {
             for (item in itemObj!!.applyProduct!!) {
                 result += "   - " + item.name + "<br/>"
             }
-            binding.layoutProductUse.visibility = View.GONE
+            binding.layoutProductUse.visibility = View.VISIBLE
             TextUtil.setHtmlTextView(result, binding.textProductUse)
             val textString: CharSequence = binding.textProductUse.text.trim()
             binding.textProductUse.text = textString

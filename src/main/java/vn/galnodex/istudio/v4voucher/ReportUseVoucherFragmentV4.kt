@@ -244,7 +244,7 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
                 // The counter counts trimmed text; empty input shows the minimum-length hint
                 // instead.
                 if (stringComment.length == 0) {
-                    binding.textCountComment.text = "Tối thiểu 50 kí tự"
+                    binding.textCountComment.text = "Tối thiểu 20 kí tự"
                 } else {
                     val length: Int = stringComment.length
                     binding.textCountComment.text = TextUtil.formatIndex(length) + " kí tự"

@@ -485,9 +485,9 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
         }
 
     fun clickButtonConfirm() {
-        // The minimum length is checked on the raw text. With minText 20, nineteen characters are
+        // The minimum length is checked on the trimmed text, as it is sent. With minText 20, nineteen characters are
         // refused, the user sees a toast and focus returns to the review field.
-        if (binding.edtReview.text.toString().length < minText) {
+        if (binding.edtReview.text.toString().trim().length < minText) {
             GeneralUtils.showToast(
                 activity,
                 "Vui lòng nhập nội dung đánh giá lớn hơn $minText kí tự"
@@ -553,20 +553,18 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
                     isLoading = false
                     hideLoading()
                     if (!isSuccess) {
-                        // for review-only vouchers a failed request still shows the success dialog
-                        if (itemVoucher?.paymentType != 2) {
+                        // a failed request shows the server's message, for review-only vouchers too
                             Handler(Looper.getMainLooper()).post {
                                 GeneralUtils.showDialog(activity, message)
                             }
                             return
-                        }
                     }
 
                     activity?.runOnUiThread {
                         var name= TextUtil.getStringHtmlStype(itemVoucher?.name,null,true,false)
                         var brand=  itemVoucher?.store?.name ?: ""
                         var content = "Bạn đã sử dụng thành công voucher \"${name}\" tại${brand}"
-                        // Shown for any success, and for a failed review-only request.
+                        // Shown for a success only.
                         GeneralUtils.showDialogV4(activity,"Thành công",content,"Sử dụng voucher khác","Màn hình chính",null,object:OnDialogListener{
                             override fun onConfirmButtonClick() {
 

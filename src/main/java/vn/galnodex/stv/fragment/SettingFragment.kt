@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.activity.result.contract.ActivityResultContracts
 import com.facebook.AccessToken
-import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -272,10 +271,8 @@ class SettingFragment : BottomSheetDialogFragment() {
                             GoogleSignIn.getClient(requireActivity(), gso)
                         mGoogleSignInClient.signOut()
 
-                        // Facebook logout runs only when a current access token exists. Without
-                        // a set-up Facebook SDK (it needs the app's Facebook id) there is none, and
-                        // asking for it would throw.
-                        val currentAccessToken = if (FacebookSdk.isInitialized()) AccessToken.getCurrentAccessToken() else null
+                        // Facebook logout runs only when a current access token exists.
+                        val currentAccessToken = AccessToken.getCurrentAccessToken()
                         if(currentAccessToken != null){
                             LoginManager.getInstance().logOut()
                         }

@@ -81,7 +81,7 @@ public class MyHttpRequest {
         String body = null;
         try {
             String query = params.encode();
-            String target = standIn(url);
+            String target = androidEncoded(standIn(url));
             if (!isPost && !query.isEmpty()) {
                 target += (target.contains("?") ? "&" : "?") + query;
             }
@@ -119,6 +119,23 @@ public class MyHttpRequest {
             return url;
         }
         return url.replaceFirst("^[a-zA-Z]+://[^/]+/?", standIn.endsWith("/") ? standIn : standIn + "/");
+    }
+
+    /**
+     * The URL as Android's HttpURLConnection sends it: spaces, controls and non-ASCII characters
+     * percent-encoded (UTF-8), what is already encoded kept (the JVM's own client sends them raw).
+     */
+    static String androidEncoded(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f) {
+                out.append('%').append(String.format("%02X", c));
+            } else {
+                out.append((char) c);
+            }
+        }
+        return out.toString();
     }
 
     private static String read(InputStream in) throws IOException {

@@ -231,7 +231,7 @@ class GameIOFragment : BottomSheetDialogFragment() {
                 dismiss()
                 return
             }
-            val amountMax = item.chipMax ?: -1
+            val amountMax = item.maxPrice ?: -1
             if (amountMax > 0 && DBGameManager.itemUserGame?.amount != null && DBGameManager.itemUserGame?.amount!! > amountMax) {
                 dismiss()
                 return

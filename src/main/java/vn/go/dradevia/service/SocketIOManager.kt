@@ -52,7 +52,7 @@ class SocketIOManager {
     fun connect(url: String, path: String? = null) {
         val cleanPath = path?.trim()?.takeIf { it.isNotEmpty() }
         if (socket != null && url == this.url && cleanPath == this.path) {
-            if (socket?.connected() != true) socket?.connect()
+            if (socket?.isActive() != true) socket?.connect()
             return
         }
         close()

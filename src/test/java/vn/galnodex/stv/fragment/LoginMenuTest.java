@@ -22,6 +22,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -36,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
+import java.util.function.Function;
 
 import vn.galnodex.stv.R;
 import vn.galnodex.stv.StandInRule;
@@ -55,6 +63,7 @@ public class LoginMenuTest {
     public void signOut() {
         DBManager.Companion.setItemUser(null); // one object for the whole run: no user from another test
         FirebaseAuth.getInstance().signOut();
+        if (FacebookSdk.isInitialized()) LoginManager.getInstance().logOut();
     }
 
     private LoginFragment openLogin() {
@@ -176,6 +185,52 @@ public class LoginMenuTest {
         assertEquals("google_g-1234", user.getUserName()); // made by v1/user/social
         assertEquals("Lò Văn Minh", user.getFullName());
         assertTrue(waitFor(() -> closed(login)));
+    }
+
+    /** Taps the Facebook button; the intent that opens Facebook's login activity. */
+    private Intent startFacebookLogin(LoginFragment login) {
+        login.requireView().findViewById(R.id.buttonLoginFacebook).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** What Facebook's login activity hands back: its result, for the request it was started with. */
+    private void facebookAnswers(Intent started, int resultCode, Function<LoginClient.Request, LoginClient.Result> result) {
+        LoginClient.Request request = started.getBundleExtra(com.facebook.login.LoginFragment.REQUEST_KEY)
+                .getParcelable(com.facebook.login.LoginFragment.EXTRA_REQUEST);
+        Intent data = new Intent().putExtra(com.facebook.login.LoginFragment.RESULT_KEY, result.apply(request));
+        shadowOf(main).receiveResult(started, resultCode, data);
+    }
+
+    @Test
+    public void facebookSignInGoesThroughFirebaseToTheServer() {
+        LoginFragment login = openLogin();
+        Intent started = startFacebookLogin(login);
+        facebookAnswers(started, Activity.RESULT_OK, request -> LoginClient.Result.createTokenResult(request,
+                new AccessToken("fb-access-token", request.getApplicationId(), "fb-1234", request.getPermissions(),
+                        null, null, AccessTokenSource.CHROME_CUSTOM_TAB, null, new Date(), null)));
+
+        assertTrue(waitFor(() -> DBManager.Companion.getItemUser() != null));
+        ItemUser user = DBManager.Companion.getItemUser();
+        assertEquals("facebook_fb-1234", user.getUserName()); // made by v1/user/social from the Facebook user id
+        assertEquals(user.getAccessToken(), DBManager.Companion.getAccessToken(main));
+        assertEquals("facebook.com", FirebaseAuth.getInstance().getCurrentUser().getSignInProvider());
+        assertEquals("fb-1234", AccessToken.getCurrentAccessToken().getUserId()); // the Facebook session stays
+        assertTrue(waitFor(() -> closed(login)));
+    }
+
+    @Test
+    public void cancelledFacebookLoginSignsNoOneIn() {
+        LoginFragment login = openLogin();
+        Intent started = startFacebookLogin(login);
+        facebookAnswers(started, Activity.RESULT_CANCELED, request -> LoginClient.Result.createCancelResult(request, "User canceled log in."));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(DBManager.Companion.getItemUser());
+        assertFalse("the form stays open", closed(login));
     }
 
     @Test

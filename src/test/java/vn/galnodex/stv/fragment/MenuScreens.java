@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,7 @@ public final class MenuScreens {
 
     /** Splash, then the main screen it opens, once its pages are up (and a stored sign-in restored). */
     public static MainActivity startMain() {
+        startFacebookSdk();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         assertTrue("the splash never opened the main screen",
@@ -48,6 +52,18 @@ public final class MenuScreens {
             assertTrue("the stored sign-in was not restored", waitFor(() -> DBManager.Companion.getItemUser() != null));
         }
         return main;
+    }
+
+    /**
+     * What Android does when the app's process starts and Robolectric leaves out: the provider the manifest
+     * declares for the Facebook SDK starts it (with the manifest's app id and client token). The SDK's own
+     * fetches from Facebook's servers (app settings, gatekeepers, the profile after a login) stay off, as its
+     * auto-init setting allows, so no request leaves this machine.
+     */
+    public static void startFacebookSdk() {
+        FacebookSdk.setAutoInitEnabled(false);
+        Robolectric.buildContentProvider(FacebookInitProvider.class).create();
+        assertTrue(FacebookSdk.isInitialized());
     }
 
     /** Opens the STV menu from the action bar and taps one of its entries. */

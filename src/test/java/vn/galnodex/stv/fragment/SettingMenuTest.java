@@ -22,6 +22,10 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 
@@ -32,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.List;
 
 import vn.galnodex.stv.R;
 import vn.galnodex.stv.StandInRule;
@@ -54,6 +61,7 @@ public class SettingMenuTest {
         ThemeList.CURRENT_POSITION = themeBefore;
         DBManager.Companion.setItemUser(null);
         FirebaseAuth.getInstance().signOut();
+        if (FacebookSdk.isInitialized()) LoginManager.getInstance().logOut();
     }
 
     private SettingFragment openSettings() {
@@ -108,6 +116,8 @@ public class SettingMenuTest {
         storeSignIn(standIn, "demo", "demo@123");
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google-id-token", null));
         View settings = openSettings().requireView();
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-access-token", FacebookSdk.getApplicationId(), "fb-1234",
+                List.of("email", "public_profile"), null, null, AccessTokenSource.CHROME_CUSTOM_TAB, null, new Date(), null));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutUserInfo).getVisibility());
         assertEquals("Nguyễn Văn An", ((TextView) settings.findViewById(R.id.textUser)).getText().toString());
 
@@ -116,6 +126,7 @@ public class SettingMenuTest {
         assertNull(DBManager.Companion.getItemUser());
         assertEquals("", DBManager.Companion.getAccessToken(main));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(AccessToken.getCurrentAccessToken()); // the Facebook session too
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutLogin).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.layoutUserInfo).getVisibility());
     }
