@@ -97,8 +97,12 @@ public class MyVoucherTest {
         assertTrue("a first page of 15", instant.getAdapter().getItemCount() >= 15);
 
         // at the end of the first page the next one comes: the last two
-        instant.scrollToPosition(14);
-        assertTrue("no second page", waitFor(() -> instant.getAdapter().getItemCount() == 17));
+        // (scrolled back and forth until it comes: the listener hears a scroll only when the rows in view change)
+        int[] to = {14};
+        assertTrue("no second page", waitFor(() -> {
+            instant.scrollToPosition(to[0] = 14 - to[0]);
+            return instant.getAdapter().getItemCount() == 17;
+        }));
         assertEquals("Giảm 20% đặc sản Mộc Châu", row(instant, 16, R.id.textTitle));
         // the short page ended the list: scrolling again asks for nothing
         VoucherFragmentV4 page = Vouchers.shown(tab.getChildFragmentManager(), VoucherFragmentV4.class, f -> f.getItemObj().getId() == 11);
