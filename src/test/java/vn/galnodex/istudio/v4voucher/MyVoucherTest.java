@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import vn.galnodex.istudio.R;
 import vn.galnodex.istudio.util.TextUtil;
@@ -89,7 +90,10 @@ public class MyVoucherTest {
         assertEquals("Hoàn tiền bị từ chối", row(cashback, 1, R.id.textStatus));
     }
 
+    // a phone's height: the list paginates only once a whole row is in view, and Robolectric's default screen can
+    // leave the hub's list shorter than one voucher card
     @Test
+    @Config(qualifiers = "h800dp")
     public void scrollingToTheEndLoadsTheNextPageUntilTheListEnds() throws Exception {
         FeedScreens.signIn(standIn, Vouchers.LAN, Vouchers.LAN_PASSWORD);
         MyVoucherFragmentV4 tab = myVoucherTab();
@@ -97,12 +101,8 @@ public class MyVoucherTest {
         assertTrue("a first page of 15", instant.getAdapter().getItemCount() >= 15);
 
         // at the end of the first page the next one comes: the last two
-        // (scrolled back and forth until it comes: the listener hears a scroll only when the rows in view change)
-        int[] to = {14};
-        assertTrue("no second page", waitFor(() -> {
-            instant.scrollToPosition(to[0] = 14 - to[0]);
-            return instant.getAdapter().getItemCount() == 17;
-        }));
+        instant.scrollToPosition(14);
+        assertTrue("no second page", waitFor(() -> instant.getAdapter().getItemCount() == 17));
         assertEquals("Giảm 20% đặc sản Mộc Châu", row(instant, 16, R.id.textTitle));
         // the short page ended the list: scrolling again asks for nothing
         VoucherFragmentV4 page = Vouchers.shown(tab.getChildFragmentManager(), VoucherFragmentV4.class, f -> f.getItemObj().getId() == 11);
