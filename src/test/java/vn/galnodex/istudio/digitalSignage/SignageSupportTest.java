@@ -12,6 +12,7 @@ import static vn.galnodex.istudio.v4.FeedScreens.started;
 import static vn.galnodex.istudio.v4.FeedScreens.textIn;
 import static vn.galnodex.stv.StandInRule.waitFor;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -72,7 +73,11 @@ public class SignageSupportTest {
         DBManager.Companion.setItemUser(null);
         SharedPreferencesManager.INSTANCE.saveFirtTime(RuntimeEnvironment.getApplication());
         SharedPreferencesManager.INSTANCE.saveAccessToken(RuntimeEnvironment.getApplication(), token);
-        MainActivity main = open(started(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = started(splash);
+        // past a link a screen opened outside the app (an intent with no component), to the screen the splash opens
+        while (next != null && next.getComponent() == null) next = started(splash);
+        MainActivity main = open(next);
         assertTrue("no auto-login", waitFor(() -> DBManager.Companion.getItemUser() != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
