@@ -24,12 +24,10 @@ final class GameCommentApi {
     private final UserV4Api users;
     /** Oldest first, per channel. */
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
-    /** The user data's users by id: fullname, email, avatar, role. */
-    private final Map<Integer, JsonObject> profiles = new HashMap<>();
     private final Set<String> blocked = new HashSet<>();
     private int nextId;
 
-    GameCommentApi(StandInServer server, JsonObject file, JsonObject userFile, UserV4Api users) {
+    GameCommentApi(StandInServer server, JsonObject file, UserV4Api users) {
         this.server = server;
         this.users = users;
         for (Map.Entry<String, JsonElement> e : file.getAsJsonObject("comments").entrySet()) {
@@ -41,7 +39,6 @@ final class GameCommentApi {
             comments.put(e.getKey(), list);
         }
         file.getAsJsonArray("blocked").forEach(id -> blocked.add(id.getAsString()));
-        userFile.getAsJsonArray("users").forEach(u -> profiles.put(u.getAsJsonObject().get("id").getAsInt(), u.getAsJsonObject()));
     }
 
     void register() {
@@ -79,7 +76,7 @@ final class GameCommentApi {
         String image = r.param("image");
         if (channel.isEmpty()) return Reply.error(400, "Thiếu tham số channel");
         if (text.isEmpty() && image.isEmpty()) return Reply.error(400, "Nội dung bình luận trống");
-        JsonObject profile = profiles.getOrDefault(account.id(), new JsonObject());
+        JsonObject profile = account.profile();
         JsonObject user = new JsonObject();
         user.addProperty("id", String.valueOf(account.id()));
         user.addProperty("fullname", text(profile, "fullname"));
@@ -123,7 +120,7 @@ final class GameCommentApi {
     private Reply adminOnly(Request r) {
         UserV4Api.Account account = users.account(r.param("access_token"));
         if (account == null) return Reply.error(401, "Phiên đăng nhập đã hết hạn. Vui lòng đăng nhập lại");
-        if (!"admin".equals(text(profiles.getOrDefault(account.id(), new JsonObject()), "role"))) {
+        if (!"admin".equals(text(account.profile(), "role"))) {
             return Reply.error(403, "Bạn không có quyền quản trị bình luận");
         }
         return null;

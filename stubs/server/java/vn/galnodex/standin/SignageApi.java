@@ -35,11 +35,9 @@ final class SignageApi {
     private final UserV4Api users;
     private final Map<String, JsonArray> suggests = new HashMap<>();
     private final List<Device> devices = new ArrayList<>();
-    /** The user data's users by id (fullname, store). */
-    private final Map<Integer, JsonObject> profiles = new HashMap<>();
     private int nextId;
 
-    SignageApi(StandInServer server, JsonObject file, JsonObject userFile, UserV4Api users) {
+    SignageApi(StandInServer server, JsonObject file, UserV4Api users) {
         this.server = server;
         this.users = users;
         for (Map.Entry<String, JsonElement> store : file.getAsJsonObject("stores").entrySet()) {
@@ -57,7 +55,6 @@ final class SignageApi {
                 devices.add(device);
             }
         }
-        userFile.getAsJsonArray("users").forEach(u -> profiles.put(u.getAsJsonObject().get("id").getAsInt(), u.getAsJsonObject()));
     }
 
     void register() {
@@ -74,8 +71,7 @@ final class SignageApi {
     private String store(Request r) {
         UserV4Api.Account account = users.account(r.param("access_token"));
         if (account == null) return null;
-        JsonObject profile = profiles.get(account.id());
-        JsonElement store = profile == null ? null : profile.get("store");
+        JsonElement store = account.profile().get("store");
         return store == null || !store.isJsonObject() ? null : s(store.getAsJsonObject(), "id");
     }
 
@@ -121,7 +117,7 @@ final class SignageApi {
         JsonObject m = new JsonObject();
         m.addProperty("id", "a" + (++nextId));
         m.addProperty("type", "store");
-        m.addProperty("name", s(profiles.get(account.id()), "fullname"));
+        m.addProperty("name", s(account.profile(), "fullname"));
         m.addProperty("user_id", String.valueOf(account.id()));
         m.addProperty("content", content);
         m.addProperty("created_at", LocalDateTime.now().format(TIME));

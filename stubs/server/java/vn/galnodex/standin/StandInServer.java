@@ -52,8 +52,8 @@ public final class StandInServer {
             new IstudioStartApi(this, load("istudio.json")).register();
             new VoucherApi(this, load("voucher.json"), load("hub.json"), userV4).register();
             new WebGameApi(this, load("webgame.json")).register();
-            new GameCommentApi(this, load("gamecomment.json"), load("userv4.json"), userV4).register();
-            new SignageApi(this, load("signage.json"), load("userv4.json"), userV4).register();
+            new GameCommentApi(this, load("gamecomment.json"), userV4).register();
+            new SignageApi(this, load("signage.json"), userV4).register();
         } catch (IOException | RuntimeException e) {
             stop();
             throw e;

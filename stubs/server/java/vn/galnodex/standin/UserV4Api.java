@@ -105,7 +105,8 @@ final class UserV4Api {
     }
 
     /** For the other user APIs (ProfileApi): a signed-in user, by the session's access_token. */
-    record Account(int id, String phone, long referred) {
+    /** profile: the user as the login answers it (fullname, email, avatar, role, store, ...). */
+    record Account(int id, String phone, long referred, JsonObject profile) {
     }
 
     /** The user the access_token names, with how many users they referred; null when it names none. */
@@ -113,7 +114,7 @@ final class UserV4Api {
         User user = tokens.get(token);
         if (user == null) return null;
         long referred = users.stream().filter(u -> !user.phone.isEmpty() && user.phone.equals(u.referCode)).count();
-        return new Account(user.id, user.phone, referred);
+        return new Account(user.id, user.phone, referred, json(user, token));
     }
 
     /** Test knob: the code last issued for the phone (null when none was). */
