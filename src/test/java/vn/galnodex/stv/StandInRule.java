@@ -9,6 +9,7 @@ import org.junit.rules.ExternalResource;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import vn.galnodex.istudio.digitalSignage.SocketDSManager;
 import vn.galnodex.standin.StandInServer;
 import vn.galnodex.stv.service.MyHttpRequest;
 
@@ -21,12 +22,15 @@ public class StandInRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         System.setProperty(MyHttpRequest.STAND_IN_PROPERTY, server.start());
+        // the digital-signage socket, in a namespace of its own
+        System.setProperty(SocketDSManager.STAND_IN_SOCKET_PROPERTY, server.socket().url() + "signage");
     }
 
     @Override
     protected void after() {
         // requests still running after the test go nowhere rather than to a host the code names
         System.setProperty(MyHttpRequest.STAND_IN_PROPERTY, NO_SERVER);
+        System.setProperty(SocketDSManager.STAND_IN_SOCKET_PROPERTY, NO_SERVER);
         server.stop();
     }
 

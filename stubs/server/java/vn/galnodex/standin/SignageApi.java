@@ -4,7 +4,8 @@
 // user (access_token, UserV4Api) sees the screens of the store their user data names (store.id); a user without a
 // store is refused. The list gives each screen's last message, its sender and time and how many of its requests
 // came after the store's last answer (unread), latest first; reading a conversation marks it read; an answer the
-// staff send is kept (in memory until the server stops) and listed.
+// staff send is kept (in memory until the server stops) and listed. On the signage socket (SocketServer) the staff's
+// answers ("general") are relayed to every client of its namespace.
 package vn.galnodex.standin;
 
 import com.google.gson.JsonArray;
@@ -61,6 +62,8 @@ final class SignageApi {
         server.route("v4/digital-signage/devices", r -> sync(() -> devices(r)));
         server.route("v4/digital-signage/messages", r -> sync(() -> messages(r)));
         server.route("api/partner/chat/store", r -> sync(() -> answer(r)));
+        // the signage socket hands what is sent on it ("general": the staff's answers) to every screen and staff phone
+        server.socket().relay("general");
     }
 
     private synchronized Reply sync(java.util.function.Supplier<Reply> handler) {

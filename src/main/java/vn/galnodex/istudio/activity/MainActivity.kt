@@ -131,6 +131,7 @@ class MainActivity : BaseActivity() {
       SocketDSManager.closeSocket()
       return
     }
+    SocketDSManager.initSocket(applicationContext)
     // The previous icon is dismissed first, so at most one support icon is tracked.
     currentIconFragment?.dismiss()
     currentIconFragment = IconFragment.show(this,

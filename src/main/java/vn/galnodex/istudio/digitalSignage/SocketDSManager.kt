@@ -57,7 +57,8 @@ class SocketDSManager {
     this.path = path
     val options = configOptions()
     try {
-      socket = IO.socket(URI.create(url), options)
+      // The JVM system property "stv.standin.socket" (absent on a device) points the socket at that server.
+      socket = IO.socket(URI.create(System.getProperty(STAND_IN_SOCKET_PROPERTY) ?: url), options)
     } catch (e: Exception) {
       e.printStackTrace()
       onSocketListener?.onClosed(false, "${e.message}")
@@ -166,6 +167,7 @@ class SocketDSManager {
 
   companion object {
     private const val TAG = "SocketManagerDS"
+    const val STAND_IN_SOCKET_PROPERTY = "stv.standin.socket"
     const val SOCKET_EVENT_LOCATION = "location"
     const val SOCKET_EVENT_NOTIFICATION = "notification"
     const val SOCKET_EVENT_GENERAL = "general"

@@ -245,6 +245,7 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
         // next reload use them.
         id = itemObj?.id
         contentType = itemObj?.contentType
+        initFavoriteState()
         binding.layoutContent.visibility = View.VISIBLE
         binding.textName.text = itemObj?.title ?: ""
         binding.textCategoryTitle.text = itemObj?.itemCategory?.title ?: ""

@@ -164,6 +164,29 @@ public class SignageSupportTest {
         assertEquals("Quý khách vui lòng chờ 5 phút", stored.getJSONObject(3).getString("content"));
     }
 
+    @Test
+    public void aScreensRequestArrivesLiveOnTheSignageSocketAndTheStaffsAnswerShows() throws Exception {
+        SupportDigitalSignageFragmentV4 sheet = screensOfHoa();
+        row(sheet, 1).findViewById(R.id.layoutRoot).performClick();
+        ConversionDigitalSignageFragmentV4 chat = shown(sheet.getChildFragmentManager(), ConversionDigitalSignageFragmentV4.class);
+        View view = chat.requireView();
+        RecyclerView messages = view.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2));
+        assertTrue("the signage socket didn't open", waitFor(() -> standIn.server.socket().clients("/signage") == 1));
+
+        // table 5 calls a waiter: the conversation and the unread count on the store's list follow at once
+        standIn.server.socket().emit("notification", new JSONObject().put("store_id", "s1").put("device_id", "ds-s1-ban5")
+                .put("device_name", "Bàn 5").put("type", "call_waiter").put("message", "Cho thêm đá").toString());
+        assertTrue("the request didn't arrive", waitFor(() -> textIn(messages, "Cho thêm đá") != null));
+        assertTrue(waitFor(() -> "Bàn 5".equals(text(row(sheet, 0), R.id.textTitle)) && "3".equals(text(row(sheet, 0), R.id.textCount))));
+
+        EditText note = view.findViewById(R.id.edtNote);
+        note.setText("Có ngay ạ");
+        view.findViewById(R.id.buttonContinue).performClick();
+        assertTrue("the answer didn't show in the conversation", waitFor(() -> textIn(messages, "Có ngay ạ") != null));
+        assertEquals(4, messages.getAdapter().getItemCount());
+    }
+
     /** The screen's conversation as the stand-in keeps it (Hòa's session). */
     private JSONArray conversation(String id) {
         try {

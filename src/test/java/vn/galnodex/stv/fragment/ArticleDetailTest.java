@@ -105,6 +105,24 @@ public class ArticleDetailTest {
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsDetailFragment).count());
     }
 
+    @Test
+    public void favouriteFollowsTheArticleShown() {
+        MainActivity main = startMain();
+        SharedPreferencesManager.INSTANCE.addSavedNews(main, "1", 3);
+        NewsDetailFragment detail = open(main, "1", "news");
+        View heart = detail.requireView().findViewById(R.id.buttonFavorite);
+        assertTrue("the saved article shows an empty heart", heart.isSelected());
+
+        RecyclerView related = detail.requireView().findViewById(R.id.recyclerView);
+        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitFor(() -> (standIn.server.baseUrl() + "web/2").equals(loadedUrl(detail))));
+        assertFalse("the related article kept the saved one's heart", heart.isSelected());
+        heart.performClick();
+        assertTrue("one tap didn't save the related article", SharedPreferencesManager.INSTANCE.existSavedNews(main, "2", 3));
+        assertTrue(heart.isSelected());
+        assertTrue(SharedPreferencesManager.INSTANCE.existSavedNews(main, "1", 3));
+    }
+
     private static WebResourceRequest linkTap(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
