@@ -102,6 +102,15 @@ public class SignageSupportTest {
         return sheet;
     }
 
+    /** Table 5's conversation (its second screen), opened from the list, once its two messages are in. */
+    private static View conversationOfTable5(SupportDigitalSignageFragmentV4 sheet) {
+        row(sheet, 1).findViewById(R.id.layoutRoot).performClick();
+        View view = shown(sheet.getChildFragmentManager(), ConversionDigitalSignageFragmentV4.class).requireView();
+        RecyclerView messages = view.findViewById(R.id.recyclerView);
+        assertTrue("no messages", waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2));
+        return view;
+    }
+
     private static View row(SupportDigitalSignageFragmentV4 sheet, int position) {
         RecyclerView list = sheet.requireView().findViewById(R.id.recyclerView);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -133,12 +142,9 @@ public class SignageSupportTest {
     @Test
     public void conversationListsTheScreensMessagesAndSendsTheStaffsAnswers() throws Exception {
         SupportDigitalSignageFragmentV4 sheet = screensOfHoa();
-        row(sheet, 1).findViewById(R.id.layoutRoot).performClick();
-        ConversionDigitalSignageFragmentV4 chat = shown(sheet.getChildFragmentManager(), ConversionDigitalSignageFragmentV4.class);
-        View view = chat.requireView();
+        View view = conversationOfTable5(sheet);
         assertEquals("Bàn 5", text(view, R.id.textActionbarTitle));
         RecyclerView messages = view.findViewById(R.id.recyclerView);
-        assertTrue("no messages", waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2));
         assertTrue(waitFor(() -> textIn(messages, "Thêm một ấm trà") != null));
         assertNotNull(textIn(messages, "Gọi nhân viên"));
 
@@ -167,11 +173,8 @@ public class SignageSupportTest {
     @Test
     public void aScreensRequestArrivesLiveOnTheSignageSocketAndTheStaffsAnswerShows() throws Exception {
         SupportDigitalSignageFragmentV4 sheet = screensOfHoa();
-        row(sheet, 1).findViewById(R.id.layoutRoot).performClick();
-        ConversionDigitalSignageFragmentV4 chat = shown(sheet.getChildFragmentManager(), ConversionDigitalSignageFragmentV4.class);
-        View view = chat.requireView();
+        View view = conversationOfTable5(sheet);
         RecyclerView messages = view.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2));
         assertTrue("the signage socket didn't open", waitFor(() -> standIn.server.socket().clients("/signage") == 1));
 
         // table 5 calls a waiter: the conversation and the unread count on the store's list follow at once
