@@ -1,6 +1,6 @@
 // The project's stand-in for the app's servers, which can't be had here: one answer. The app's API answers
 // HTTP 200 with the envelope {"status", "msg", "result"} (success only at status 200); other paths (images,
-// web pages, the YouTube stand-in) answer their own bodies.
+// web pages, media, the YouTube stand-in) answer their own bodies, and a path no route knows answers HTTP 404.
 package vn.galnodex.standin;
 
 import com.google.gson.Gson;
@@ -42,6 +42,11 @@ public record Reply(int httpStatus, String contentType, byte[] body) {
 
     public static Reply json(int httpStatus, JsonElement body) {
         return new Reply(httpStatus, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** HTTP 404 for a path the stand-in doesn't serve. */
+    public static Reply notFound(String path) {
+        return new Reply(404, "text/plain; charset=utf-8", ("Không có " + path).getBytes(StandardCharsets.UTF_8));
     }
 
     public static Reply html(int httpStatus, String html) {

@@ -1,7 +1,8 @@
 // The project's stand-in for the app's servers, which can't be had here: one HTTP server on 127.0.0.1 that
 // answers the paths the app calls, over data files loaded from the class path (/standin/*.json) at each start.
 // Not part of the app; tests start their own. A route table maps each path to its handler; API modules
-// (StvApi; later the istudio and game APIs) register their routes into it at start.
+// (StvApi, the istudio and game APIs, MediaApi) register their routes into it at start; a path none knows
+// answers HTTP 404.
 package vn.galnodex.standin;
 
 import com.google.gson.JsonObject;
@@ -54,6 +55,7 @@ public final class StandInServer {
             new WebGameApi(this, load("webgame.json")).register();
             new GameCommentApi(this, load("gamecomment.json"), userV4).register();
             new SignageApi(this, load("signage.json"), userV4).register();
+            new MediaApi(this).register();
         } catch (IOException | RuntimeException e) {
             stop();
             throw e;
@@ -157,7 +159,7 @@ public final class StandInServer {
                     request = request.under(prefix);
                 }
             }
-            reply = route == null ? Reply.error(404, "Không có API " + path) : route.handle(request);
+            reply = route == null ? Reply.notFound(path) : route.handle(request);
         } catch (Exception e) {
             reply = Reply.error(500, "Lỗi máy chủ: " + e);
         }

@@ -658,9 +658,10 @@ class TVFragmentKtx : BaseFragment() {
             startTimerSchedule()
         }
         // The socket is attached 2 s after resume and removed in onPause; isAddSocket keeps it
-        // from being attached twice.
+        // from being attached twice. A tab left within those 2 s (paused, its view maybe gone)
+        // attaches none.
         Handler(Looper.getMainLooper()).postDelayed({
-            addSocketGame()
+            if (isResumed) addSocketGame()
         }, 2000)
         super.onResume()
     }

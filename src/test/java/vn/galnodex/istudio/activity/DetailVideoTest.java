@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,7 @@ public class DetailVideoTest {
         PlayerFragment player = shown(screen.getSupportFragmentManager(), PlayerFragment.class);
         assertTrue(waitFor(() -> playing(player) != null));
         assertEquals(standIn.server.baseUrl() + "media/hub/v2.mp4", playing(player));
+        assertTrue("the video plays", waitFor(() -> player.getPlayer() != null && player.getPlayer().getPlaybackState() == Player.STATE_READY));
 
         RelateNewsFragment related = shown(screen.getSupportFragmentManager(), RelateNewsFragment.class);
         RecyclerView list = related.requireView().findViewById(R.id.recyclerView);

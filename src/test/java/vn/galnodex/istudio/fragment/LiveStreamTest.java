@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static vn.galnodex.istudio.fragment.LiveTab.playing;
 import static vn.galnodex.stv.StandInRule.waitFor;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.media3.common.PlaybackException;
@@ -20,15 +21,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import vn.galnodex.istudio.R;
+import vn.galnodex.istudio.util.SharedPreferencesManager;
 import vn.galnodex.istudio.v4Interactive.InteractivePlayerFragment;
 import vn.galnodex.stv.StandInRule;
 
 /**
  * The hub's live tab (InteractiveLiveStreamFragment with InteractivePlayerFragment): it plays the stream the
- * interactive config names, under the config's slides, and after a playback error it builds the player again on
- * the same stream (the stand-in serves no media, so every load fails).
+ * interactive config names, the config's slides standing in for it while it doesn't play, and after a playback
+ * error it builds the player again on the same stream (a stream the stand-in doesn't serve, set as the hub's test stream, fails every load).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamTest {
@@ -43,22 +46,27 @@ public class LiveStreamTest {
     }
 
     @Test
-    public void liveTabPlaysTheConfigStreamUnderItsSlides() {
+    public void liveTabPlaysTheConfigStreamAndKeepsItsSlidesForWhenItFails() {
         tab.open();
         InteractivePlayerFragment player = tab.player();
         String stream = standIn.server.baseUrl() + "media/live/son_la/index.m3u8";
         assertTrue("the live tab never played the config's stream", waitFor(() -> stream.equals(playing(player))));
+        assertTrue("the stream plays", waitFor(() -> player.getPlayer() != null && player.getPlayer().getPlayerError() == null
+                && player.getPlayer().getPlaybackState() == Player.STATE_READY));
 
         SliderLayout slides = player.requireView().findViewById(R.id.sliderLayout);
-        assertEquals(View.VISIBLE, slides.getVisibility());
+        assertEquals(View.GONE, slides.getVisibility());
         assertEquals(2, ((InfiniteViewPager) slides.getChildAt(0)).getRealCount());
     }
 
     @Test
     public void anErrorStartsThePlayerAgainOnTheSameStream() {
+        String stream = standIn.server.baseUrl() + "live/son_la/offline.m3u8"; // HTTP 404
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesManager.INSTANCE.saveIsTest(app, true);
+        SharedPreferencesManager.INSTANCE.saveUrlStream(app, stream);
         tab.open();
         InteractivePlayerFragment player = tab.player();
-        String stream = standIn.server.baseUrl() + "media/live/son_la/index.m3u8";
         assertTrue(waitFor(() -> stream.equals(playing(player))));
         ExoPlayer first = player.getPlayer();
         PlaybackException[] failed = {first.getPlayerError()};
@@ -70,6 +78,7 @@ public class LiveStreamTest {
         });
         assertTrue("no new player after the error", waitFor(() -> player.getPlayer() != null && player.getPlayer() != first));
         assertNotNull("the player was replaced without an error", failed[0]);
+        assertEquals("the slides stand in", View.VISIBLE, player.requireView().findViewById(R.id.sliderLayout).getVisibility());
         assertTrue(waitFor(() -> stream.equals(playing(player))));
     }
 }

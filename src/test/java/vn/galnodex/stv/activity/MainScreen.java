@@ -178,6 +178,15 @@ public final class MainScreen {
         return ((PlayerView) view.findViewById(R.id.playerView)).getPlayer();
     }
 
+    /** Waits until the player has its media ready or has played it to the end (a load error gives neither). */
+    public static boolean plays(PlayerFragment fragment) {
+        return waitFor(() -> {
+            Player player = player(fragment);
+            return player != null && player.getPlayerError() == null
+                    && (player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
+        });
+    }
+
     /** The address the player is loading or playing; null when it has no player or item. */
     public static String playing(PlayerFragment fragment) {
         Player player = player(fragment);

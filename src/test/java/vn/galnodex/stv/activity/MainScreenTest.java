@@ -12,6 +12,7 @@ import static vn.galnodex.stv.activity.MainScreen.dialogAfter;
 import static vn.galnodex.stv.activity.MainScreen.liveTab;
 import static vn.galnodex.stv.activity.MainScreen.player;
 import static vn.galnodex.stv.activity.MainScreen.playing;
+import static vn.galnodex.stv.activity.MainScreen.plays;
 import static vn.galnodex.stv.activity.MainScreen.shown;
 import static vn.galnodex.stv.activity.MainScreen.tapRow;
 import static vn.galnodex.stv.activity.MainScreen.tapTab;
@@ -99,6 +100,7 @@ public class MainScreenTest {
         TVFragmentKtx tv = liveTab(main);
         assertTrue(waitFor(() -> tv.getPlayerFragment() != null && playing(tv.getPlayerFragment()) != null
                 && playing(tv.getPlayerFragment()).startsWith(stv)));
+        assertTrue("the chosen channel plays", plays(tv.getPlayerFragment()));
     }
 
     @Test

@@ -67,8 +67,7 @@ public class PipTest {
 
     /**
      * The PiP window's play/pause action: its broadcast, handed to the receiver the app registered for it at
-     * once (the stand-in serves no media, so the live player is replaced after each load error; delivering
-     * through the looper would let that run first).
+     * once (delivering it through the looper would let the live player's own events run first).
      */
     private void playPauseAction(MainActivity main) {
         Intent action = new Intent("ACTION_VIDEO_PIP_ACTION_PAUSE").setPackage(app.getPackageName());

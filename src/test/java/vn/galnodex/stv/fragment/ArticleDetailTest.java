@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,6 +89,7 @@ public class ArticleDetailTest {
         assertNotNull(player);
         assertEquals(standIn.server.baseUrl() + "media/voice/1-north.mp3", player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("Giọng nữ - Miền Bắc", text(voice, R.id.buttonSelectVoice));
+        assertTrue("the voice plays", waitFor(() -> voice.getPlayer() != null && voice.getPlayer().getPlaybackState() == Player.STATE_READY));
 
         assertTrue(SharedPreferencesManager.INSTANCE.existSavedNews(main, "1", 4));
     }

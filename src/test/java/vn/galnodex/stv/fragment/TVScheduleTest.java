@@ -7,6 +7,7 @@ import static vn.galnodex.stv.activity.MainScreen.all;
 import static vn.galnodex.stv.activity.MainScreen.dialogAfter;
 import static vn.galnodex.stv.activity.MainScreen.liveTab;
 import static vn.galnodex.stv.activity.MainScreen.playing;
+import static vn.galnodex.stv.activity.MainScreen.plays;
 import static vn.galnodex.stv.activity.MainScreen.rows;
 import static vn.galnodex.stv.activity.MainScreen.shown;
 import static vn.galnodex.stv.activity.MainScreen.tapRow;
@@ -81,6 +82,7 @@ public class TVScheduleTest {
         assertEquals("one player in the live tab", 1, all(tv.getChildFragmentManager(), PlayerFragment.class).size());
         PlayerFragment player = tv.getPlayerFragment();
         assertTrue(waitFor(() -> (standIn.server.baseUrl() + "media/live/radio/stream.mp3").equals(playing(player))));
+        assertTrue("the radio plays", plays(player));
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
@@ -96,6 +98,7 @@ public class TVScheduleTest {
         tapRow(list, replay);
         String recording = standIn.server.baseUrl() + "media/catchup/2-" + day(yesterday, "yyyyMMdd") + "-0500.m3u8";
         assertTrue(waitFor(() -> recording.equals(playing(player))));
+        assertTrue("the recording plays", plays(player));
         assertEquals("catchingup", player.getType());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(replay).itemView.findViewById(R.id.textWatching).getVisibility());
     }

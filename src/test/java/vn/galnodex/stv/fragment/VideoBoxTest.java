@@ -12,6 +12,7 @@ import static vn.galnodex.stv.fragment.ContentScreens.startMain;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
@@ -46,8 +47,12 @@ public class VideoBoxTest {
         return box.getPlayerFragment();
     }
 
-    private static MediaItem media(PlayerFragment player) {
-        Player p = ((PlayerView) player.requireView().findViewById(R.id.playerView)).getPlayer();
+    private static Player player(PlayerFragment fragment) {
+        return ((PlayerView) fragment.requireView().findViewById(R.id.playerView)).getPlayer();
+    }
+
+    private static MediaItem media(PlayerFragment fragment) {
+        Player p = player(fragment);
         return p == null ? null : p.getCurrentMediaItem();
     }
 
@@ -71,13 +76,25 @@ public class VideoBoxTest {
         assertEquals(0, rowOf(list, first));
         assertTrue(SharedPreferencesManager.INSTANCE.existSavedNews(main, "13", 4));
 
-        first.onPlaybackStateChanged(Player.STATE_ENDED);
+        // the first video plays to its real end (the stand-in's ten seconds of silence), then the box moves on by itself
+        Player firstPlayer = player(first);
+        long[] seen = {0, C.TIME_UNSET}; // the position and the duration last seen while it played
+        waitFor(() -> {
+            if (firstPlayer.getPlaybackState() == Player.STATE_READY) {
+                seen[0] = firstPlayer.getCurrentPosition();
+                seen[1] = firstPlayer.getDuration();
+            }
+            return box.getPlayerFragment() != first;
+        });
+        assertTrue("the first video played to its end: " + seen[0] + " of " + seen[1] + " ms",
+                seen[1] > 0 && seen[0] >= seen[1] - 1000);
         PlayerFragment second = playing(box, first);
         assertEquals(1, box.getPlayPosition());
         assertEquals(1, rowOf(list, second));
         assertTrue(media(second).localConfiguration.uri.toString()
                 .startsWith(standIn.server.baseUrl() + "media/ytb/stvNoon1006/")); // 14 is a YouTube video
         assertTrue(SharedPreferencesManager.INSTANCE.existSavedNews(main, "14", 4));
+        assertTrue("the YouTube video plays", waitFor(() -> player(second).getPlaybackState() == Player.STATE_READY));
     }
 
     @Test
