@@ -9,6 +9,7 @@ import static vn.galnodex.stv.activity.MainScreen.dialogAfter;
 import static vn.galnodex.stv.activity.MainScreen.eachTaskUntil;
 import static vn.galnodex.stv.activity.MainScreen.liveTab;
 import static vn.galnodex.stv.activity.MainScreen.playing;
+import static vn.galnodex.stv.activity.MainScreen.plays;
 import static vn.galnodex.stv.activity.MainScreen.rows;
 import static vn.galnodex.stv.activity.MainScreen.tapRow;
 import static vn.galnodex.stv.activity.MainScreen.tapTab;
@@ -20,6 +21,7 @@ import android.media.AudioManager;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +70,11 @@ public class PlayerControlsTest {
         assertTrue("the YouTube link comes first, through the extractor",
                 eachTaskUntil(() -> tv.getPlayerFragment() != null && youtube.equals(playing(tv.getPlayerFragment()))));
         PlayerFragment player = tv.getPlayerFragment();
-        assertTrue("the stand-in has no such video file: the next link plays", waitFor(() -> hd.equals(playing(player))));
+        assertTrue("the YouTube stream plays", plays(player));
+        // a load error on that link (the stand-in serves its streams, so the player's listener is handed one)
+        player.onPlayerError(new PlaybackException("Response code: 404", null, PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS));
+        assertTrue("the next link plays", waitFor(() -> hd.equals(playing(player))));
+        assertTrue(plays(player));
 
         PlayerView view = player.requireView().findViewById(R.id.playerView);
         view.findViewById(R.id.buttonSelectQuality).performClick();
@@ -79,6 +85,7 @@ public class PlayerControlsTest {
         tapRow(entries, 0);
         assertFalse(sheet.isShowing());
         assertTrue(eachTaskUntil(() -> youtube.equals(playing(player))));
+        assertTrue(plays(player));
     }
 
     @Test
