@@ -98,7 +98,14 @@ public class FeedHomeTest {
         assertEquals("Săn chip", title(cards.getChildAt(1)));
         assertEquals(View.VISIBLE, cards.getChildAt(1).findViewById(R.id.image2).getVisibility());
         assertEquals("Voucher mới", title(cards.getChildAt(2)));
-        assertEquals(2, list(cards.getChildAt(2)).getAdapter().getItemCount());
+        RecyclerView vouchers = list(cards.getChildAt(2));
+        assertEquals(2, vouchers.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) { // 101 and 102 are instant vouchers (payment type 2), as in My vouchers
+            int position = i;
+            assertTrue(waitFor(() -> vouchers.findViewHolderForAdapterPosition(position) != null));
+            assertEquals("Giảm ngay", ((TextView) vouchers.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.textTypeVoucher)).getText().toString());
+        }
         assertEquals("Thương hiệu", title(cards.getChildAt(3)));
         assertEquals(2, list(cards.getChildAt(3)).getAdapter().getItemCount());
         assertEquals("Tin tương tác", title(cards.getChildAt(4)));
