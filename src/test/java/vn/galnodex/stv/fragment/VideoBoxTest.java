@@ -88,8 +88,11 @@ public class VideoBoxTest {
         });
         assertTrue("the first video played to its end: " + seen[0] + " of " + seen[1] + " ms",
                 seen[1] > 0 && seen[0] >= seen[1] - 1000);
-        PlayerFragment second = playing(box, first);
-        assertEquals(1, box.getPlayPosition());
+        // the box scrolls on to row 1; when a scroll stops, the row then most in view plays (playVideo), which
+        // now and then is row 0 again: it plays through once more and the box moves on again
+        assertTrue("the box never played row 1", waitFor(() -> box.getPlayPosition() == 1 && box.getPlayerFragment() != first
+                && box.getPlayerFragment() != null && box.getPlayerFragment().getView() != null && media(box.getPlayerFragment()) != null));
+        PlayerFragment second = box.getPlayerFragment();
         assertEquals(1, rowOf(list, second));
         assertTrue(media(second).localConfiguration.uri.toString()
                 .startsWith(standIn.server.baseUrl() + "media/ytb/stvNoon1006/")); // 14 is a YouTube video
