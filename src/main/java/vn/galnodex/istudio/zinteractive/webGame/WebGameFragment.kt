@@ -881,7 +881,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
     public val API_CHECK_TOP_SCORE = "api/minigame/rank/"
 
     fun uploadScreenUser(diedScore: Int) {
-        if (!GeneralUtils.isNetworkConnect(requireContext())) return
+        if (!GeneralUtils.isNetworkConnect(context)) return
         if (imageFilePath == null || imageFilePath!!.isEmpty() || diedScore <= 0) return
         // A video is made only when more than 15 frames exist and RAM allowed recording. The rank
         // request returns a threshold: a score at or above it exports and uploads a video, and
@@ -913,7 +913,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
         }
     }
     fun uploadImage(isImage: Boolean = true,  scoreSend: Int = 0) {
-        if (!GeneralUtils.isNetworkConnect(requireContext())) return
+        if (!GeneralUtils.isNetworkConnect(context)) return
 
         // isImage false uses videoFilePath, which stopExport sets. The upload is skipped quietly
         // when the file does not exist.
