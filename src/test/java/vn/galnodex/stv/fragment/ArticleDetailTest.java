@@ -165,8 +165,11 @@ public class ArticleDetailTest {
         WebView article = webView(detail);
         shadowOf(article).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, imageUrl));
         assertTrue(article.showContextMenu()); // what the page's long press does (the WebView engine calls it)
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // the menu, whatever other dialog the screen shows beside it
+        android.app.AlertDialog[] menus = new android.app.AlertDialog[1];
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog
+                && d.isShowing() && (menus[0] = (android.app.AlertDialog) d) != null)));
+        android.app.AlertDialog menu = menus[0];
         assertEquals("Lưu ảnh", menu.getListView().getAdapter().getItem(0).toString());
         menu.getListView().performItemClick(null, 0, 0);
     }
