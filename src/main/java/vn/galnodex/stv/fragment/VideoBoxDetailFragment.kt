@@ -73,6 +73,12 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
 
     var playerFragment: PlayerFragment? = null
 
+    /**
+     * True from the end of an item until both the next row's player has started and the scroll to it
+     * has stopped: that scroll chooses no other row.
+     */
+    private var isMovingOn = false
+
     companion object {
 
         fun newInstance(id: String?, contentType: String?): VideoBoxDetailFragment {
@@ -312,7 +318,9 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                         return
                     }
 
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && isMovingOn) {
+                        isMovingOn = false
+                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!recyclerView.canScrollVertically(1)) {
                             //play the last one
                             playVideo(true)
@@ -416,6 +424,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                 val ft = this@VideoBoxDetailFragment.childFragmentManager.beginTransaction()
                 ft.remove(this)
                 ft.commitAllowingStateLoss()
+                this@VideoBoxDetailFragment.playerFragment = null
 
                 // Guarded because playPosition is -1 before anything has played.
                 if (this@VideoBoxDetailFragment.playPosition >= 0) {
@@ -531,6 +540,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
 
                 removePlayerView()
 
+                isMovingOn = true
                 playPosition++
                 playingViewHolder =
                     binding.recyclerView.findViewHolderForAdapterPosition(
@@ -549,6 +559,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                 layoutManager!!.startSmoothScroll(smoothScroller)
 
                 Handler(Looper.getMainLooper()).postDelayed({
+                    isMovingOn = binding.recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
                     initPlayerView()
                 }, 500)
             }

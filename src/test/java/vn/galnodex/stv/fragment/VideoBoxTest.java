@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import vn.galnodex.stv.R;
 import vn.galnodex.stv.StandInRule;
@@ -88,16 +89,55 @@ public class VideoBoxTest {
         });
         assertTrue("the first video played to its end: " + seen[0] + " of " + seen[1] + " ms",
                 seen[1] > 0 && seen[0] >= seen[1] - 1000);
-        // the box scrolls on to row 1; when a scroll stops, the row then most in view plays (playVideo), which
-        // now and then is row 0 again: it plays through once more and the box moves on again
-        assertTrue("the box never played row 1", waitFor(() -> box.getPlayPosition() == 1 && box.getPlayerFragment() != first
-                && box.getPlayerFragment() != null && box.getPlayerFragment().getView() != null && media(box.getPlayerFragment()) != null));
-        PlayerFragment second = box.getPlayerFragment();
+        // the box scrolls on to row 1, which plays
+        PlayerFragment second = playing(box, first);
+        assertEquals(1, box.getPlayPosition());
         assertEquals(1, rowOf(list, second));
         assertTrue(media(second).localConfiguration.uri.toString()
                 .startsWith(standIn.server.baseUrl() + "media/ytb/stvNoon1006/")); // 14 is a YouTube video
         assertTrue(SharedPreferencesManager.INSTANCE.existSavedNews(main, "14", 4));
         assertTrue("the YouTube video plays", waitFor(() -> player(second).getPlaybackState() == Player.STATE_READY));
+    }
+
+    /** The box's players: one at a time. */
+    private static long players(VideoBoxDetailFragment box) {
+        return box.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PlayerFragment).count();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void boxPlaysEachItemInTurnToItsEndAtAPhonesSize() {
+        MainActivity main = startMain();
+        VideoBoxDetailFragment box = open(main, "23", "audio");
+        RecyclerView list = box.requireView().findViewById(R.id.recyclerView);
+        String[] ids = {"23", "25", "24"}; // 23, then the older audio 25 and 24
+        PlayerFragment previous = null;
+        for (int row = 0; row < ids.length; row++) {
+            PlayerFragment current = playing(box, previous);
+            assertEquals(row, box.getPlayPosition());
+            assertEquals(row, rowOf(list, current));
+            assertEquals(standIn.server.baseUrl() + "media/audio/" + ids[row] + ".mp3",
+                    media(current).localConfiguration.uri.toString());
+            // it plays to its real end with no other player beside it, then the box moves on (after the last, it stops)
+            Player p = player(current);
+            long[] seen = {0, C.TIME_UNSET, 1};
+            boolean last = row == ids.length - 1;
+            waitFor(() -> {
+                seen[2] = Math.max(seen[2], players(box));
+                if (p.getPlaybackState() == Player.STATE_READY) {
+                    seen[0] = p.getCurrentPosition();
+                    seen[1] = p.getDuration();
+                }
+                return last ? p.getPlaybackState() == Player.STATE_ENDED : box.getPlayerFragment() != current;
+            });
+            assertTrue("item " + ids[row] + " played to its end: " + seen[0] + " of " + seen[1] + " ms",
+                    seen[1] > 0 && seen[0] >= seen[1] - 1000);
+            assertEquals("players at once", 1, seen[2]);
+            previous = current;
+        }
+        settle();
+        assertEquals(2, box.getPlayPosition());
+        assertEquals(1, players(box));
     }
 
     @Test
