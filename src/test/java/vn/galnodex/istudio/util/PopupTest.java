@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.galnodex.istudio.app.DBManager;
@@ -64,11 +65,15 @@ public class PopupTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void startPopupShowsAndOpensTheHub() {
         MainActivity main = HubApp.start();
         assertTrue("no start popup", waitFor(() -> popup() != null));
         Dialog start = popup();
-        ((ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue("the popup's picture shows", waitFor(() -> picture.getDrawable() != null
+                && picture.getWidth() > 540 && picture.getHeight() > 0));
+        picture.performClick();
         assertFalse(start.isShowing());
         GeneralActivityV4 hub = HubApp.openedHub(main); // its content type is interactive
         assertEquals(2, HubApp.inFrame(hub, TabMainFragmentV4.class).requireArguments().getInt("TAB_POSITION"));
@@ -90,7 +95,9 @@ public class PopupTest {
             GeneralUtils.Companion.showPopupType(activity, "start", null);
             Dialog shown = popup();
             assertNotNull("start popup " + (i + 1), shown);
-            shown.dismiss();
+            ViewGroup frame = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+            frame.getChildAt(frame.getChildCount() - 1).performClick(); // its close button
+            assertFalse(shown.isShowing());
         }
         GeneralUtils.Companion.showPopupType(activity, "start", null);
         assertNull(popup());
