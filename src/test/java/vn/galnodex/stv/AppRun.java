@@ -21,19 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README): runs the app in Robolectric as a phone does, against the stand-in
- * server — MyApplication from the manifest, then the launcher activity — until the main screen shows,
- * prints what it shows and saves a picture of it to target/app-main-screen.png. Not part of the test
+ * The start command (README): runs the app in Robolectric as a phone does, on a phone's screen, against
+ * the stand-in server — MyApplication from the manifest, then the launcher activity — until the main screen
+ * shows, prints what it shows and saves a picture of it to target/app-main-screen.png. Not part of the test
  * run; started alone with -Dtest=AppRun.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi") // a phone's screen: 1080x2160 px
 public class AppRun {
     @Rule
     public final StandInRule standIn = new StandInRule();
