@@ -124,13 +124,13 @@ final class UserV4Api {
 
     // ---- one-time codes
 
-    /** A new four-digit code for the phone, unlike the one it replaces; {check_type, expire_time (s)}. */
+    /** A new four-digit code for the phone, unlike the one it replaces (if still held); {check_type, expire_time (s)}. */
     private Reply issueOtp(String phone, String purpose, String checkType) {
         Otp old = otps.get(phone);
         Otp otp = new Otp();
         do {
             otp.code = String.format("%04d", random.nextInt(10_000));
-        } while (old != null && old.code.equals(otp.code));
+        } while (old != null && otp.code.equals(old.code));
         otp.purpose = purpose;
         otp.expiresAt = System.currentTimeMillis() + otpMillis;
         otps.put(phone, otp);

@@ -259,6 +259,7 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
             buttonNextClick()
         }
         binding.buttonTry.setOnClickListener {
+            isPass = false // the new code is confirmed in its turn
             onclickListener?.onClickResend()
             startTimer()
         }

@@ -2,6 +2,7 @@ package vn.galnodex.istudio.v4user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static vn.galnodex.istudio.v4user.LoginScreens.messageDialog;
 import static vn.galnodex.istudio.v4user.LoginScreens.openMyVouchers;
 import static vn.galnodex.istudio.v4user.LoginScreens.pause;
 import static vn.galnodex.istudio.v4user.LoginScreens.screen;
+import static vn.galnodex.istudio.v4user.LoginScreens.signIn;
 import static vn.galnodex.istudio.v4user.LoginScreens.submitPhone;
 import static vn.galnodex.istudio.v4user.LoginScreens.tapLogin;
 import static vn.galnodex.istudio.v4user.LoginScreens.text;
@@ -35,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import vn.galnodex.istudio.R;
 import vn.galnodex.istudio.app.DBManager;
+import vn.galnodex.istudio.util.GeneralUtils;
 import vn.galnodex.istudio.util.TextUtil;
 import vn.galnodex.istudio.model.ItemAppConfig;
 import vn.galnodex.istudio.model.ItemUser;
 import vn.galnodex.istudio.v4.GeneralActivityV4;
 import vn.galnodex.stv.StandInRule;
+import vn.galnodex.stv.activity.HubApp;
 import vn.go.dradevia.app.DBGameManager;
 import vn.go.dradevia.util.ItemInteractiveConfig;
 
@@ -58,6 +62,12 @@ public class UserV4RegisterTest {
     @Before
     public void setUp() {
         freshInstall();
+    }
+
+    /** The STV app started as a phone starts it: it sets its own province and loads the channel's config. */
+    private static void startApp() {
+        HubApp.start();
+        assertTrue(waitFor(() -> DBGameManager.INSTANCE.getItemInteractiveConfig() != null));
     }
 
     @Test
@@ -79,7 +89,7 @@ public class UserV4RegisterTest {
         assertTrue(waitFor(() -> !form.getChildFragmentManager().getFragments().isEmpty()));
         ProvinceFragmentV4 picker = (ProvinceFragmentV4) form.getChildFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> picker.getAdapter() != null));
-        assertEquals(10, picker.getAdapter().getItemCount());
+        assertEquals(11, picker.getAdapter().getItemCount());
         type(picker.getView(), R.id.editSearch, "da nang"); // typed without accents
         assertEquals(1, picker.getAdapter().getItemCount());
         RecyclerView provinces = picker.getView().findViewById(R.id.recyclerView);
@@ -109,16 +119,56 @@ public class UserV4RegisterTest {
     }
 
     @Test
-    public void channelWithoutRegisterFormSignsUpRightAfterOtp() {
-        // the channel's interactive config asks for no register form
-        DBGameManager.INSTANCE.itemInteractiveConfig(new Gson().fromJson("{\"register_info\": false}", ItemInteractiveConfig.class));
+    public void newPhoneFromTheAppStartSignsUpRightAfterOtpThenSignsInWithItsPassword() {
+        startApp(); // as shipped, the channel asks for no register form
         UserLoginActivityV4 login = tapLogin(openMyVouchers(), R.id.buttonLogin);
-        submitPhone(login, "0905556667");
-        enterOtp(screen(login, UserEnterOtpFragmentV4.class), standIn.server.lastOtp("0905556667"));
+        submitPhone(login, "0966333444");
+        View otp = screen(login, UserEnterOtpFragmentV4.class);
+        String code = standIn.server.lastOtp("0966333444");
+        enterOtp(otp, code);
 
         assertTrue(waitFor(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals("090***6667", DBManager.Companion.getItemUser().getFullname());
+        assertEquals("096***3444", DBManager.Companion.getItemUser().getFullname());
+        assertEquals("Sơn La", DBManager.Companion.getItemUser().getAddress()); // the app's own province
+        GeneralUtils.Companion.logout(login);
+        signIn("0966333444", "0966333444" + code); // its password: the phone, then the code
+    }
+
+    @Test
+    public void codeAskedAgainAfterAUsedOneRegistersWithThePrefilledProvinceAndInviteCode() {
+        startApp();
+        DBGameManager.INSTANCE.getItemInteractiveConfig().setRegisterInfo(true);
+        GeneralActivityV4 myVouchers = openMyVouchers();
+        UserLoginActivityV4 login = tapLogin(myVouchers, R.id.buttonLogin);
+        submitPhone(login, "0977111222");
+        View otp = screen(login, UserEnterOtpFragmentV4.class);
+        String used = standIn.server.lastOtp("0977111222");
+        enterOtp(otp, used);
+        screen(login, UserRegisterFragmentV4.class);
+        login.onBackPressed(); // the user leaves the form, then enters the phone again
+        assertTrue(login.isFinishing());
+
+        login = tapLogin(myVouchers, R.id.buttonLogin);
+        submitPhone(login, "0977111222");
+        otp = screen(login, UserEnterOtpFragmentV4.class);
+        assertNotEquals(used, standIn.server.lastOtp("0977111222"));
+        enterOtp(otp, standIn.server.lastOtp("0977111222"));
+        View register = screen(login, UserRegisterFragmentV4.class);
+        assertEquals("Sơn La", text(register, R.id.editPlace));
+        type(register, R.id.editName, "Lò Văn Minh");
+        type(register, R.id.editPassword, "minh2024");
+        register.findViewById(R.id.buttonNext).performClick();
+        View invite = screen(login, EnterInviteCodeFragment.class);
+        type(invite, R.id.editInviteCode, "0912345678");
+        assertTrue(waitFor(() -> text(invite, R.id.textNotice).contains("Nguyễn Thị Lan")));
+        invite.findViewById(R.id.buttonNext).performClick();
+
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals("Sơn La", DBManager.Companion.getItemUser().getAddress());
+        assertEquals("Nguyễn Thị Lan", DBManager.Companion.getItemUser().getShareName());
+        GeneralUtils.Companion.logout(login);
+        signIn("0977111222", "minh2024");
     }
 
     @Test
