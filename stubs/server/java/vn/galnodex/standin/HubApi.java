@@ -2,7 +2,8 @@
 // /standin/hub.json — the game API's interactive config (api/v2/interactive/config, what
 // vn.go.dradevia.util.ServiceGameManager asks for), the hub home (v4/home, DiscoveryFragmentV4), the device
 // registration (v4/device/register) and the game server's web pages (mobile/...: the voucher store, support
-// pages). Shapes follow the app's callers and models (ItemInteractiveConfig, ItemNews, ItemVoucher, ItemStore).
+// pages). Shapes follow the app's callers and models (ItemInteractiveConfig, ItemNews, ItemVoucher, ItemStore);
+// a voucher carries the payment_name of its payment_type, as the tabs of /standin/voucher.json name them.
 // The config's socket addresses (port_socket, port_support) name the socket.io stand-in, SocketServer.
 package vn.galnodex.standin;
 
@@ -26,11 +27,12 @@ final class HubApi {
     /** Registered device tokens: token -> user id ("" without a user). */
     private final Map<String, String> devices = new HashMap<>();
 
-    HubApi(StandInServer server, JsonObject file) {
+    HubApi(StandInServer server, JsonObject file, JsonObject voucherFile) {
         this.server = server;
         configs = file.getAsJsonObject("configs");
         items = file.getAsJsonObject("items");
         file.getAsJsonArray("vouchers").forEach(v -> vouchers.put(s(v.getAsJsonObject(), "id"), v.getAsJsonObject()));
+        VoucherApi.namePayments(voucherFile, vouchers.values());
         file.getAsJsonArray("stores").forEach(v -> stores.put(s(v.getAsJsonObject(), "id"), v.getAsJsonObject()));
         home = file.getAsJsonObject("home");
         pages = file.getAsJsonObject("pages");

@@ -1,9 +1,10 @@
 // The project's stand-in for the app's servers, which can't be had here: the media the data files and the other
-// stand-ins name (media/...: live channels and their qualities, radio, catch-up recordings, video and audio files,
-// voice news, the hub's videos and live stream, the YouTube stand-in's streams). Each is about ten seconds of
-// silence this class makes at start, chosen by the path's extension: .mp3 MPEG-1 Layer III frames of silence;
-// .mp4 and .m4a the same frames as the one sound track of an MP4 file; .m3u8 a finished playlist of two such
-// .mp3 segments beside it ("live/stv/hd.m3u8" lists "hd/0.mp3", "hd/1.mp3"). Nothing is fetched or recorded.
+// stand-ins' answers name (media/...: live channels and their qualities, radio, catch-up recordings, video and audio
+// files, voice news, the hub's videos and live stream, the YouTube stand-in's streams), and the segments of a named
+// playlist; any other media path answers HTTP 404, as a wrong link does on the real server. Each is about ten
+// seconds of silence this class makes at start, chosen by the path's extension: .mp3 MPEG-1 Layer III frames of
+// silence; .mp4 and .m4a the same frames as the one sound track of an MP4 file; .m3u8 a finished playlist of two
+// such .mp3 segments beside it ("live/stv/hd.m3u8" lists "hd/0.mp3", "hd/1.mp3"). Nothing is fetched or recorded.
 package vn.galnodex.standin;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +36,7 @@ final class MediaApi {
 
     private Reply media(Request r) {
         String path = r.path();
+        if (!server.named("media/" + path) && !segment(path)) return Reply.notFound("media/" + path);
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         return switch (ext) {
             case "mp3" -> new Reply(200, "audio/mpeg", mp3);
@@ -43,6 +45,15 @@ final class MediaApi {
             case "m3u8" -> new Reply(200, "application/vnd.apple.mpegurl", playlist(path).getBytes(StandardCharsets.UTF_8));
             default -> Reply.notFound("media/" + path);
         };
+    }
+
+    /** Whether the path is a segment that a named playlist lists ("live/stv/hd/0.mp3" of "live/stv/hd.m3u8"). */
+    private boolean segment(String path) {
+        int slash = path.lastIndexOf('/');
+        if (slash < 0) return false;
+        String playlist = path.substring(0, slash) + ".m3u8";
+        String dir = playlist.substring(0, playlist.lastIndexOf('/') + 1);
+        return server.named("media/" + playlist) && playlist(playlist).lines().anyMatch(line -> (dir + line).equals(path));
     }
 
     /** A finished (VOD) media playlist of SEGMENTS .mp3 segments under the playlist's own name. */

@@ -2,7 +2,8 @@
 // answers the paths the app calls, over data files loaded from the class path (/standin/*.json) at each start.
 // Not part of the app; tests start their own. A route table maps each path to its handler; API modules
 // (StvApi, the istudio and game APIs, MediaApi) register their routes into it at start; a path none knows
-// answers HTTP 404.
+// answers HTTP 404. The media paths (media/...) that the data files and the JSON answers name are noted as they
+// load and go out: those are the media MediaApi serves.
 package vn.galnodex.standin;
 
 import com.google.gson.JsonObject;
@@ -16,7 +17,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StandInServer {
     /** Answers one request. */
@@ -25,6 +30,9 @@ public final class StandInServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** The media paths (media/...) the data files and the answers sent so far name. */
+    private final Set<String> media = new HashSet<>();
+    private Pattern mediaUrl;
     private StvApi stv;
     private UserV4Api userV4;
     private HttpServer http;
@@ -42,12 +50,14 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         routes.clear();
+        media.clear();
+        mediaUrl = Pattern.compile(Pattern.quote(baseUrl) + "(media/[^\"\\s?#]+)");
         try {
             socketUrl = socket.start();
             (stv = new StvApi(this, load("stv.json"))).register();
             new UtilityApi(this, load("utility.json")).register();
             (userV4 = new UserV4Api(this, load("userv4.json"))).register();
-            new HubApi(this, load("hub.json")).register();
+            new HubApi(this, load("hub.json"), load("voucher.json")).register();
             new ProfileApi(this, userV4, load("profile.json"), load("hub.json")).register();
             new FeedApi(this, load("feed.json"), load("hub.json")).register();
             new IstudioStartApi(this, load("istudio.json")).register();
@@ -141,8 +151,20 @@ public final class StandInServer {
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin/" + name)) {
             if (in == null) throw new IOException("no /standin/" + name + " on the class path");
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl).replace("{socket}", socketUrl);
+            nameMedia(text);
             return JsonParser.parseString(text).getAsJsonObject();
         }
+    }
+
+    /** Notes the media paths (on this server) that the text names. */
+    private void nameMedia(String text) {
+        Matcher m = mediaUrl.matcher(text);
+        while (m.find()) media.add(m.group(1));
+    }
+
+    /** Whether the data files or an answer named this media path ("media/live/stv/hd.m3u8"). */
+    boolean named(String path) {
+        return media.contains(path);
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -160,6 +182,7 @@ public final class StandInServer {
                 }
             }
             reply = route == null ? Reply.notFound(path) : route.handle(request);
+            if (reply.contentType().startsWith("application/json")) nameMedia(new String(reply.body(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             reply = Reply.error(500, "Lỗi máy chủ: " + e);
         }

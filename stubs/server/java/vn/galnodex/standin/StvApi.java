@@ -1,6 +1,7 @@
 // The project's stand-in for the app's servers, which can't be had here: the STV app's API (api/config and
 // v1/...), the catch-up links its schedules name, the YouTube stand-in's stream lists (ytb/{id}), and the
-// images (img/...) and article pages (web/{id}) its data points at. Shapes follow the app's callers and models.
+// images (img/...: each path a plain picture of its own colour) and article pages (web/{id}) its data points at.
+// Shapes follow the app's callers and models.
 package vn.galnodex.standin;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import javax.imageio.ImageIO;
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,7 +30,6 @@ import static vn.galnodex.standin.StvData.s;
 
 final class StvApi {
     private static final int PAGE = 5;
-    private static final byte[] PNG = png();
 
     private final StandInServer server;
     private final StvData data;
@@ -64,7 +65,7 @@ final class StvApi {
         server.route("v1/user/auto", this::autoLogin);
         server.route("v1/user/comment", this::myComments);
         server.route("ytb/", this::youtube);
-        server.route("img/", r -> new Reply(200, "image/png", PNG));
+        server.route("img/", r -> new Reply(200, "image/png", png(r.path())));
         server.route("web/", this::webPage);
     }
 
@@ -428,11 +429,18 @@ final class StvApi {
                 + s(a, "content") + "</body></html>");
     }
 
-    /** The picture every img/ path answers: a plain 16:9 PNG. */
-    private static byte[] png() {
+    /**
+     * The picture an img/ path answers: a plain 16:9 PNG of one colour made from the path, so different pictures
+     * look different and the same picture looks the same. The path's hash, spread by the golden ratio, gives the hue
+     * and one of four brightnesses.
+     */
+    private static byte[] png(String path) {
+        int mixed = path.hashCode() * 0x9E3779B9;
+        float hue = (mixed >>> 8) / (float) (1 << 24);
+        float brightness = 0.5f + 0.15f * ((mixed >>> 4) & 3);
         BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[160 * 90];
-        Arrays.fill(pixels, 0x1565C0);
+        Arrays.fill(pixels, Color.HSBtoRGB(hue, 0.6f, brightness));
         image.setRGB(0, 0, 160, 90, pixels, 0, 160);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -6,8 +6,9 @@
 // be used (v4/my-voucher/report-endow), its photos (v4/my-voucher/upload-images, served back under voucher-img/) and
 // the review with or without a cashback request (v2/cashback). Each voucher keeps its status and history in memory
 // until the server stops, and a request moves it only from the statuses the step allows; the user is whoever the
-// request's access_token names (UserV4Api). Shapes follow ItemBaseCategory, ItemVoucher, ItemUseStatus and the
-// screens that read them.
+// request's access_token names (UserV4Api). Every voucher served carries the payment_name of its payment_type, as
+// the tabs name their sub-tabs. Shapes follow ItemBaseCategory, ItemVoucher, ItemUseStatus and the screens that
+// read them.
 package vn.galnodex.standin;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -84,6 +86,7 @@ final class VoucherApi {
             v.addProperty("id", Integer.parseInt(m.getKey()));
             vouchers.put(Integer.parseInt(m.getKey()), v);
         });
+        namePayments(file, vouchers.values());
         for (JsonElement e : file.getAsJsonArray("endows")) {
             JsonObject o = e.getAsJsonObject();
             Endow endow = new Endow();
@@ -101,6 +104,20 @@ final class VoucherApi {
             endows.add(endow);
         }
         endows.sort(Comparator.comparing((Endow d) -> d.createdAt).reversed());
+    }
+
+    /** Gives each voucher the payment_name of its payment_type: the name of the file's sub-tabs of that type. */
+    static void namePayments(JsonObject file, Collection<JsonObject> vouchers) {
+        Map<String, JsonElement> names = new HashMap<>();
+        for (JsonElement tab : file.getAsJsonArray("tabs")) {
+            for (JsonElement sub : tab.getAsJsonObject().getAsJsonArray("sub_tabs")) {
+                JsonObject o = sub.getAsJsonObject();
+                if (o.has("payment_type")) names.put(s(o, "payment_type"), o.get("name"));
+            }
+        }
+        for (JsonObject v : vouchers) {
+            if (names.containsKey(s(v, "payment_type"))) v.add("payment_name", names.get(s(v, "payment_type")));
+        }
     }
 
     void register() {
@@ -175,7 +192,7 @@ final class VoucherApi {
         JsonObject voucher = vouchers.get(d.voucherId);
         JsonObject o = new JsonObject();
         for (String key : List.of("id", "name", "image", "chip", "price", "discount_price", "percent_decrease", "expired_date",
-                "brand_name", "brand_logo", "payment_type", "scan_qr", "is_upload_image")) {
+                "brand_name", "brand_logo", "payment_type", "payment_name", "scan_qr", "is_upload_image")) {
             if (voucher.has(key)) o.add(key, voucher.get(key));
         }
         o.addProperty("unique_id", d.uniqueId);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.glide.slider.library.SliderLayout;
@@ -61,7 +62,7 @@ public class LiveStreamTest {
 
     @Test
     public void anErrorStartsThePlayerAgainOnTheSameStream() {
-        String stream = standIn.server.baseUrl() + "live/son_la/offline.m3u8"; // HTTP 404
+        String stream = standIn.server.baseUrl() + "media/live/son_la/offline.m3u8"; // named by nothing: HTTP 404
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferencesManager.INSTANCE.saveIsTest(app, true);
         SharedPreferencesManager.INSTANCE.saveUrlStream(app, stream);
@@ -78,6 +79,7 @@ public class LiveStreamTest {
         });
         assertTrue("no new player after the error", waitFor(() -> player.getPlayer() != null && player.getPlayer() != first));
         assertNotNull("the player was replaced without an error", failed[0]);
+        assertEquals(404, ((HttpDataSource.InvalidResponseCodeException) failed[0].getCause()).responseCode);
         assertEquals("the slides stand in", View.VISIBLE, player.requireView().findViewById(R.id.sliderLayout).getVisibility());
         assertTrue(waitFor(() -> stream.equals(playing(player))));
     }

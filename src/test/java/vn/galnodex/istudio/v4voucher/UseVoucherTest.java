@@ -146,6 +146,7 @@ public class UseVoucherTest {
         UseVoucherSuccessFragmentV4 success = useAtCounter(detail);
         tap(success, R.id.buttonNext);
         ReviewVoucherFragmentV4 review = shown(hub.getSupportFragmentManager(), ReviewVoucherFragmentV4.class);
+        assertEquals("Giảm ngay", text(review, R.id.textTypeVoucher)); // the voucher's payment_name
         assertEquals("Gửi đánh giá", text(review, R.id.buttonNext));
         assertEquals("Tối thiểu 20 kí tự", text(review, R.id.textCountComment));
         assertEquals(View.GONE, review.requireView().findViewById(R.id.layoutAccount).getVisibility());

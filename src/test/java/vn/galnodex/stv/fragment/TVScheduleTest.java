@@ -16,8 +16,12 @@ import static vn.galnodex.stv.activity.MainScreen.tapTab;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import vn.galnodex.stv.R;
 import vn.galnodex.stv.StandInRule;
@@ -61,12 +67,26 @@ public class TVScheduleTest {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(c.getTime());
     }
 
-    /** The channel picker the live menu item opens: tap the channel at this position. */
+    /** The colours of the picker's logos that have loaded (each a plain picture; the placeholder left out). */
+    private static Set<Integer> logoColours(RecyclerView channels, Bitmap loading) {
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            Drawable logo = ((ImageView) channels.getChildAt(i).findViewById(R.id.imageThumbnail)).getDrawable();
+            if (logo instanceof BitmapDrawable && !((BitmapDrawable) logo).getBitmap().sameAs(loading)) {
+                colours.add(((BitmapDrawable) logo).getBitmap().getPixel(0, 0));
+            }
+        }
+        return colours;
+    }
+
+    /** The channel picker the live menu item opens (three channels, each logo its own picture): tap this one. */
     private static void pickChannel(MainActivity main, int position) {
         tapTab(main, R.id.tabTV);
         Dialog picker = dialogAfter(null);
         RecyclerView channels = picker.findViewById(R.id.recyclerView);
         assertEquals(3, channels.getAdapter().getItemCount());
+        Bitmap loading = ((BitmapDrawable) main.getDrawable(R.drawable.img_loading)).getBitmap();
+        assertTrue("the channels' logos look alike", waitFor(() -> logoColours(channels, loading).size() == 3));
         tapRow(channels, position);
     }
 
