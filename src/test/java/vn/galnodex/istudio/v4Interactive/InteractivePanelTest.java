@@ -98,7 +98,7 @@ public class InteractivePanelTest {
         assertEquals(base + "mobile/reaction/son_la", text(form, R.id.editUrlReaction));
         assertEquals(base, text(form, R.id.editBaseUrl));
 
-        String backup = base + "media/live/son_la/backup.m3u8";
+        String backup = base + "media/live/stv/sd.m3u8"; // another stream the stand-in serves
         ((EditText) form.findViewById(R.id.editUrlLiveStream)).setText(backup);
         ((CheckBox) form.findViewById(R.id.checkTest)).setChecked(true);
         form.findViewById(R.id.buttonConfirm).performClick();
