@@ -79,6 +79,11 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
      */
     private var isMovingOn = false
 
+    /**
+     * The tapped row, which plays once the scroll to it stops; -1 when no tap is pending.
+     */
+    private var tappedPosition = -1
+
     companion object {
 
         fun newInstance(id: String?, contentType: String?): VideoBoxDetailFragment {
@@ -269,6 +274,13 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                         var pos = position
                         // The scroll target is the tapped row; a target past the end is ignored.
                         if (pos >= itemList.size) return
+                        tappedPosition = pos
+                        // A row already in full view needs no scroll, so it plays right away.
+                        val row = layoutManager?.findViewByPosition(pos)
+                        if (row != null && layoutManager!!.isViewPartiallyVisible(row, true, true)) {
+                            playVideo(false)
+                            return
+                        }
                         val smoothScroller = object : LinearSmoothScroller(binding.recyclerView.context) {
                             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                                 // The base value is milliseconds per pixel, so tripling it makes
@@ -314,6 +326,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                     // Dragging pauses playback. When the list goes idle, a row is chosen again.
                     // canScrollVertically(1) is false only at the bottom of the list.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                        tappedPosition = -1
                         playerFragment?.onPause()
                         return
                     }
@@ -336,7 +349,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
         // Waits for the list to lay out before autoplaying the first row. This only runs while
         // nothing has played yet. If row 0 has no holder by then, nothing autoplays.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (isDetached) return@postDelayed
+            if (isDetached || _binding == null) return@postDelayed
 
             if (playPosition == -1) {
                 playingViewHolder =
@@ -355,12 +368,15 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Picks which row should play. With isEndOfList, the last item is chosen, because that row may
-     * never become the first visible one.
+     * Picks which row should play. A tapped row comes first. With isEndOfList, the last item is
+     * chosen, because that row may never become the first visible one.
      */
     fun playVideo(isEndOfList: Boolean) {
         var targetPosition: Int
-        if (!isEndOfList) {
+        if (tappedPosition >= 0) {
+            targetPosition = tappedPosition
+            tappedPosition = -1
+        } else if (!isEndOfList) {
             val startPosition = layoutManager!!.findFirstVisibleItemPosition()
             var endPosition = layoutManager!!.findLastVisibleItemPosition()
             // if there is more than 2 list-items on the screen, set the difference to be 1
@@ -559,6 +575,8 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                 layoutManager!!.startSmoothScroll(smoothScroller)
 
                 Handler(Looper.getMainLooper()).postDelayed({
+                    // Once the box is closed, its view is gone and nothing is left to play.
+                    if (_binding == null) return@postDelayed
                     isMovingOn = binding.recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
                     initPlayerView()
                 }, 500)

@@ -1,14 +1,18 @@
 package vn.galnodex.stv.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vn.galnodex.stv.StandInRule.waitFor;
+import static vn.galnodex.stv.fragment.ContentScreens.find;
 import static vn.galnodex.stv.fragment.ContentScreens.item;
 import static vn.galnodex.stv.fragment.ContentScreens.settle;
 import static vn.galnodex.stv.fragment.ContentScreens.shown;
 import static vn.galnodex.stv.fragment.ContentScreens.startMain;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -141,16 +145,50 @@ public class VideoBoxTest {
     }
 
     @Test
-    public void tappingARowScrollsToItAndPlaysIt() {
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void aTappedRowPlaysWhetherWholeInViewPartlyOrAboveThenTheBoxMovesOnFromIt() {
         MainActivity main = startMain();
-        VideoBoxDetailFragment box = open(main, "13", "video");
+        VideoBoxDetailFragment box = open(main, "17", "video");
         RecyclerView list = box.requireView().findViewById(R.id.recyclerView);
-        PlayerFragment first = playing(box, null);
+        PlayerFragment current = playing(box, null);
+        // at a phone's size row 1 shows whole below the playing row 0 and row 2 only in part; then row 1 is above row 2
+        assertTrue(list.getChildAt(1).getBottom() <= list.getHeight() && list.getChildAt(2).getBottom() > list.getHeight());
+        for (int row : new int[]{1, 2, 1}) {
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+            settle(); // the scroll, if one is needed, settles; the playing video is far from its end
+            assertEquals(row, box.getPlayPosition());
+            current = playing(box, current);
+            assertEquals(row, rowOf(list, current));
+            assertEquals(1, players(box));
+        }
+        // when the tapped row's video ends, the box moves on to the next row
+        current = playing(box, current);
+        assertEquals(2, box.getPlayPosition());
+        assertEquals(2, rowOf(list, current));
+    }
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        playing(box, first);
-        settle(); // the scroll settles and the tapped row keeps playing
-        assertEquals(1, box.getPlayPosition());
-        assertEquals(1, rowOf(list, box.getPlayerFragment()));
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void closingABoxJustAfterItOpensOrJustAfterAnItemEndsLeavesTheMainScreenRunning() {
+        MainActivity main = startMain();
+        AppUtil.INSTANCE.handleOnItemClick(main, item("{\"id\":\"23\",\"content_type\":\"audio\"}"));
+        VideoBoxDetailFragment opened = null;
+        // the clock stands still until the rows are in, so the first row's start, half a second after them, is to come
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = find(main.getSupportFragmentManager(), VideoBoxDetailFragment.class);
+            if (opened != null && ((RecyclerView) opened.requireView().findViewById(R.id.recyclerView)).getAdapter() != null) break;
+        }
+        opened.requireView().findViewById(R.id.buttonBack).performClick();
+        settle();
+        assertNull(find(main.getSupportFragmentManager(), VideoBoxDetailFragment.class));
+
+        VideoBoxDetailFragment box = open(main, "23", "audio");
+        PlayerFragment first = playing(box, null);
+        waitFor(() -> box.getPlayerFragment() != first); // the item ended; the next starts half a second later
+        box.requireView().findViewById(R.id.buttonBack).performClick();
+        settle();
+        assertNull(find(main.getSupportFragmentManager(), VideoBoxDetailFragment.class));
+        assertFalse(main.isFinishing());
     }
 }
