@@ -10,6 +10,7 @@ import static vn.galnodex.istudio.v4profile.ProfileScreens.text;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -78,5 +79,15 @@ public class ProfileTabTest {
             assertNotNull(row[1] + " opened nothing", intent);
             assertEquals(row[1], intent.getStringExtra("type"));
         }
+
+        // the config's policy pages, a named row each that opens its page
+        ViewGroup policy = tab.findViewById(R.id.layoutPolicy);
+        assertEquals(2, policy.getChildCount());
+        assertEquals("Chính sách bảo mật", text(policy.getChildAt(0), R.id.text));
+        assertEquals("Thể lệ chương trình", text(policy.getChildAt(1), R.id.text));
+        policy.getChildAt(1).findViewById(R.id.layoutItemPolicy).performClick();
+        Intent page = shadowOf(hub).getNextStartedActivity();
+        assertEquals("webView", page.getStringExtra("type"));
+        assertEquals(standIn.server.baseUrl() + "mobile/support/rules", page.getStringExtra("data"));
     }
 }

@@ -1,6 +1,7 @@
 package vn.go.dradevia.gameShow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import vn.galnodex.istudio.v4.ActionHistoryFragmentV4;
+import vn.galnodex.istudio.v4.FeedScreens;
 import vn.galnodex.istudio.v4.GeneralActivityV4;
+import vn.galnodex.istudio.v4.HistoryFragmentV4;
 import vn.galnodex.istudio.v4HunterChip.CheckInFragmentV4;
+import vn.galnodex.istudio.v4user.UserLoginActivityV4;
 import vn.galnodex.stv.StandInRule;
 import vn.galnodex.stv.activity.HubApp;
 import vn.galnodex.stv.activity.MainActivity;
@@ -31,15 +36,16 @@ import vn.go.dradevia.R;
 public class IconMenuTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
+    @Rule
+    public final FeedScreens.HubState hubState = new FeedScreens.HubState();
 
     @After
     public void closeHub() {
         GeneralActivityV4.Companion.setInstance(null);
     }
 
-    @Test
-    public void iconMenuEntryOpensItsScreen() {
-        MainActivity main = HubApp.start();
+    /** The floating icon the main screen shows. */
+    private static IconFragment icon(MainActivity main) {
         IconFragment[] shown = new IconFragment[1];
         assertTrue("no floating icon", waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -47,7 +53,13 @@ public class IconMenuTest {
             }
             return false;
         }));
-        IconFragment icon = shown[0];
+        return shown[0];
+    }
+
+    @Test
+    public void iconMenuEntryOpensItsScreen() {
+        MainActivity main = HubApp.start();
+        IconFragment icon = icon(main);
         assertEquals(vn.galnodex.stv.R.id.frameLayoutDialog, icon.getId());
         assertEquals(standIn.server.baseUrl() + "img/hub/icon.png", icon.getIcon());
         RecyclerView menu = icon.requireView().findViewById(R.id.recyclerViewMenu);
@@ -68,5 +80,26 @@ public class IconMenuTest {
         HubApp.tapRow(menu, 3); // "Điểm danh": checkin_qr
         GeneralActivityV4 hub = HubApp.openedHub(main);
         assertNotNull(HubApp.inFrame(hub, CheckInFragmentV4.class));
+    }
+
+    @Test
+    public void chipHistoryEntryAsksAPersonNotSignedInToSignInFirst() throws Exception {
+        MainActivity main = HubApp.start();
+        IconFragment icon = icon(main);
+        RecyclerView menu = icon.requireView().findViewById(R.id.recyclerViewMenu);
+        icon.requireView().findViewById(R.id.layoutIcon).performClick();
+        HubApp.tapRow(menu, 5); // "Lịch sử chip": point
+        Intent login = FeedScreens.started(main);
+        assertEquals(UserLoginActivityV4.class.getName(), login.getComponent().getClassName());
+        assertFalse(main.isFinishing());
+
+        FeedScreens.signIn(standIn, "0912345678", "matkhau123");
+        icon.requireView().findViewById(R.id.layoutIcon).performClick();
+        HubApp.tapRow(menu, 5);
+        GeneralActivityV4 hub = HubApp.openedHub(main);
+        assertEquals("chip", HubApp.inFrame(hub, ActionHistoryFragmentV4.class).requireArguments().getString("type"));
+        RecyclerView chips = HubApp.shown(HubApp.inFrame(hub, ActionHistoryFragmentV4.class).getChildFragmentManager(),
+                HistoryFragmentV4.class).requireView().findViewById(vn.galnodex.istudio.R.id.recyclerView);
+        assertTrue("the chip history shows no entries", waitFor(() -> chips.getAdapter() != null && chips.getAdapter().getItemCount() == 3));
     }
 }
