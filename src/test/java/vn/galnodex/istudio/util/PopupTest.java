@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.galnodex.istudio.app.DBManager;
+import vn.galnodex.istudio.v4.FeedScreens;
 import vn.galnodex.istudio.v4.GeneralActivityV4;
 import vn.galnodex.istudio.v4.TabMainFragmentV4;
 import vn.galnodex.stv.StandInRule;
@@ -40,6 +41,8 @@ import vn.go.dradevia.util.GameUtils;
 public class PopupTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
+    @Rule
+    public final FeedScreens.HubState hubState = new FeedScreens.HubState();
 
     @After
     public void closeHub() {
@@ -80,7 +83,7 @@ public class PopupTest {
     }
 
     @Test
-    public void popupsShowForTheirMomentAtMostTheirCount() {
+    public void popupsShowForTheirMomentAtMostTheirCount() throws Exception {
         ConstantTT.INSTANCE.setCHANEL_KEY("son_la");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DBManager.Companion.reset();
@@ -108,8 +111,9 @@ public class PopupTest {
         GeneralUtils.Companion.showPopupType(activity, "login", null);
         assertNull(popup());
 
-        // a new session: the login popup (the chip history; no count limit)
+        // a new session, signed in: the login popup (the chip history; no count limit)
         DBManager.Companion.reset();
+        FeedScreens.signIn(standIn, "0912345678", "matkhau123");
         GeneralUtils.Companion.showPopupType(activity, "login", null);
         assertEquals("history", tap(activity, popup()));
     }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import vn.galnodex.istudio.app.DBManager;
 import vn.galnodex.istudio.v4HunterChip.CampaignFragmentV4;
 import vn.galnodex.istudio.v4HunterChip.CheckInFragmentV4;
 import vn.galnodex.istudio.v4news.NewsFragmentV4;
@@ -43,10 +44,11 @@ public class GeneralActivityV4Test {
     @After
     public void closeHub() {
         hub.close();
+        DBManager.Companion.setItemUser(null);
     }
 
     @Test
-    public void eachContentTypeOpensItsScreen() {
+    public void eachContentTypeOpensItsScreen() throws Exception {
         FragmentActivity host = GeneralHub.host();
         // the hub's tabs: interactive (as interactive_live), the voucher store
         Object[][] hubTabs = {{"interactive", 2}, {"interactive_voucher", 1}};
@@ -65,6 +67,7 @@ public class GeneralActivityV4Test {
         // the lists: news and video, the chip history (point as chip) and the money one (money as wallet)
         assertEquals(3, inFrame(hub.click(host, "news", ""), NewsFragmentV4.class).requireArguments().getInt("type"));
         assertEquals(2, inFrame(hub.click(host, "video", ""), NewsFragmentV4.class).requireArguments().getInt("type"));
+        FeedScreens.signIn(standIn, "0912345678", "matkhau123"); // a history is the signed-in user's
         String[][] histories = {{"point", "chip"}, {"money", "money"}};
         for (String[] t : histories) {
             Fragment history = inFrame(hub.click(host, t[0], ""), ActionHistoryFragmentV4.class);
