@@ -97,8 +97,9 @@ public class IconMenuTest {
         icon.requireView().findViewById(R.id.layoutIcon).performClick();
         HubApp.tapRow(menu, 5);
         GeneralActivityV4 hub = HubApp.openedHub(main);
-        assertEquals("chip", HubApp.inFrame(hub, ActionHistoryFragmentV4.class).requireArguments().getString("type"));
-        RecyclerView chips = HubApp.shown(HubApp.inFrame(hub, ActionHistoryFragmentV4.class).getChildFragmentManager(),
+        ActionHistoryFragmentV4 history = HubApp.inFrame(hub, ActionHistoryFragmentV4.class);
+        assertEquals("chip", history.requireArguments().getString("type"));
+        RecyclerView chips = HubApp.shown(history.getChildFragmentManager(),
                 HistoryFragmentV4.class).requireView().findViewById(vn.galnodex.istudio.R.id.recyclerView);
         assertTrue("the chip history shows no entries", waitFor(() -> chips.getAdapter() != null && chips.getAdapter().getItemCount() == 3));
     }
