@@ -553,6 +553,12 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                 if (playPosition + 1 >= itemList.size) {
                     return
                 }
+                // After a tapped row at the bottom, the next row is not laid out yet. It is reached
+                // as a tapped row is: scrolled into view, then played once the list is idle.
+                if (binding.recyclerView.findViewHolderForAdapterPosition(playPosition + 1) == null) {
+                    adapter?.onItemClickListener?.onClick(itemList[playPosition + 1], playPosition + 1)
+                    return
+                }
 
                 removePlayerView()
 

@@ -151,9 +151,10 @@ public class VideoBoxTest {
         VideoBoxDetailFragment box = open(main, "17", "video");
         RecyclerView list = box.requireView().findViewById(R.id.recyclerView);
         PlayerFragment current = playing(box, null);
-        // at a phone's size row 1 shows whole below the playing row 0 and row 2 only in part; then row 1 is above row 2
+        // at a phone's size row 2 shows only in part below the playing row 0; its tap scrolls it into view, the last row
+        // laid out, with row 1 whole above it
         assertTrue(list.getChildAt(1).getBottom() <= list.getHeight() && list.getChildAt(2).getBottom() > list.getHeight());
-        for (int row : new int[]{1, 2, 1}) {
+        for (int row : new int[]{2, 1, 2}) {
             list.findViewHolderForAdapterPosition(row).itemView.performClick();
             settle(); // the scroll, if one is needed, settles; the playing video is far from its end
             assertEquals(row, box.getPlayPosition());
@@ -161,10 +162,21 @@ public class VideoBoxTest {
             assertEquals(row, rowOf(list, current));
             assertEquals(1, players(box));
         }
-        // when the tapped row's video ends, the box moves on to the next row
-        current = playing(box, current);
-        assertEquals(2, box.getPlayPosition());
-        assertEquals(2, rowOf(list, current));
+        // when the tapped row's video ends, the box moves on to the next rows, each scrolled into view, one player at a time
+        for (int row = 3; row <= 4; row++) {
+            PlayerFragment previous = current;
+            long[] most = {1};
+            waitFor(() -> {
+                most[0] = Math.max(most[0], players(box));
+                return box.getPlayerFragment() != previous;
+            });
+            current = playing(box, previous);
+            assertEquals(row, box.getPlayPosition());
+            assertEquals(row, rowOf(list, current));
+            View shownRow = list.findViewHolderForAdapterPosition(row).itemView;
+            assertTrue("row " + row + " in view", shownRow.getTop() >= 0 && shownRow.getBottom() <= list.getHeight());
+            assertEquals("players at once", 1, most[0]);
+        }
     }
 
     @Test
