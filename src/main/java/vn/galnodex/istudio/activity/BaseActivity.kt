@@ -123,6 +123,13 @@ open class BaseActivity : AppCompatActivity() {
                     }
                 }
                 if (loadingDialog != null) {
+                    loadingDialog!!.setOnCancelListener {
+                        if (onCancelListener != null) {
+                            onCancelListener.onCancel(true)
+                        }
+                    }
+                }
+                if (loadingDialog != null) {
                     loadingDialog!!.show()
                 }
                 return
@@ -590,6 +597,8 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         unregisterBroadcast()
+        loadingDialog?.dismiss()
+        dismissAllDialog()
         super.onDestroy()
         if ((this.javaClass.canonicalName ?: "") == MainActivity::class.java.canonicalName) {
             DBManager.setItemUser(null)
@@ -599,6 +608,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun playVibrator(minilliseconds: Long = 0) {
+        if (minilliseconds <= 0) return
         val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator?.vibrate(
