@@ -1,6 +1,7 @@
 package vn.galnodex.istudio.activity
 
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -208,12 +209,13 @@ class DetailVideoActivity : SwipeBackActivity() {
         var json = JsonParser.getJsonObject(jsonObjData, "data")
         json = json ?: JsonParser.getJsonObject(jsonObjData, "video")
         // The item from the intent is replaced by the server's fuller copy of it.
-        itemObj = JsonParser.parseItemNews(this, json, null)
+        val parsedItem = JsonParser.parseItemNews(this, json, null)
 
-        if (itemObj == null) {
+        if (parsedItem == null) {
             showErrorNetwork(getString( R.string.msg_empty_data))
             return
         }
+        itemObj = parsedItem
 
 
         var jsonArray: JSONArray? = JsonParser.getJsonArray(jsonObjData, "relate")
@@ -360,7 +362,11 @@ class DetailVideoActivity : SwipeBackActivity() {
         // Stops any pending request and puts back the orientation that was in effect when the
         // screen opened.
         myHttpRequest?.cancel()
-        requestedOrientation = preOrientation
+        requestedOrientation = when (preOrientation) {
+            Configuration.ORIENTATION_LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            Configuration.ORIENTATION_PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        }
         super.finish()
     }
 }
