@@ -241,6 +241,7 @@ class SplashActivity : BaseActivity() {
                                 bitmap: Bitmap?,
                                 path: String?
                             ) {
+                                if (isSuccess != true) return
                                 // This removes the previously saved file once the new one is
                                 // loaded. When no path was saved, File(null) throws and the
                                 // exception is ignored.
