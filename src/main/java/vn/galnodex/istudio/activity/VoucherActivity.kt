@@ -53,6 +53,13 @@ class VoucherActivity : BaseActivity() {
         }
         // Assigning through the DBManager setter also rebuilds the game-side user.
         if (itemUser != null) DBManager.itemUser = itemUser
+        val restored = if (savedInstanceState != null) supportFragmentManager.findFragmentById(R.id.frameLayoutFullscreen) else null
+        if (restored != null) {
+            // The fragment manager has already restored the screens; keep them as they are.
+            currentFragment = restored
+            if (restored is DetailVoucherFragmentV4) detailVoucFragment = restored
+            return
+        }
         if (bundle == null) {
             showMyVoucherFragment()
         } else {
