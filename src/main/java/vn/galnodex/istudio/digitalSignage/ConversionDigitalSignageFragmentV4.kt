@@ -117,6 +117,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelable("data", itemDeviceSupport)
+        outState.putInt("height", heightViewGroup)
         super.onSaveInstanceState(outState)
     }
 
@@ -145,6 +146,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         parentActivity = requireActivity()
         // A restored state bundle takes precedence over the arguments from newInstance.
         val extras = savedInstanceState ?: arguments
+        if (itemDeviceSupport == null) itemDeviceSupport = savedInstanceState?.getParcelable("data")
         binding.textActionbarTitle.text = itemDeviceSupport?.name ?: ""
         // newInstance stores -1 when no height is given. Only a positive value resizes the root,
         // so 0 and -1 both keep the layout's own height.
@@ -175,6 +177,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
                         // On failure the loading dialog is hidden and nothing is shown; no
                         // receiver is registered either.
                         hideLoading()
+                        if (view == null) return
                         if (isSuccess) {
                             val dataResult = JsonParser.getString(responseString, "result")
                             val type = object : TypeToken<ArrayList<ItemDSMessage>>() {}.type
@@ -192,7 +195,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
 
     private fun setData() {
         list = itemDeviceSupport?.itemDSMessageList ?: arrayListOf()
-        Handler(Looper.getMainLooper()).post { initAdapter(list) }
+        Handler(Looper.getMainLooper()).post { if (view != null) initAdapter(list) }
         // Runs before the posted adapter setup, so a broadcast can arrive before the adapter
         // exists.
         registerBroadCast()
@@ -249,8 +252,11 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         binding.buttonClose.setOnClickListener { dismiss() }
         binding.editSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                // A blank query returns early and leaves the current list shown.
-                if (p0.toString().trim().isNullOrEmpty()) return
+                // A blank query returns early and shows the full list again.
+                if (p0.toString().trim().isNullOrEmpty()) {
+                    initAdapter(list, false)
+                    return
+                }
                 searchList.clear()
                 list.forEach { }
                 initAdapter(searchList, false)
