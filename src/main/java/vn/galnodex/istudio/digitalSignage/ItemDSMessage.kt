@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ItemDSMessage(
-  @SerializedName("id") val id: String?,
+  @SerializedName("id") val id: String? = null,
   @SerializedName("signage_device_id") val signageDeviceId: String? = null,
   @SerializedName("device_id") val deviceId: String? = null,
   @SerializedName("store_id") val storeId: String? = null,
