@@ -330,8 +330,8 @@ class SocketDSManager {
           type = name,
         )
         // No notification appears only when supportOnScreen is true and deviceIdOnScreen is null
-        // or empty; "store" messages never raise one.
-        if (!(supportOnScreen && deviceIdOnScreen.isNullOrEmpty() && (deviceIdOnScreen.isNullOrEmpty() || deviceIdOnScreen == fcm.deviceId))) {
+        // or empty or equals the sender's device id; "store" messages never raise one.
+        if (!(supportOnScreen && (deviceIdOnScreen.isNullOrEmpty() || deviceIdOnScreen == fcm.deviceId))) {
           if (name != "store") {
             GeneralUtils.showNotify(
               context,
