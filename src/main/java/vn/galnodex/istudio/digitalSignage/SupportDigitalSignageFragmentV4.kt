@@ -105,6 +105,7 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString("data", code)
+        outState.putInt("height", heightViewGroup)
         super.onSaveInstanceState(outState)
     }
 
@@ -191,6 +192,7 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         // Posted so the adapter is built and the receiver registered on the main thread, whichever
         // thread delivered the response.
         Handler(Looper.getMainLooper()).post {
+            if (!isAdded || view == null) return@post
             initAdapter(list)
             registerBroadCast()
         }
