@@ -78,7 +78,7 @@ class AccountFragment : BottomSheetDialogFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putString("data", username!!)
+        outState.putString("data", username)
         super.onSaveInstanceState(outState)
     }
 
@@ -121,12 +121,12 @@ class AccountFragment : BottomSheetDialogFragment() {
         // With neither bundle, the name text and set-up button keep their layout defaults.
         if (bundle == null) return
         username = bundle.getString("data")
-        val isRole = bundle.getBoolean("ROLE", false)
-        val userStatus = bundle.getString("USER_STATUS", "2")
+        val isRole = (arguments ?: bundle).getBoolean("ROLE", false)
+        val userStatus = (arguments ?: bundle).getString("USER_STATUS", "2")
         // Set-up is shown for a role holder or in a demo build.
         binding.buttonSetUp.visibility = if (isRole || Constant.IS_DEMO) View.VISIBLE else View.GONE
         binding.buttonConfirm.visibility =
-            if ("2" == userStatus || "0" == userStatus) View.GONE else View.GONE
+            if ("2" == userStatus || "0" == userStatus) View.GONE else View.VISIBLE
 
         binding.textName.text = username
     }
