@@ -248,7 +248,11 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
          */
 
         val url = ServiceUtilTT.validAPITT(context, "v2/account/history")
-        if (url.isNullOrEmpty() || isDetached || activity == null) return
+        if (url.isNullOrEmpty() || isDetached || activity == null) {
+            isLoading = false
+            binding.progressBar.visibility = View.GONE
+            return
+        }
         myHttpRequest?.request(false, url, params, object : MyHttpRequest.ResponseListener {
             override fun onFailure(statusCode: Int) {
                 isLoading = false
@@ -261,7 +265,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
                         }
                     }
                 }
-                showToast(requireActivity().getString(vn.galnodex.istudio.R.string.msg_network_error))
+                showToast(vn.galnodex.istudio.R.string.msg_network_error)
             }
 
             override fun onSuccess(statusCode: Int, response: String?) {
@@ -355,9 +359,11 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
     fun initAdapter() {
         if (adapter != null) {
             if ((activity != null)) {
+                val insertStart = startInsert
+                val insertCount = itemList.size - insertStart
                 requireActivity().runOnUiThread {
                     if (adapter != null) {
-                        adapter!!.notifyItemChanged(startInsert)
+                        adapter!!.notifyItemRangeInserted(insertStart, insertCount)
                     }
                     if (limit == 0)
                         binding.recyclerView.scheduleLayoutAnimation()
@@ -430,6 +436,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
         // returns to 1 and the list is emptied before the first page is fetched again.
         isLoading = false
         itemList.clear()
+        adapter?.notifyDataSetChanged()
         page = 1
         loadMoreAble = true
         if (binding.textNotify != null) binding.textNotify.visibility = View.GONE
