@@ -102,8 +102,8 @@ class EffectFragment : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        var bundle = savedInstanceState
-        // Saved state takes precedence over the arguments. With neither, nothing is shown.
+        var bundle = savedInstanceState?.takeIf { it.containsKey("message") || it.containsKey("type") }
+        // Saved state holding these keys takes precedence over the arguments. With neither, nothing is shown.
         if (bundle == null) bundle = arguments
         if (bundle == null) return
 
