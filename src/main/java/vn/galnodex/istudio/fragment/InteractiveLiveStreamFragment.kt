@@ -115,13 +115,14 @@ class InteractiveLiveStreamFragment : Fragment() {
     }
 
     private var hasInited = false
+    private var isFragmentDestroyed = false
     /**
      * The first call builds the UI, loads data, registers the receiver and shows the icon.
      * isTabSelected then acts as the init-once flag, so later calls only resume playback. If the
      * view is not created yet, the call re-posts itself every 500 ms until it is.
      */
     fun checkRefresh() {
-        if (isDetached) {
+        if (isDetached || isFragmentDestroyed) {
             return
         }
         if (!isTabSelected) {
@@ -193,9 +194,9 @@ class InteractiveLiveStreamFragment : Fragment() {
         if (MyApplication.context == null) {
             MyApplication.setsContext(requireActivity().getApplicationContext())
         }
-        // Flags come from the saved state if there is one, otherwise from the arguments. With
+        // Flags come from the arguments if there are any, otherwise from the saved state. With
         // neither, nothing is built.
-        val savedInstanceState = this.savedInstanceState?: arguments
+        val savedInstanceState = arguments ?: this.savedInstanceState
         if (savedInstanceState == null) {
             return
         }
@@ -431,8 +432,8 @@ class InteractiveLiveStreamFragment : Fragment() {
 
         }
         ft.add(binding.frameLayout.id, playerFragment!!)
-        ft.commit()
-        // commit() only schedules the add. The background flag is handed over 200 ms later on the
+        ft.commitAllowingStateLoss()
+        // commitAllowingStateLoss() only schedules the add. The background flag is handed over 200 ms later on the
         // main looper.
         Handler(Looper.getMainLooper())
             .postDelayed({ playerFragment?.allowRunBackground = allowRunBackground }, 200)
@@ -493,6 +494,7 @@ class InteractiveLiveStreamFragment : Fragment() {
     }
 
     override fun onDestroy() {
+        isFragmentDestroyed = true
         myHttpRequest?.cancel()
         pauseFragment()
         // Restores the orientation recorded before portrait was forced in onViewCreated.
