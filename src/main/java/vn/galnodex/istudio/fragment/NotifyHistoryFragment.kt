@@ -195,7 +195,11 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
 
         val api = ServiceUtilTT.validAPITT(context, "v2/account/history")
 
-        if (api.isNullOrEmpty() || isDetached || activity == null || myHttpRequest == null) return
+        if (api.isNullOrEmpty() || isDetached || activity == null || myHttpRequest == null) {
+            isLoading = false
+            binding.progressBar.visibility = View.GONE
+            return
+        }
         myHttpRequest!!.request(false, api, rp, object : MyHttpRequest.ResponseListener {
             override fun onFailure(statusCode: Int) {
                 // isLoading is cleared first so later scrolls or refreshes can request again, even
@@ -212,7 +216,7 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
                         }
                     }
                 }
-                showToast(requireActivity().getString(vn.galnodex.istudio.R.string.msg_network_error))
+                showToast(vn.galnodex.istudio.R.string.msg_network_error)
             }
 
             override fun onSuccess(statusCode: Int, responseString: String?) {
@@ -285,7 +289,7 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
         if (adapter != null) {
             activity?.run {
                 runOnUiThread {
-                    adapter?.notifyItemChanged(startInsert)
+                    adapter?.notifyItemRangeInserted(startInsert, itemList.size - startInsert)
                     if (limit == 0)
                         binding.recyclerView.scheduleLayoutAnimation()
                 }
@@ -352,6 +356,7 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
         // cancels that older request. Paging restarts at page 1.
         isLoading = false
         itemList.clear()
+        adapter?.notifyDataSetChanged()
         page = 1
         loadMoreAble = true
         binding.run {
