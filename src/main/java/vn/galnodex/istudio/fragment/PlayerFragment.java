@@ -210,6 +210,7 @@ public class PlayerFragment extends Fragment implements Player.Listener, PlayerV
 
     public void setLinkPlay(String linkPlay) {
         this.linkPlay = linkPlay;
+        this.mediaSourceYtb = null;
     }
 
     public void setOnFullScreenButtonListener(OnFullScreenButtonListener onFullScreenButtonListener) {
@@ -585,8 +586,8 @@ public class PlayerFragment extends Fragment implements Player.Listener, PlayerV
             case ExoPlayer.STATE_READY:
                 progressBar.setVisibility(View.GONE);
                 if (buttonPlayCenter != null) {
-                    // Mirrors the field, not the player, which is true after any player build.
-                    buttonPlayCenter.setSelected(playWhenReady);
+                    // Mirrors the player's actual play state.
+                    buttonPlayCenter.setSelected(player != null && player.getPlayWhenReady());
                 }
                 if (onPlayerStateChangeListener != null) {
                     onPlayerStateChangeListener.onStateReady();
@@ -715,7 +716,7 @@ public class PlayerFragment extends Fragment implements Player.Listener, PlayerV
 
         mediaDataSourceFactory = buildDataSourceFactory();
         // Once a YouTube source has been extracted, it wins over linkPlay on every later call. It
-        // is only replaced when another extraction succeeds.
+        // is replaced when another extraction succeeds and cleared when a new link is set.
         MediaSource mediaSource = mediaSourceYtb != null ? mediaSourceYtb : buildMediaSource(Uri.parse(linkPlay), "");
 
         isYoutubeError();
@@ -906,6 +907,9 @@ public class PlayerFragment extends Fragment implements Player.Listener, PlayerV
 
     @Override
     public void onDestroy() {
+        if (mFullScreenDialog != null && mFullScreenDialog.isShowing()) {
+            mFullScreenDialog.dismiss();
+        }
         super.onDestroy();
     }
 
