@@ -232,7 +232,10 @@ class PointFragment : BottomSheetDialogFragment() {
             context,
             "v2/account/history"
         )
-        if (api.isNullOrEmpty() || isDetached || activity == null) return
+        if (api.isNullOrEmpty() || isDetached || activity == null) {
+            isLoading = false
+            return
+        }
 
         myHttpRequest?.request(
             false,
