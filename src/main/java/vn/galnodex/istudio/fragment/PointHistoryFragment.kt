@@ -104,7 +104,7 @@ class PointHistoryFragment : BottomSheetDialogFragment() {
         }
         binding.buttonBack.setOnClickListener {
             GeneralUtils.hideKeyboard(activity)
-            activity?.onBackPressed()
+            if (showsDialog) dismiss() else activity?.onBackPressed()
         }
 
     }
