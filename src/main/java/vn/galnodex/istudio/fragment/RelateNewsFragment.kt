@@ -28,6 +28,7 @@ class RelateNewsFragment : Fragment() {
 
     private var rootView: View? = null
     private var isViewCreated = false
+    private var isFragmentDestroyed = false
     private var onCreateViewListener: OnCreateViewListener? = null
 
     private var itemList: ArrayList<ItemNews>? = ArrayList()
@@ -41,6 +42,11 @@ class RelateNewsFragment : Fragment() {
 
     fun setOnCreateViewListener(onCreateViewListener: OnCreateViewListener?) {
         this.onCreateViewListener = onCreateViewListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isFragmentDestroyed = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -66,7 +72,7 @@ class RelateNewsFragment : Fragment() {
      * The first successful call builds the list; later calls only refresh the existing adapter.
      */
     fun checkRefresh() {
-        if (isDetached) return
+        if (isDetached || isFragmentDestroyed) return
 
         if (!isViewCreated) {
             Handler(Looper.getMainLooper()).postDelayed({
@@ -87,8 +93,8 @@ class RelateNewsFragment : Fragment() {
 
         binding.recyclerView.layoutManager = layoutManager
 
-        // The spacing decoration is added at most once, and not at all if the list already has a
-        // decoration.
+        // The spacing decoration is added at most once per view, and not at all if the list already
+        // has a decoration.
         if (spacesItemDecoration == null) {
             val itemOffset = resources.getDimensionPixelSize(R.dimen.dimen_16)
             spacesItemDecoration = SpacesItemDecorationV4(itemOffset, 2)
@@ -158,7 +164,15 @@ class RelateNewsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isViewCreated = false
+        adapter = null
+        spacesItemDecoration = null
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        isFragmentDestroyed = true
     }
 
 }
