@@ -146,7 +146,7 @@ class ShareUserFragment: BottomSheetDialogFragment() {
             fragment.show(childFragmentManager, "")
         }
         binding.layoutMyShareCode?.setOnClickListener {
-            var text = "Mã giới thiệu của tôi là " + itemUser!!.id
+            var text = "Mã giới thiệu của tôi là " + (itemUser ?: return@setOnClickListener).id
             text = text + ". " + "Vui lòng nhập mã giới thiệu của tôi vào app " + getString(
                 vn.galnodex.istudio.R.string.app_name
             ) + " để nhận quà!"
@@ -242,6 +242,7 @@ class ShareUserFragment: BottomSheetDialogFragment() {
                 // dropped when the fragment has no activity.
                 if (activity != null) {
                     activity!!.runOnUiThread {
+                        if (_binding == null) return@runOnUiThread
                         if (binding.progressBar != null) {
                             binding.progressBar!!.visibility = View.GONE
                         }
@@ -333,12 +334,13 @@ class ShareUserFragment: BottomSheetDialogFragment() {
         }
 
         requestParams.put("user_id", itemUser!!.id.toString())
-        requestParams.put("presenter_id", binding.edtShareCode.text.toString())
+        requestParams.put("presenter_id", binding.edtShareCode.text.toString().trim())
         requestParams.put("channel", ConstantTT.CHANEL_KEY.toString())
         requestParams.put("introduce_channel", "user")
 
         val url = ServiceUtilTT.validAPITT(context, "v2/user/introduce")
         if (url == null || url.isEmpty() || isDetached || activity == null) {
+            isLoading = false
             return
         }
         if(myHttpRequest != null){
@@ -387,7 +389,7 @@ class ShareUserFragment: BottomSheetDialogFragment() {
 
                             })
                         }
-                        showToast(requireActivity().getString(vn.galnodex.istudio.R.string.msg_network_error))
+                        showToast(vn.galnodex.istudio.R.string.msg_network_error)
                     }
                 })
         }
