@@ -351,7 +351,7 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
                     takeMediaCameraUri = createMediaCameraUri(TYPE_VIDEO)
                     putExtra(MediaStore.EXTRA_OUTPUT, takeMediaCameraUri)
                 },
-                Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             )
             intent = Intent(Intent.ACTION_CHOOSER).apply {
                 putExtra(Intent.EXTRA_INTENT, takePhotoIntent)
@@ -413,14 +413,15 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
     }
 
     private fun checkPermission(mediaType: Int): Boolean {
-        // Both storage and camera are requested together, even when only one of them is missing.
-        val permissionArray = arrayOf(
+        // Below Android 10, storage and camera are requested together, even when only one of them
+        // is missing.
+        val permissionArray = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA
-        )
+        ) else arrayOf(android.Manifest.permission.CAMERA)
         if (mediaType == TYPE_IMAGE || mediaType == TYPE_VIDEO) {
-            if (ContextCompat.checkSelfPermission(
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
+                ) != PackageManager.PERMISSION_GRANTED) || ContextCompat.checkSelfPermission(
                     requireContext(), android.Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -438,7 +439,7 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
                 return false
             }
         } else {
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -521,8 +522,9 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
             // requesting origin matches the page from urlLoad; other origins get no grant here.
             if (request != null && isLoadedOrigin(request.origin)) {
                 request.grant(request.resources)
+            } else {
+                super.onPermissionRequest(request)
             }
-            super.onPermissionRequest(request)
         }
 
         override fun onPermissionRequestCanceled(request: PermissionRequest?) {
