@@ -110,7 +110,7 @@ class WebviewFragment : Fragment() {
     }
 
     fun init() {
-        if (isTabSelected) return
+        if (isTabSelected && isInit) return
         isTabSelected = true
         initUI()
         initData()
@@ -143,7 +143,7 @@ class WebviewFragment : Fragment() {
         }
         // Pull-to-refresh is only enabled while the page is scrolled to the top
         binding.layoutRefresh.viewTreeObserver.addOnScrollChangedListener {
-            if (binding.webView == null) return@addOnScrollChangedListener
+            if (_binding == null) return@addOnScrollChangedListener
             val scrollY: Int = binding.webView.scrollY
             binding.layoutRefresh.isEnabled = scrollY == 0
         }
@@ -267,6 +267,8 @@ class WebviewFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        isTabSelected = false
+        isInit = false
         binding.webView?.destroy()
         super.onDestroyView()
         _binding = null
@@ -280,7 +282,7 @@ class WebviewFragment : Fragment() {
         val type: Int
         if (acceptType.contains("image")) {
             type = TYPE_IMAGE
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
             type = TYPE_VIDEO
         } else if (acceptType.contains("audio")) {
             type = TYPE_AUDIO
@@ -309,7 +311,7 @@ class WebviewFragment : Fragment() {
             intent.putExtra(Intent.EXTRA_INTENT, imageIntent)
             intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.select_task))
             intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray)
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
             val videoIntent = Intent(Intent.ACTION_GET_CONTENT)
             videoIntent.addCategory(Intent.CATEGORY_OPENABLE)
             videoIntent.type = "video/*"
@@ -320,7 +322,7 @@ class WebviewFragment : Fragment() {
             takeMediaCameraUri = createMediaCameraUri(TYPE_VIDEO)
             takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, takeMediaCameraUri)
             chooserIntentList.add(takeVideoIntent)
-            val videoPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            val videoPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             chooserIntentList.add(videoPickerIntent)
 
             intentArray = chooserIntentList.toTypedArray()
@@ -473,8 +475,7 @@ class WebviewFragment : Fragment() {
 
     inner class MyWebChromeClient : WebChromeClient() {
         override fun onPermissionRequest(request: PermissionRequest?) {
-            request?.grant(request.resources)
-            super.onPermissionRequest(request)
+            request?.grant(request.resources) ?: super.onPermissionRequest(request)
         }
 
 
