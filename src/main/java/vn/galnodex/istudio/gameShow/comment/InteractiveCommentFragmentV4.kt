@@ -68,6 +68,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
     var isOnScreen= false
     var myHttpRequest: MyHttpRequest?=null
     private var popupFragment: DialogFragment? = null
+    private var requestId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,6 +159,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
             return
         }
         isLoading =true
+        val reqId = ++requestId
         ServiceManager.getCommentGame(
             activity,
             page,
@@ -169,7 +171,9 @@ class InteractiveCommentFragmentV4 : Fragment() {
                     responseString: String?,
                     background: String?
                 ) {
+                    if (reqId != requestId) return
                     isLoading =false
+                    if (_binding == null) return
                     if (itemList != null) {
                         if (page==1){
                             isScrollBottom = true
@@ -181,6 +185,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
                         this@InteractiveCommentFragmentV4.itemList.reverse()
 
                         binding.recyclerView?.post {
+                            if (_binding == null) return@post
                             initAdapter()
                             if (page>1){
                                 try {
@@ -224,6 +229,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
         stopService()
         super.onDestroyView()
         _binding = null
+        adapter = null
     }
 
     override fun onPause() {
@@ -483,6 +489,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
     private fun reloadData() {
         page = 1
         isLoading =false
+        loadMoreAble = true
         getData()
     }
 
