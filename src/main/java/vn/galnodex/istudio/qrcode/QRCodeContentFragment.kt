@@ -101,7 +101,7 @@ class QRCodeContentFragment : BaseFragment() {
                     // Mã QR null hoặc rỗng: quét lại sau 200ms
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed(
-                        { binding.barcodeView.startSpot() },
+                        { _binding?.barcodeView?.startSpot() },
                         200
                     )
                     return
@@ -212,6 +212,7 @@ class QRCodeContentFragment : BaseFragment() {
     override fun onDestroyView() {
         onLifeCycleListener?.onDestroyView()
 
+        _binding?.barcodeView?.onDestroy()
         super.onDestroyView()
         // Cleared so the fragment stops holding the destroyed view hierarchy.
         _binding = null
