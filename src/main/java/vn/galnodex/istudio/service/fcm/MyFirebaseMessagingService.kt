@@ -76,6 +76,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             myFirebaseData = gson.fromJson(json, MyFirebaseData::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         }
         // Reported before the title check, so messages that never show a notification are still
         // counted as received.
@@ -162,7 +163,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setColor(ContextCompat.getColor(this, R.color.color_primary_tt))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mBuilder.priority = NotificationManager.IMPORTANCE_HIGH
+            mBuilder.priority = NotificationCompat.PRIORITY_HIGH
         } else {
             mBuilder.priority = NotificationCompat.PRIORITY_MAX
         }
@@ -204,9 +205,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val intent = Intent(this, HandleNotificationActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // Action is set to the card type so intents of different types differ for
-            // PendingIntent matching, which ignores extras. With request code 0 and
-            // FLAG_UPDATE_CURRENT, notifications of the same type share one PendingIntent, and the
-            // latest extras replace the earlier ones.
+            // PendingIntent matching, which ignores extras. The request code follows the
+            // notification id, so each notification keeps its own PendingIntent and extras.
             intent.action = cardType
             val bundle = Bundle()
             bundle.putParcelable("data", myFirebaseData)
@@ -215,7 +215,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val stackBuilder = TaskStackBuilder.create(this)
             stackBuilder.addParentStack(HandleNotificationActivity::class.java)
             stackBuilder.addNextIntent(intent)
-            resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            resultPendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
         mBuilder.setContentIntent(resultPendingIntent)
         // The id grows with each message so notifications stack instead of replacing each other.
@@ -251,13 +251,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             try {
                 val url = URL(imageUrl)
                 val connection = url.openConnection() as HttpURLConnection
-                connection.doInput = true
-                // 20000 ms = 20 seconds to connect.
-                connection.connectTimeout = 20000
-                connection.connect()
-                val inputStream = connection.inputStream
-                // decodeStream returns null when the bytes are not a decodable image.
-                return BitmapFactory.decodeStream(inputStream)
+                try {
+                    connection.doInput = true
+                    // 20000 ms = 20 seconds to connect.
+                    connection.connectTimeout = 20000
+                    connection.connect()
+                    val inputStream = connection.inputStream
+                    // decodeStream returns null when the bytes are not a decodable image.
+                    return inputStream.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
             } catch (e: IOException) {
