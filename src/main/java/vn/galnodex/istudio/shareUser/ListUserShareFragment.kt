@@ -141,7 +141,7 @@ class ListUserShareFragment : BottomSheetDialogFragment() {
     fun getData() {
         // Skips the request while one is in flight or once the fragment is detached.
         if (isLoading || isDetached) return
-        isLoading = false
+        isLoading = true
 
         if (!GeneralUtils.isNetworkConnect(requireContext())) {
             isLoading = false
