@@ -27,6 +27,7 @@ public final class BackgroundExecutor {
         private final String serial;
         private Future<?> future;
         private boolean executionAsked;
+        private boolean managed;
 
         public Task(String id, long delay, String serial) {
             this.id = id;
@@ -36,6 +37,12 @@ public final class BackgroundExecutor {
 
         @Override
         public void run() {
+            synchronized (BackgroundExecutor.class) {
+                if (managed) {
+                    return;
+                }
+                managed = true;
+            }
             try {
                 execute();
             } finally {
@@ -79,6 +86,10 @@ public final class BackgroundExecutor {
                     task.future.cancel(mayInterruptIfRunning);
                 }
                 it.remove();
+                if (task.executionAsked && !task.managed) {
+                    task.managed = true;
+                    task.postExecute();
+                }
             }
         }
     }
