@@ -18,7 +18,10 @@ class URIPathHelper {
         return try {
             var name = "picked_${System.currentTimeMillis()}"
             context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-                if (it.moveToFirst() && !it.isNull(0)) name = it.getString(0)
+                if (it.moveToFirst() && !it.isNull(0)) {
+                    val shown = File(it.getString(0)).name
+                    if (shown.isNotEmpty() && shown != "." && shown != "..") name = shown
+                }
             }
             val dir = File(context.cacheDir, "picked")
             dir.mkdirs()
