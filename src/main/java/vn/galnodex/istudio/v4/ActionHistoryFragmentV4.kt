@@ -100,7 +100,7 @@ class ActionHistoryFragmentV4 : Fragment()
      */
     fun init()
     {
-        // Runs only once per instance; later calls do nothing.
+        // Runs only once per view; later calls do nothing.
         if (isTabSelected) {
             return
         }
@@ -229,6 +229,7 @@ class ActionHistoryFragmentV4 : Fragment()
         unregisterBroadcastReceiver()
         super.onDestroyView()
         _binding = null
+        isTabSelected = false
     }
 
     /**
