@@ -135,9 +135,9 @@ class DiscoveryFragmentV4 : Fragment() {
 
     fun showErrorNetwork(message: String) {
         activity?.runOnUiThread {
-            binding.textNotify?.setText(message)
-            binding.textNotify?.setVisibility(View.VISIBLE)
-            binding.progressBar?.setVisibility(View.GONE)
+            _binding?.textNotify?.setText(message)
+            _binding?.textNotify?.setVisibility(View.VISIBLE)
+            _binding?.progressBar?.setVisibility(View.GONE)
             isLoading = false
         }
     }
@@ -182,7 +182,7 @@ class DiscoveryFragmentV4 : Fragment() {
                 override fun onSuccess(statusCode: Int, responseString: String?) {
                     if (isDetached || !isAdded) return
                     activity?.runOnUiThread {
-                        binding.progressBar?.setVisibility(View.GONE)
+                        _binding?.progressBar?.setVisibility(View.GONE)
                     }
                     isLoading = false
                     try {
@@ -233,10 +233,10 @@ class DiscoveryFragmentV4 : Fragment() {
                 }
                 // The top banner is hidden before cards are built. Only a "banner_app" card shows
                 // it again.
-                activity?.runOnUiThread { binding.layoutTop?.visibility = View.GONE }
+                activity?.runOnUiThread { _binding?.layoutTop?.visibility = View.GONE }
                 val len = result.length()
                 for (i in 0 until len) {
-                    val jsonObj = result.getJSONObject(i)
+                    val jsonObj = result.optJSONObject(i)
                     if (jsonObj == null) continue
                     UiThreadExecutor.runTask(
                         KEY_HANDLE_HOME_LAYOUT,
@@ -312,7 +312,7 @@ class DiscoveryFragmentV4 : Fragment() {
         val df = JsonParser.getJsonArray(jsonObj, "data")
 
         val viewType = JsonParser.getString(jsonObj, "type")
-        if (activity == null || type == null) return
+        if (activity == null || type == null || _binding == null) return
 
         val displayName = JsonParser.getString(jsonObj, "name")
         val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -872,7 +872,7 @@ class DiscoveryFragmentV4 : Fragment() {
                 requireContext(),
                 object : OnLoginFormListener {
                     override fun onLogin(hasLogin: Boolean) {
-                        binding.layoutRoot.post(Runnable { updateChip() })
+                        _binding?.layoutRoot?.post(Runnable { if (_binding != null) updateChip() })
                     }
                 }
             )
