@@ -633,7 +633,8 @@ class GeneralActivityV4 : BaseActivity() {
             finish()
             return
         }
-        supportFragmentManager.popBackStack()
+        supportFragmentManager.popBackStackImmediate()
+        currentFragment = supportFragmentManager.findFragmentById(R.id.frameLayout)
     }
 
     override fun onPause() {
@@ -642,9 +643,12 @@ class GeneralActivityV4 : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Both statics are reset here so showMain stops routing to a destroyed activity.
-        onTopStack = false
-        instance = null
+        // Both statics are reset here, when this is the current instance, so showMain stops
+        // routing to a destroyed activity.
+        if (instance === this) {
+            onTopStack = false
+            instance = null
+        }
         super.onDestroy()
     }
 
