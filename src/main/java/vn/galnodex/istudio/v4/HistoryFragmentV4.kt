@@ -177,6 +177,7 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
         isLoading = true
         if (!GeneralUtils.isNetworkConnect(requireContext())) {
             isLoading = false
+            binding.progressBar?.visibility = View.GONE
             showToast(R.string.msg_network_error)
             return
         }
@@ -268,15 +269,17 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
                             // A full page means more may exist. With limit 15, a page of 15 keeps
                             // loading on and a page of 7 stops it.
                             loadMoreAble = list.size >= limit
-                            // Index of the first newly appended item.
-                            startInsert = itemList.size
-                            itemList.addAll(list)
-                            try {
-                                initAdapter()
-                            } catch (e: Exception) {
-                                e.printStackTrace()
+                            activity?.runOnUiThread {
+                                // Index of the first newly appended item.
+                                startInsert = itemList.size
+                                itemList.addAll(list)
+                                try {
+                                    initAdapter()
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                                page += 1
                             }
-                            page += 1
                         }
                     }
                 })
@@ -287,8 +290,8 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
     fun initAdapter() {
         if (adapter != null) {
             activity?.runOnUiThread {
-                adapter?.notifyItemChanged(startInsert)
-                if (limit == 0) binding.recyclerView.scheduleLayoutAnimation()
+                adapter?.notifyItemRangeInserted(startInsert, itemList.size - startInsert)
+                if (startInsert == 0) binding.recyclerView.scheduleLayoutAnimation()
             }
         } else {
             // One vertical span, so the position arrays below have exactly one entry and index 0
@@ -332,6 +335,7 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
         // Clears the busy flag so the new request is not blocked; getData cancels the old one.
         isLoading = false
         itemList.clear()
+        adapter?.notifyDataSetChanged()
         this.page = 0
         this.loadMoreAble = true
         binding.textNotify?.visibility = View.GONE
