@@ -25,7 +25,7 @@ data class ItemHistoryV4(
         val CREATOR: Parcelable.Creator<ItemHistoryV4> = object : Parcelable.Creator<ItemHistoryV4> {
             override fun createFromParcel(source: Parcel): ItemHistoryV4 {
                 // The arguments are read in the same order writeToParcel writes them. The eighth
-                // value is type, which is declared non-null, so it is asserted with !!.
+                // value is type, which is declared non-null, so a missing value falls back to "plus".
                 return ItemHistoryV4(
                     source.readString(),
                     source.readString(),
@@ -34,7 +34,7 @@ data class ItemHistoryV4(
                     source.readString(),
                     source.readString(),
                     source.readString(),
-                    source.readString()!!,
+                    source.readString() ?: "plus",
                     source.readInt(),
                     source.readString()
                 )
