@@ -2,6 +2,7 @@ package vn.galnodex.istudio.v4
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -114,9 +115,9 @@ class SupportFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        // Saved state wins over arguments. A height that was never passed arrives as -1, and a
+        // Values are read from the arguments. A height that was never passed arrives as -1, and a
         // missing key reads as 0, so only a positive value resizes the root.
-        val bundle = if (savedInstanceState != null) savedInstanceState else arguments
+        val bundle = arguments
         heightViewGroup = bundle?.getInt("height") ?: 0
         if (heightViewGroup > 0) {
             try {
@@ -151,7 +152,10 @@ class SupportFragmentV4 : BottomSheetDialogFragment() {
                  binding.layoutPhoneSupport.setOnClickListener {
             val intent =  Intent(Intent.ACTION_DIAL)
                      intent.data = Uri.parse("tel:$phone")
-                     startActivity(intent)
+                     try {
+                         startActivity(intent)
+                     } catch (e: ActivityNotFoundException) {
+                     }
                      dismiss()
         }
         binding.layoutFacebookAccount.setOnClickListener {
