@@ -919,6 +919,9 @@ class TabHomeFragmentV4 : Fragment() {
 
     override fun onDestroyView() {
         unregisterBroaddcastRecv()
+        if (myHttpRequest != null) myHttpRequest!!.cancel()
+        BackgroundExecutor.cancelAll(KEY_HANDLE_HOME_LAYOUT, true)
+        isLoading = false
         super.onDestroyView()
         // Cleared after super, so any later binding access throws.
         _binding = null
