@@ -68,6 +68,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
     var startInsert = 0
     var page = 1
     var loadMoreAble = false
+    private var isPreloaded = false
 
     companion object {
         fun newInstance(
@@ -222,6 +223,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
         // A preloaded list is final: paging and pull-to-refresh are both turned off.
         if(itemList.isNotEmpty()){
             initAdapter()
+            isPreloaded = true
             loadMoreAble = false
             isLoading = false
             binding.layoutRefresh?.isEnabled = false
@@ -258,6 +260,8 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
         params.put("channel", ConstantTT.CHANEL_KEY.toString())
         val url = ServiceUtilTT.validAPITT(context, "v2/account/history")
         if (url.isNullOrEmpty() || isDetached || activity == null) {
+            isLoading = false
+            _binding?.progressBar?.visibility = View.GONE
             return
         }
         myHttpRequest?.request(
@@ -275,7 +279,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
                             e.printStackTrace()
                         }
                     }
-                    showToast(requireActivity().getString(vn.galnodex.istudio.R.string.msg_network_error))
+                    showToast(activity?.getString(vn.galnodex.istudio.R.string.msg_network_error))
                 }
 
                 override fun onSuccess(statusCode: Int, responseString: String) {
@@ -360,7 +364,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
         // Later pages reuse the adapter built on the first load instead of creating a new one.
         if (adapter != null) {
             activity?.runOnUiThread {
-                adapter?.notifyItemChanged(startInsert)
+                adapter?.notifyItemRangeInserted(startInsert, itemList.size - startInsert)
 
                 if (limit == 0) {
                     binding.recyclerView.scheduleLayoutAnimation()
@@ -394,17 +398,18 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    // Nothing happens while a request is running or after the last page.
-                    if (isLoading || !loadMoreAble) return
 
                     val firstCompletelyVisibleItemPosition =
                         layoutManager.findFirstCompletelyVisibleItemPositions(null)
-                    if (firstCompletelyVisibleItemPosition != null && firstCompletelyVisibleItemPosition.isNotEmpty()) {
+                    if (!isPreloaded && firstCompletelyVisibleItemPosition != null && firstCompletelyVisibleItemPosition.isNotEmpty()) {
                         val count = firstCompletelyVisibleItemPosition[0]
                         // Pull-to-refresh is enabled only while the first row is fully visible, so
                         // the swipe doesn't compete with scrolling up.
                         binding.layoutRefresh.isEnabled = count == 0
                     }
+
+                    // Paging does nothing while a request is running or after the last page.
+                    if (isLoading || !loadMoreAble) return
 
                     val firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null)
                     val visibleItemCount = layoutManager.childCount
@@ -429,6 +434,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
         isLoading = false
         // reset paging
         itemList.clear()
+        adapter?.notifyDataSetChanged()
         page = 1
         // Set to true so scrolling may page again once the first page returns.
         loadMoreAble = true
