@@ -314,7 +314,9 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
 
                 @JavascriptInterface
                 fun close() {
-                    activity?.onBackPressed()
+                    Handler(Looper.getMainLooper()).post {
+                        activity?.onBackPressed()
+                    }
                 }
             },
             "Mobile"
@@ -494,7 +496,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
             filePath.putExtra(MediaStore.EXTRA_OUTPUT, takeMediaCameraUri as Parcelable?)
 
             // ảnh trong thư viện
-            val itemGallery = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            val itemGallery = Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             val allIntent = arrayOf(filePath, itemGallery)
 
             val intent = Intent(Intent.ACTION_CHOOSER)
@@ -580,7 +582,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
                     Manifest.permission.RECORD_AUDIO
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                requestPermissions(permissionArray, REQUEST_PERMISSION_AUDIO_CODE)
+                requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_PERMISSION_AUDIO_CODE)
                 return false
             }
         } else {
@@ -684,9 +686,9 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
         filter.addAction("update_login_status")
         filter.addAction("update_interactive_config")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity?.registerReceiver(broadCastRecv, filter, Context.RECEIVER_EXPORTED)
+            activity?.registerReceiver(broadCastRecv, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            activity?.registerReceiver(broadCastRecv, filter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
 
