@@ -321,7 +321,7 @@ class WebviewTuongTacFragmentV4 : Fragment() {
         filter.addAction("TYPE_SHOW_DIALOG_VOUCHER")
         filter.addAction("update_login_status")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity?.registerReceiver(broadCastRecv, filter, Context.RECEIVER_EXPORTED)
+            activity?.registerReceiver(broadCastRecv, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             activity?.registerReceiver(broadCastRecv, filter)
         }
