@@ -176,6 +176,7 @@ class CheckInFragmentV4 : Fragment() {
                     itemList.addAll(itList)
 
                     Handler(Looper.getMainLooper()).post {
+                        if (_binding == null) return@post
                         binding.textChip.text=TextUtil.formatPoint(chipCheckIn)
                         binding.textCount.text=TextUtil.formatPoint(countCheckIn)
                         // The count comes from the parsed list, not from the server. For example,
