@@ -281,6 +281,6 @@ class DetailCampaignFragmentV4 : BottomSheetDialogFragment() {
         if (itemMission.type.isNullOrEmpty() && itemMission.link.isNullOrEmpty()) return
         val activity = activity
         if (showsDialog) dismiss()
-        GeneralUtils.clickPopup(activity, ItemPopUp(itemMission.type ?: "link", itemMission.link ?: itemMission.id, itemMission.name))
+        GeneralUtils.clickPopup(activity, ItemPopUp(itemMission.type?.takeIf { it.isNotEmpty() } ?: "link", itemMission.link ?: itemMission.id, itemMission.name))
     }
 }
