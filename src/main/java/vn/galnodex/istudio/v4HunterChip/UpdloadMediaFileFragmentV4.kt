@@ -2,6 +2,7 @@ package vn.galnodex.istudio.v4HunterChip
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -549,9 +550,21 @@ class UpdloadMediaFileFragmentV4 : BottomSheetDialogFragment() {
     fun openVideo(path: String?) {
         if(path == null) return
 
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(path))
-        intent.setDataAndType(Uri.parse(path), "video/*")
-        startActivity(intent)
+        try {
+            val videoUri: Uri = FileProvider.getUriForFile(
+                requireActivity(),
+                requireActivity().packageName + ".provider",
+                File(path)
+            )
+            val intent = Intent(Intent.ACTION_VIEW, videoUri)
+            intent.setDataAndType(videoUri, "video/*")
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            startActivity(intent)
+        } catch (ex: IllegalArgumentException) {
+            ex.printStackTrace()
+        } catch (ex: ActivityNotFoundException) {
+            ex.printStackTrace()
+        }
     }
 
     private fun setUIButton() {
