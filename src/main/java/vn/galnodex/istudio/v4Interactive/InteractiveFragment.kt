@@ -448,7 +448,7 @@ class InteractiveFragment : Fragment() {
         // showing, so a second resume does not open it again.
         if (!urlWeb.isNullOrEmpty()) {
             Handler(Looper.getMainLooper()).postDelayed({
-                if (!urlWeb.isNullOrEmpty()) {
+                if (isOnScreen && isAdded && !isStateSaved && !urlWeb.isNullOrEmpty()) {
                     val webviewFragment = WebviewTuongTacDialogFragmentV4.newInstance(
                         urlWeb,
                         true,
