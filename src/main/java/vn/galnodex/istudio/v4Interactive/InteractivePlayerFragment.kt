@@ -397,7 +397,7 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
      * IS_SHOW_IMG_ART was set and a thumbnail URL exists.
      */
     fun showPlaceholder(isShow: Boolean) {
-        if (activity == null) {
+        if (activity == null || _binding == null) {
             return
         }
         showSlide(isShow)
@@ -538,8 +538,8 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
 
             Player.STATE_READY -> {
                 hideProgressbar()
-                // The center button mirrors the field, which initializePlayer resets to true.
-                if (buttonPlayCenter != null) buttonPlayCenter!!.isSelected = playWhenReady
+                // The center button mirrors the player's own play-when-ready flag.
+                if (buttonPlayCenter != null) buttonPlayCenter!!.isSelected = player?.playWhenReady ?: playWhenReady
                 if (onPlayerStateChangeListener != null && onPlayerStateChangeListener != null) {
                     onPlayerStateChangeListener?.onStateReady()
                 }
@@ -1266,6 +1266,9 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
      * binding and bindingController throw after this until the view is recreated.
      */
     override fun onDestroyView() {
+        mFullScreenDialog?.dismiss()
+        mFullScreenDialog = null
+        mExoPlayerFullscreen = false
         super.onDestroyView()
         _binding = null
         _bindingController = null
