@@ -43,8 +43,8 @@ import vn.galnodex.istudio.util.ServiceUtilTT
 import vn.galnodex.istudio.v4.SpacesItemDecorationV4
 
 /**
- * Paged list of news or video items. Data loads at most once per instance, on the first init()
- * call, and later pages come from scrolling, search or pull-to-refresh.
+ * Paged list of news or video items. Data loads on the first init() call after each view is
+ * created, and later pages come from scrolling, search or pull-to-refresh.
  */
 class NewsFragmentV4 : Fragment() {
     private var _binding: FragmentNewsV4Binding? = null
@@ -75,6 +75,7 @@ class NewsFragmentV4 : Fragment() {
     var onShowListener: OnShowListener? = null
     var popupMenuDeleteNotification: PowerMenu? = null
     var savedInstanceState: Bundle? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -99,6 +100,7 @@ class NewsFragmentV4 : Fragment() {
         outState.putInt("type", tabType)
         outState.putParcelable("data", itemCategory)
         outState.putBoolean("IS_SHOW_TOP_SPACE", topSpace)
+        outState.putBoolean("IS_SHOW_ACTION_BAR", arguments?.getBoolean("IS_SHOW_ACTION_BAR") ?: false)
         super.onSaveInstanceState(outState)
     }
 
@@ -116,7 +118,7 @@ class NewsFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // isTabSelected is never reset here, so later calls do not reload.
+        // isTabSelected is reset only in onDestroyView, so later calls on the same view do not reload.
         if (isTabSelected) {
             return
         }
@@ -228,6 +230,7 @@ class NewsFragmentV4 : Fragment() {
         isLoading = true
         if (!GeneralUtils.isNetworkConnect(requireContext())) {
             isLoading = false
+            if (page > 1) page--
             showErrorNetwork(getString(R.string.msg_network_error))
             return
         }
@@ -290,17 +293,18 @@ class NewsFragmentV4 : Fragment() {
                     return
                 }
                 isLoading = false
+                if (page > 1) page--
                 showErrorNetwork(getString(R.string.msg_network_error))
             }
 
             override fun onSuccess(statusCode: Int, responseString: String) {
-                if (isDetached) {
+                if (isDetached || _binding == null) {
                     return
                 }
                 handleData(responseString)
                 activity?.runOnUiThread(Runnable {
-                    binding.progressBar.visibility = View.GONE
-                    binding.layoutLoadMore.visibility = View.GONE
+                    _binding?.progressBar?.visibility = View.GONE
+                    _binding?.layoutLoadMore?.visibility = View.GONE
                 })
                 // Cleared only after handleData returns, so a scroll during setData cannot start
                 // another page.
@@ -386,8 +390,10 @@ class NewsFragmentV4 : Fragment() {
     fun setData() {
         // Once an adapter exists, later pages reuse it instead of rebuilding the grid.
         if (adapter != null) {
+            val start = startInsert
+            val count = itemList.size - startInsert
             activity?.runOnUiThread(Runnable {
-                adapter?.notifyItemChanged(startInsert)
+                adapter?.notifyItemRangeInserted(start, count)
                 if (limit == 0) {
                     binding.recyclerView.scheduleLayoutAnimation()
                 }
@@ -469,7 +475,8 @@ class NewsFragmentV4 : Fragment() {
                 }
             })
         })
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 onScrolledListener?.onScrolled(recyclerView, dx, dy)
@@ -487,7 +494,8 @@ class NewsFragmentV4 : Fragment() {
                     getData()
                 }
             }
-        })
+        }
+        binding.recyclerView.addOnScrollListener(scrollListener!!)
     }
 
     fun showOptionMenuLongClick(itemObject: ItemNews, position: Int, view: View) {
@@ -557,6 +565,12 @@ class NewsFragmentV4 : Fragment() {
         super.onDestroyView()
         // Network callbacks that arrive after this point must not touch binding.
         _binding = null
+        isLoading = false
+        isTabSelected = false
+        adapter = null
+        itemList.clear()
+        page = 1
+        publishDate = ""
     }
 
     override fun onDetach() {
