@@ -103,9 +103,9 @@ class ActionItemUserBankFragmentV4 : BottomSheetDialogFragment() {
 
 
     fun initData() {
-        // A restored state bundle, when present, is read instead of the arguments; a missing
-        // "height" key then reads as 0.
-        val tempBundle = savedInstanceState ?: arguments
+        // A restored state bundle is read instead of the arguments only when it holds a
+        // "height" key; otherwise the arguments are used.
+        val tempBundle = savedInstanceState?.takeIf { it.containsKey("height") } ?: arguments
 
         heightViewGroup = tempBundle?.getInt("height") ?: 0
 
