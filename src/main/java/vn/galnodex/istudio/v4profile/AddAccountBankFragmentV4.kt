@@ -156,6 +156,12 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
             binding.textBank.text = itemUserBankV4?.bank?.short_name
             GeneralUtils.loadImage(context, binding.icBank, itemUserBankV4?.bank?.logo, vn.galnodex.istudio.R.drawable.ic_bank_new_v4)
         }
+        val savedBank = savedInstanceState?.getParcelable("data") as ItemBankV4?
+        if (savedBank != null) {
+            currentItemBank = savedBank
+            binding.textBank.text = savedBank.short_name
+            GeneralUtils.loadImage(context, binding.icBank, savedBank.logo, vn.galnodex.istudio.R.drawable.ic_bank_new_v4)
+        }
     }
     fun initControl() {
         binding.buttonBack.setOnClickListener {
@@ -203,7 +209,7 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
 
                     // Posting to the button runs the result callback and dismiss on the main
                     // thread, after the toast has been queued.
-                    binding.buttonNext.post {
+                    _binding?.buttonNext?.post {
                         onResultListener?.onResult(true, message)
                         dismiss()
                     }
