@@ -166,8 +166,8 @@ class BankFragmentV4 : BottomSheetDialogFragment() {
 
                     // Posted to the RecyclerView so the adapter is built on the main thread, after
                     // any pending layout.
-                    binding.recyclerView.post {
-                        initAdapter(this@BankFragmentV4.list)
+                    _binding?.recyclerView?.post {
+                        if (_binding != null) initAdapter(this@BankFragmentV4.list)
                     }
                 }
             }
