@@ -71,7 +71,7 @@ class InviteFragmentV4 : Fragment() {
     var isTabSelected: Boolean = false
     var isViewCreated: Boolean = false
     fun init() {
-        // Runs the UI, data and control setup at most once per instance, however many times
+        // Runs the UI, data and control setup at most once per view, however many times
         // checkRefresh fires.
         if (isTabSelected) return
         isTabSelected = true
@@ -130,6 +130,8 @@ class InviteFragmentV4 : Fragment() {
                         GeneralUtils.showToast(activity, message)
                         return@post
                     }
+
+                    if (_binding == null) return@post
 
                     val resultString = JsonParser.getString(responseString, "result")
                     val referer_policies = JsonParser.getString(resultString, "referer_policies")
@@ -206,6 +208,7 @@ class InviteFragmentV4 : Fragment() {
         super.onDestroyView()
         // Drops the view reference so the destroyed view hierarchy is not retained.
         _binding = null
+        isTabSelected = false
     }
 
     companion object {
