@@ -107,7 +107,7 @@ class SetupProfileFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // Guard so that initUI, initData and initControl run only once per instance, even if
+        // Guard so that initUI, initData and initControl run only once per view, even if
         // checkRefresh is reached more than once.
         if (isTabSelected) return
 
@@ -152,6 +152,7 @@ class SetupProfileFragmentV4 : Fragment() {
 
     override fun onDestroyView() {
         unregisterBroaddcastRecv()
+        isTabSelected = false
         super.onDestroyView()
         // Cleared after super so that binding is not used once the view is gone. Any access after
         // this point throws.
