@@ -98,7 +98,7 @@ class TabProfileFragmentV4 : Fragment() {
     }
 
     /**
-     * isTabSelected makes setup run once per instance. This keeps policy rows from being added
+     * isTabSelected makes setup run once per view. This keeps policy rows from being added
      * twice and the receiver from being registered twice.
      */
     fun init() {
@@ -282,6 +282,8 @@ class TabProfileFragmentV4 : Fragment() {
     override fun onDestroyView() {
         unregisterBroaddcastRecv()
         super.onDestroyView()
+        isViewCreated = false
+        isTabSelected = false
         _binding = null
     }
 
@@ -313,7 +315,7 @@ class TabProfileFragmentV4 : Fragment() {
     }
 
     /**
-     * Registers at most once per instance. Because unregisterBroaddcastRecv clears the field only
+     * Registers at most once per view. Because unregisterBroaddcastRecv clears the field only
      * after a successful unregister, a failed unregister also blocks re-registration here.
      */
     private fun initBroadcastReceiver() {
