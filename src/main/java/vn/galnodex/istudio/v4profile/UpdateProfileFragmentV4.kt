@@ -227,7 +227,7 @@ class UpdateProfileFragmentV4 : Fragment() {
     }
 
     fun init(){
-        // Runs at most once per instance, so the listeners in initControl are never attached
+        // Runs at most once per view, so the listeners in initControl are never attached
         // twice.
         if(isTabSelected){
             return
@@ -328,6 +328,7 @@ class UpdateProfileFragmentV4 : Fragment() {
         binding.edtName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                binding.layoutName.isSelected = s!!.trim().isNotEmpty()
+               if(!binding.buttonNext.isEnabled) checkValidButtonConfirm(false)
             }
 
             override fun beforeTextChanged(
@@ -504,6 +505,7 @@ class UpdateProfileFragmentV4 : Fragment() {
                     birthday = formatBirthday.format(calendar.time)
                     binding.layoutBirthday.isSelected = true
                     binding.textBirthday.setText(birthday)
+                    if(!binding.buttonNext.isEnabled) checkValidButtonConfirm(false)
                 }
             }, calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]
         )
@@ -554,6 +556,7 @@ class UpdateProfileFragmentV4 : Fragment() {
                 binding.textGenderOther.typeface = timeBoldFont
                 gender ="Khác"
             }
+            if(!binding.buttonNext.isEnabled) checkValidButtonConfirm(false)
 
         }
     }
@@ -604,6 +607,7 @@ class UpdateProfileFragmentV4 : Fragment() {
         // The receiver is unregistered while the view still exists, and binding is released last.
         unregisterBroaddcastRecv()
         super.onDestroyView()
+        isTabSelected = false
         _binding = null
     }
 
