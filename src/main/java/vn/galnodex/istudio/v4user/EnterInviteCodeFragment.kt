@@ -282,6 +282,8 @@ class EnterInviteCodeFragment() : BottomSheetDialogFragment() {
                 if (shareId.isNotEmpty() && shareId.length >= 10) {
                     getName(binding.editInviteCode.text.toString().trim())
                 } else {
+                    myHttpRequestGetName?.cancel()
+                    binding.progressBar?.visibility = View.GONE
                     binding.textNotice?.text = "Ghi chú: Mã giới thiệu là số điện thoại."
                     binding.textNotice.setTextColor(
                         ContextCompat.getColor(
@@ -317,6 +319,7 @@ class EnterInviteCodeFragment() : BottomSheetDialogFragment() {
                     name = null
 
                     activity?.runOnUiThread {
+                        if (_binding == null) return@runOnUiThread
                         binding.progressBar?.visibility = View.GONE
 
                         // On failure the response data itself is shown as the notice, in red.
@@ -426,6 +429,7 @@ class EnterInviteCodeFragment() : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         onLifeCycleListener?.onDestroyView()
+        myHttpRequestGetName?.cancel()
         super.onDestroyView()
         // Cleared after super so the destroyed view hierarchy isn't held by the fragment.
         _binding = null
