@@ -93,6 +93,7 @@ class ProvinceFragmentV4 : BottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString("data", place)
+        outState.putInt("height", heightViewGroup)
         super.onSaveInstanceState(outState)
     }
 
@@ -123,8 +124,8 @@ class ProvinceFragmentV4 : BottomSheetDialogFragment() {
 
     fun initData() {
 
-        // Saved state is preferred, but onSaveInstanceState stores no "height", so after
-        // recreation getInt returns 0 and the size is left unchanged. place is always read from
+        // Saved state is preferred, and onSaveInstanceState stores "height", so after
+        // recreation the same size is applied. place is always read from
         // arguments.
         val item = savedInstanceState ?: arguments
         place = arguments?.getString("data")
@@ -154,19 +155,20 @@ class ProvinceFragmentV4 : BottomSheetDialogFragment() {
                     background: String?
                 ) {
 
-                    // The callback may arrive off the main thread, so the dialog is dismissed on
-                    // the UI thread and the adapter is built through recyclerView.post.
+                    // The callback may arrive off the main thread, so the dialog is dismissed and
+                    // the list updated on the UI thread, and the adapter is built through recyclerView.post.
                     activity?.runOnUiThread {
                         loading?.dismiss()
-                    }
+                        if (_binding == null) return@runOnUiThread
 
-                    // A null or empty result keeps the previous list, and no adapter is attached.
-                    if (!itemList.isNullOrEmpty()) {
-                        list.clear()
-                        list.addAll(itemList)
+                        // A null or empty result keeps the previous list, and no adapter is attached.
+                        if (!itemList.isNullOrEmpty()) {
+                            list.clear()
+                            list.addAll(itemList)
 
-                        binding.recyclerView?.post {
-                            initAdapter(list)
+                            binding.recyclerView?.post {
+                                if (_binding != null) initAdapter(list)
+                            }
                         }
                     }
                 }
