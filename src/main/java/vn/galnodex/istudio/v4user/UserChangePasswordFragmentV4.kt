@@ -244,6 +244,10 @@ class UserChangePasswordFragmentV4 : BottomSheetDialogFragment() {
     }
 
     private fun clickButtonNext() {
+        if (isLoading) {
+            return
+        }
+
         // With toasts on, the first invalid field gets focus and its message is shown.
         if (!validForm(true)) {
             return
@@ -258,6 +262,7 @@ class UserChangePasswordFragmentV4 : BottomSheetDialogFragment() {
         params.put("old_password", oldPassword)
         params.put("new_password", password)
 
+        isLoading = true
         showLoading()
         ServiceManager.confirmChangePassword(activity,
             params,
@@ -269,6 +274,7 @@ class UserChangePasswordFragmentV4 : BottomSheetDialogFragment() {
                     // delivers the response.
                     Handler(Looper.getMainLooper()).post {
                         hideLoading()
+                        isLoading = false
                         if (isSuccess) {
                             GeneralUtils.showToast(activity, message)
 
