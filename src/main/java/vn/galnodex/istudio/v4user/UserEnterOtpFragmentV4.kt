@@ -365,8 +365,8 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
         params.put("password", phone + otp)
         params.put("confirmed", phone + otp)
         params.put("province", DBManager.getItemProvince()?.id)
-        params.put("name", phone?.subSequence(3,6)?.let {
-            phone?.replace(it.toString(), "***",true)
+        params.put("name", phone?.let {
+            if (it.length >= 6) it.replaceRange(3, 6, "***") else it
         })
         val activityTemp: UserLoginActivityV4? =  activity as? UserLoginActivityV4
         if(activityTemp?.email?.isNotEmpty() == true) {
