@@ -256,6 +256,7 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
         // back. The early return keeps loginV4 from being called.
         if (isDeleteAccount) {
             params.put("password", binding.editPassword.text.toString().trim())
+            showLoading()
             ServiceManager.deleteProfile(
                 activity,
                 params,
@@ -436,7 +437,7 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
     private fun validForm(isShowToast: Boolean = false): Boolean {
         if (isEmail) {
             val email = binding.editEmail.text.toString().trim()
-            if (email.isEmpty() || !email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+".toRegex())) {
+            if (email.isEmpty() || !email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+".toRegex())) {
                 if (isShowToast) {
                     binding.editEmail.requestFocus()
                     showToast(vn.galnodex.istudio.R.string.msg_email_invalid_format)
