@@ -27,7 +27,7 @@ class UserLoginActivityV4 : BaseActivity() {
         setContentView(R.layout.activity_user_v4)
         val bundle: Bundle? = intent.extras
         if (bundle != null) {
-            type = bundle.getString(KEY_TYPE, null)
+            type = bundle.getString(KEY_TYPE, "")
             name = bundle.getString(KEY_NAME, "")
             avatar = bundle.getString(KEY_AVATAR, "")
             userChannelId = bundle.getString(KEY_USER_CHANNEL_ID, "")
