@@ -215,7 +215,7 @@ class UserLoginFragmentV4: BottomSheetDialogFragment() {
         // requests. The timer re-enables it whether or not the response has arrived.
         binding.buttonNext?.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.buttonNext?.isEnabled = true
+            _binding?.buttonNext?.isEnabled = true
         }, 2000)
         val params = RequestParams()
         params.put("phone", phone)
@@ -259,12 +259,12 @@ class UserLoginFragmentV4: BottomSheetDialogFragment() {
                             }
                             "3" -> {
                                 GeneralUtils.showToast(activity, message)
-                                binding.edtPhone.requestFocus()
+                                _binding?.edtPhone?.requestFocus()
                             }
                         }
                     } else {
                         GeneralUtils.showToast(activity, message)
-                        binding.edtPhone.requestFocus()
+                        _binding?.edtPhone?.requestFocus()
                     }
                 }
             }
