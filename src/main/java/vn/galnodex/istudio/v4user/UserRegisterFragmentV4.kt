@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -198,7 +199,9 @@ class UserRegisterFragmentV4 : BottomSheetDialogFragment() {
             when (i) {
                 // The Enter key and the usual IME actions all submit the form.
                 EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE -> {
-                    clickButtonNext()
+                    if (keyEvent == null || keyEvent.action == KeyEvent.ACTION_DOWN) {
+                        clickButtonNext()
+                    }
                     true
                 }
                 else -> {
