@@ -89,9 +89,9 @@ class DetailUsedStatusFragmentV4 : BottomSheetDialogFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only "data" is saved, so after recreation height reads as 0 and the inflated height is
-        // kept.
+        // "data" and "height" are saved, so after recreation the configured height is applied again.
         outState.putString("data", data)
+        outState.putInt("height", heightViewGroup)
         super.onSaveInstanceState(outState)
     }
 
