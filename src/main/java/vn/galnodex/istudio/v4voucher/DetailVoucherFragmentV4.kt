@@ -291,6 +291,7 @@ class DetailVoucherFragmentV4 : Fragment() {
                 // the main looper.
                 val handler = Handler(Looper.getMainLooper())
                 handler.post {
+                    if (_binding == null) return@post
                     binding.progressBar?.visibility = View.GONE
                     var message: String? = null
                     val jsonObject = JsonParser.getJsonObject(responseString)
@@ -779,6 +780,7 @@ class DetailVoucherFragmentV4 : Fragment() {
         // view.
         myHttpRequest?.cancel()
         myHttpRequestRelate?.cancel()
+        isLoading = false
         broadCastRecv?.let {
             try {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
