@@ -89,8 +89,8 @@ class ExplainFragmentV4 : BottomSheetDialogFragment() {
 
 
     fun initData() {
-        // After a restore, keys are read from the saved-state bundle instead of the arguments.
-        val bundle = if (savedInstanceState != null) savedInstanceState else arguments
+        // Keys are read from the arguments, which are kept across a restore.
+        val bundle = arguments
         // A missing key reads as 0, and newInstance stores -1 for no height. Either keeps the
         // inflated height. For example, 600 gives a 600px-tall, full-width root.
         heightViewGroup = bundle?.getInt("height") ?: 0
