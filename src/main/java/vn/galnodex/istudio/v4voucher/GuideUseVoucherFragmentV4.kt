@@ -81,7 +81,7 @@ class GuideUseVoucherFragmentV4 : BottomSheetDialogFragment() {
 
 
     fun initData() {
-        val bundle = if (savedInstanceState != null) savedInstanceState else arguments
+        val bundle = if (savedInstanceState?.containsKey("height") == true) savedInstanceState else arguments
         // -1 from newInstance, or 0 for a missing key, keeps the inflated height.
         heightViewGroup = bundle?.getInt("height") ?: 0
         if (heightViewGroup > 0) {
