@@ -128,7 +128,7 @@ class ListPlaceUseFragmentV4: BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        val bundle = savedInstanceState ?: arguments
+        val bundle = arguments
         // getInt yields 0 for a missing key, which leaves the layout size untouched.
         heightViewGroup = bundle?.getInt("height") ?: 0
         if (heightViewGroup > 0) {
