@@ -110,9 +110,9 @@ class ListReasonCanNotUseVoucherFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        // A restored state bundle takes precedence over the arguments. If neither holds "height",
-        // the height is 0.
-        val savedInstanceState = savedInstanceState ?: arguments
+        // A restored state bundle holding "height" takes precedence over the arguments. If neither
+        // holds "height", the height is 0.
+        val savedInstanceState = savedInstanceState?.takeIf { it.containsKey("height") } ?: arguments
         heightViewGroup = savedInstanceState?.getInt("height") ?: 0
 
         try {
