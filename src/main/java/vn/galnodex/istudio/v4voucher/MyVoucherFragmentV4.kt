@@ -115,7 +115,7 @@ class MyVoucherFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // Runs at most once per fragment instance, because the flag is never cleared.
+        // Runs at most once per view, because the flag is cleared in onDestroyView.
         if (isTabSelected) {
             return
         }
@@ -170,7 +170,7 @@ class MyVoucherFragmentV4 : Fragment() {
             ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener {
                 override fun onLogin(hasLogin: Boolean) {
                     activity?.runOnUiThread {
-                        checkLogin()
+                        if (_binding != null) checkLogin()
                     }
                 }
             })
@@ -221,9 +221,11 @@ class MyVoucherFragmentV4 : Fragment() {
         // The request is cancelled and the receiver removed before the binding is released,
         // because their callbacks use the binding.
         myHttpRequest?.cancel()
+        isLoading = false
         unregisterBroadcastReceiver()
         super.onDestroyView()
         _binding = null
+        isTabSelected = false
     }
 
     /**
@@ -431,9 +433,9 @@ class MyVoucherFragmentV4 : Fragment() {
         filter.addAction("update_user")
 
         // Android 13 and later take an explicit export flag; this receiver is registered as
-        // exported.
+        // not exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) activity?.apply {
-            registerReceiver(broadCastRecv, filter, Context.RECEIVER_EXPORTED)
+            registerReceiver(broadCastRecv, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             activity?.registerReceiver(broadCastRecv, filter)
         }
@@ -465,7 +467,7 @@ class MyVoucherFragmentV4 : Fragment() {
                     // login.
                     if (hasLogin && !isDetached) {
                         activity?.runOnUiThread {
-                            checkLogin()
+                            if (_binding != null) checkLogin()
                         }
                     }
                 }
