@@ -127,9 +127,9 @@ class PickImageFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        // A restored state bundle, when present, is read instead of the arguments from
-        // newInstance.
-        val bundle = savedInstanceState ?: arguments
+        // The arguments from newInstance are read; they are kept when the fragment is
+        // recreated.
+        val bundle = arguments
         heightViewGroup =
             bundle?.getInt("height") ?: 0
         if (heightViewGroup > 0) {
