@@ -701,7 +701,7 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
             binding.imgPlaceholder.visibility = View.GONE
         } else {
             binding.rcvImage.visibility = View.GONE
-            binding.imgPlaceholder.visibility = View.GONE
+            binding.imgPlaceholder.visibility = View.VISIBLE
         }
 
     }
