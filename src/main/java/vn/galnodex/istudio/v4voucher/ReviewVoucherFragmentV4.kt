@@ -454,7 +454,7 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
         Handler(Looper.getMainLooper()).post {
 
             currentUserBank = DBManager.getItemUserBank()
-            if (currentUserBank != null) {
+            if (currentUserBank != null && _binding != null) {
                 binding.textAccount.text = currentUserBank?.account_number
                 val account_name = currentUserBank?.account_name
                 val short_name = currentUserBank?.bank?.short_name
@@ -542,7 +542,10 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
         requestParams.put("review", json)
 
         val api = ServiceUtilTT.validAPITT(context, "v2/cashback")
-        if (api.isNullOrEmpty() || isDetached || activity == null) return
+        if (api.isNullOrEmpty() || isDetached || activity == null) {
+            isLoading = false
+            return
+        }
 
         showLoading()
         ServiceManager.requestCashback(
@@ -661,7 +664,7 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
                 hideLoading()
                 val responseObject = JsonParser.getJsonObject(responseString)
                 if (responseObject == null) {
-                    showToast(requireActivity().getString(R.string.msg_empty_data))
+                    showToast(activity?.getString(R.string.msg_empty_data))
                     return
                 }
 
@@ -910,6 +913,7 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
 
                     val responseObject = JsonParser.getJsonObject(responseString, "result")
 
+                    this@ReviewVoucherFragmentV4.imagesArray?.removeAll(originImages)
                     val imagesArray = JsonParser.getJsonArray(responseObject, "original_images")
                     // originImages is replaced only when the server returns a non-empty
                     // original_images. Otherwise the previous entries stay.
