@@ -100,6 +100,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
         this.savedInstanceState = savedInstanceState
 
         isViewCreated = true
+        initBroadcastReceiver()
 
         val isCheckRefresh = arguments?.getBoolean("IS_AUTO_REFRESH_DATA", true) ?: true
         if (isCheckRefresh) {
@@ -123,7 +124,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // Makes init run at most once per fragment instance; later calls, including further
+        // Makes init run at most once per view; later calls, including further
         // checkRefresh retries, return here.
         if (isTabSelected) return
         isTabSelected = true
@@ -164,7 +165,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
             ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener {
                 override fun onLogin(hasLogin: Boolean) {
                     activity?.runOnUiThread {
-                        checkLogin()
+                        if (_binding != null) checkLogin()
                     }
                 }
             })
@@ -324,6 +325,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
         unregisterBroadcastReceiver()
         super.onDestroyView()
         _binding = null
+        isTabSelected = false
     }
 
     fun refreshData() {
