@@ -298,8 +298,9 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
 								listPath.add("" + jsonArrayImages[i])
 							}
 
-							binding.rcvImage.post{
-								initImageAdapter()
+							_binding?.rcvImage?.post{
+								if (_binding != null)
+									initImageAdapter()
 							}
 						}
 					}
