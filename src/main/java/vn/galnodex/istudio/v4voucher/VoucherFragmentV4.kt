@@ -115,9 +115,11 @@ class VoucherFragmentV4 : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only VOUCHER_TYPE and data are read back by initData. After a restore, keyword falls
-        // back to "" and userId to -1, so types 2 and 3 load nothing.
+        // These keys are read back by initData after a restore.
         outState.putInt("VOUCHER_TYPE", voucherType)
+        outState.putString("KEY_WORD", keyword)
+        outState.putInt("USER_ID_TT", userId)
+        outState.putString("area_type", type_area)
         outState.putParcelable("data", itemObj)
         outState.putParcelable("USERNAME_TT", itemUser)
         super.onSaveInstanceState(outState)
@@ -348,9 +350,9 @@ class VoucherFragmentV4 : Fragment() {
     }
 
     fun initAdapter() {
-        // Once the adapter exists, later pages only trigger notifyDataSetChanged. The scroll
-        // listener below is added only on this first call.
-        if (adapter != null) {
+        // Once the adapter is attached to the current RecyclerView, later pages only trigger
+        // notifyDataSetChanged. The scroll listener below is added only when attaching.
+        if (adapter != null && binding.recyclerView.adapter === adapter) {
             activity?.runOnUiThread {
                 adapter?.notifyDataSetChanged()
             }
