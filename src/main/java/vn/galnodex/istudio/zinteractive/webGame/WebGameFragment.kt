@@ -189,6 +189,8 @@ class WebGameFragment : BottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelable("USERNAME_TT", itemUser)
+        arguments?.let { outState.putAll(it) }
+        outState.putInt("height", height ?: 0)
         super.onSaveInstanceState(outState)
     }
 
@@ -329,8 +331,8 @@ class WebGameFragment : BottomSheetDialogFragment() {
         binding.webView.overScrollMode = View.OVER_SCROLL_NEVER
 
         // The page calls Mobile.start(), Mobile.score(s) and Mobile.died(s). These methods run on
-        // the WebView's bridge thread, not the UI thread, and each one hands its work to a new
-        // thread so that the call returns at once.
+        // the WebView's bridge thread, not the UI thread. score hands its work to a new thread and
+        // died posts its work to the main thread, so that each call returns at once.
         binding.webView.addJavascriptInterface(object {
 
             @JavascriptInterface
@@ -350,7 +352,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
             fun died(score: String?) {
                 Loggers.e("WEB_DIED", "/$score")
                 if (isDetached) return
-                Thread {  handleDied(score) }.start()
+                Handler(Looper.getMainLooper()).post { handleDied(score) }
             }
         }, "Mobile")
         isInit = true
@@ -479,9 +481,9 @@ class WebGameFragment : BottomSheetDialogFragment() {
             if (url!!.endsWith("?")) {
                 url = "$url"
             } else url = "$url?"
-            loadUrl(url + "name=" + itemUser!!.fullname
+            loadUrl(url + "name=" + Uri.encode(itemUser!!.fullname)
                     + "&id=" + itemUser!!.id
-                    + "&avt=" + itemUser!!.avatar)
+                    + "&avt=" + Uri.encode(itemUser!!.avatar))
             return
         }
         loadUrl(url.toString())
@@ -740,7 +742,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
     }
     private inner class CountDownEnd : Runnable {
         override fun run() {
-            sendDataWhenDismiss()
+            if (dialog == null) sendDataWhenDismiss()
             dismiss()
         }
     }
@@ -917,7 +919,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
 
         // isImage false uses videoFilePath, which stopExport sets. The upload is skipped quietly
         // when the file does not exist.
-        if (imageFilePath == null || imageFilePath!!.isEmpty() || scoreSend <= 0) return
+        if (itemUser == null || imageFilePath == null || imageFilePath!!.isEmpty() || scoreSend <= 0) return
         val myHttpRequest = MyHttpRequest(
             activity
         )

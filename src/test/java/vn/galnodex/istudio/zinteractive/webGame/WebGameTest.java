@@ -8,6 +8,7 @@ import static vn.galnodex.stv.StandInRule.waitFor;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -104,7 +105,7 @@ public class WebGameTest {
         panel.showWebGame(game, "FLAPPY BIRD");
         WebGameFragment sheet = HubApp.shown(panel.getChildFragmentManager(), WebGameFragment.class);
         WebView web = sheet.requireView().findViewById(R.id.webView);
-        String player = game + "?name=Nguyễn Thị Lan&id=501&avt=" + base + "img/avatars/v4-501.png";
+        String player = game + "?name=Nguy%E1%BB%85n%20Th%E1%BB%8B%20Lan&id=501&avt=" + Uri.encode(base + "img/avatars/v4-501.png");
         assertTrue("the game never loaded for the player", waitFor(() -> player.equals(shadowOf(web).getLastLoadedUrl())));
 
         Object bridge = shadowOf(web).getJavascriptInterface("Mobile");
