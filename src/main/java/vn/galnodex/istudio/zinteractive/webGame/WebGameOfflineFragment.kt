@@ -93,6 +93,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
     var isOnscreen = false
     var scoreCount = 0
     var mScore = 0
+    private var uploadScore = 0
     val GAME_NAME_DEFAUL = "flappy_bird"
 
     private var uploadMessage: ValueCallback<Array<Uri>>? = null
@@ -360,7 +361,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
             }
 
         }
-        binding.webView?.webChromeClient = WebChromeClient()
+        binding.webView?.webChromeClient = MyWebChromeClient()
         binding.webView?.overScrollMode = View.OVER_SCROLL_NEVER
         binding.webView?.addJavascriptInterface(object {
             @JavascriptInterface
@@ -483,6 +484,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
         // The WebView is destroyed before super while the binding still holds it.
         binding.webView?.destroy()
         super.onDestroyView()
+        _binding = null
     }
 
     fun checkUrlGame() {
@@ -819,6 +821,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
         // Nothing is sent when offline, without a screenshot, or for a score of zero or less.
         if (!GeneralUtils.isNetworkConnect(requireContext()) || imageFilePath.isNullOrEmpty() || diedScore <= 0)
             return
+        uploadScore = diedScore
 
         // With a recording of more than 15 frames the server's top score is checked: a score at or
         // above it exports and uploads a video, a lower one uploads the image. A response that is
@@ -861,11 +864,11 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
 
         val myHttpRequest = MyHttpRequest(activity)
         val params = RequestParams()
-        // A stored user is required here; the upload sends mScore, not the death score.
+        // A stored user is required here; the upload sends the death score kept by uploadScreenUser.
         val itemUser = itemUser!!
         params.put("id", itemUser.id.toString())
         params.put("nickname", itemUser.fullname.toString())
-        params.put("score", mScore.toString())
+        params.put("score", uploadScore.toString())
         params.put("game", typeGame.toString())
         params.put("avt", itemUser.avatar.toString())
         var fileMedia: File? = null
