@@ -31,6 +31,7 @@ class WebGameResultFragment : BottomSheetDialogFragment() {
     var myHttpRequest: MyHttpRequest? = null
     var timer: Timer? = null
     var timerGetData: Timer? = null
+    private var trackTimer: Timer? = null
     var isLoading = false
     private val API: String = "http://api.webgame.example/api/minigame/top5"
     val binding get() = _binding!!
@@ -243,10 +244,13 @@ class WebGameResultFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         // Cancelling the request stops its callbacks from reaching a binding whose view is gone.
         myHttpRequest?.cancel()
+        trackTimer?.cancel()
         super.onDestroyView()
     }
     private fun startTrack() {
+        trackTimer?.cancel()
         val timer = Timer()
+        trackTimer = timer
         timer.schedule(
                 object : TimerTask() {
                     override fun run() {
@@ -288,19 +292,20 @@ class WebGameResultFragment : BottomSheetDialogFragment() {
                 object : TimerTask() {
                     override fun run() {
                         if (timeCount >= 0) {
+                            val shownCount = timeCount
+                            timeCount--
                             val textTime =
-                                    GeneralUtils.convertSecondsToMmSs(timeCount)
+                                    GeneralUtils.convertSecondsToMmSs(shownCount)
                             activity?.runOnUiThread {
                                 binding.textTimeCountDown?.text = textTime
                                 // Highlight the last ten seconds
-                                if (timeCount <= 10) {
+                                if (shownCount <= 10) {
                                     binding.textTimeCountDown?.setTextColor(Color.YELLOW)
                                 } else {
                                     binding.textTimeCountDown?.setTextColor(Color.WHITE)
                                 }
-                                // The count drops only after the text is posted, so each shown
+                                // The count is captured before it drops, so each shown
                                 // value matches the color chosen for it.
-                                timeCount--
                             }
                         } else {
                             timer?.cancel()
