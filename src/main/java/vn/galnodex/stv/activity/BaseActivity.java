@@ -119,6 +119,14 @@ public class BaseActivity extends FragmentActivity {
                 loadingDialog.dismiss();
             }
             loadingDialog.setCancelable(cancelable);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (listener != null) {
+                        listener.onCancel(true);
+                    }
+                }
+            });
             loadingDialog.setCanceledOnTouchOutside(false);
 
             TextView textMessage = loadingDialog.findViewById(R.id.textMessage);
