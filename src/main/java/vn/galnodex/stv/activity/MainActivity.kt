@@ -189,12 +189,9 @@ class MainActivity : BaseActivity() {
 
     private fun initData() {
         val bundle = intent.extras
-        if (bundle == null) {
-            return
-        }
-        val type = bundle.getString("card_type", "")
+        val type = bundle?.getString("card_type", "")
         Loggers.e("My_Check_Bundle_A", "type = $type")
-        val itemNews = bundle.getParcelable<ItemNewsKtx>("result")
+        val itemNews = bundle?.getParcelable<ItemNewsKtx>("result")
         if (itemNews != null) {
             // Handling of the item opened from the launch intent waits one second and is skipped
             // if the activity is finishing or destroyed. Any exception is printed, not rethrown.
@@ -345,6 +342,7 @@ class MainActivity : BaseActivity() {
 
     // Tab
     fun handleOnPageSelected(position: Int) {
+        if (position !in fragmentList.indices) return
         if (!isFirstVisible) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -363,8 +361,7 @@ class MainActivity : BaseActivity() {
         binding.viewPager.setCurrentItem(position, false)
         // For example, position 2 gives "TabMainActivity_2".
         currentTabTag = baseTabTag + position
-        // position must be a valid index into fragmentList, otherwise this throws. Callers keep
-        // within 0..4.
+        // Positions outside fragmentList, such as before initPager has run, were ignored above.
         selectedFragment = fragmentList[position]
         showActionbar(true)
     }
@@ -607,11 +604,12 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Only the TT receiver is released here. The receiver from registerBroadCast is released
-        // in finish().
+        // Both the TT receiver and the receiver from registerBroadCast are released here; the
+        // latter is also released in finish().
         instance = null
         MyApplication.getInstance().clearDataManager()
         unRegisterBroadcastTT()
+        unRegisterBroadcast()
         super.onDestroy()
     }
 
