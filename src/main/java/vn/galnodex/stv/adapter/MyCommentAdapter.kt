@@ -41,10 +41,11 @@ class MyCommentAdapter(val context: Context, var itemList: ArrayList<ItemComment
     private inner class ViewHolder internal constructor(val itemMyCommentBinding: ItemMyCommentBinding) : RecyclerView.ViewHolder(itemMyCommentBinding.root) {
         init {
             itemView.setOnClickListener {
-                if (onItemClickListener != null)
+                val clickedPosition = absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION)
                     // Reads the position at click time, so the click matches the row's current
                     // place after inserts or removals.
-                    onItemClickListener!!.onClick(itemList[absoluteAdapterPosition])
+                    onItemClickListener!!.onClick(itemList[clickedPosition])
             }
             // Three views are rounded once per holder, not on each bind, because holders are
             // reused.
