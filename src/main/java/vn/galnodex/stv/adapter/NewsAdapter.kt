@@ -194,6 +194,8 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
 
     inner class AdsHolder(val itemHomeAdsBinding: ItemHomeAdsBinding) : RecyclerView.ViewHolder(itemHomeAdsBinding.root) {
 
+        private var boundItem: ItemNewsKtx? = null
+
         init {
             itemView.setOnClickListener {
                 if (onItemClickListener != null) {
@@ -208,6 +210,7 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
 
         fun bindData(position: Int) {
             val item = itemList[position]
+            boundItem = item
             // The row is hidden first so a recycled row never shows the previous banner. If the
             // bitmap is null, the row stays hidden.
             itemView.visibility = View.GONE
@@ -215,7 +218,7 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
             // Shown only once the banner is loaded, sized to the bitmap's aspect ratio
             AppUtil.loadImageBitmapListener(context, item.thumbnail, object : AppUtil.OnLoadImageBitmapListener {
                 override fun onResourceReady(bitmap: Bitmap?) {
-                    if (bitmap != null) {
+                    if (bitmap != null && boundItem === item) {
                         val spaceItemDefault = context.resources.getDimensionPixelSize(R.dimen.space_item)
                         // This is the same width as view type 23. It is computed here because the
                         // shared imageWidth field may have been overwritten by another view type
