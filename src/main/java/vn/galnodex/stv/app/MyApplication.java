@@ -163,8 +163,8 @@ public class MyApplication extends MultiDexApplication {
             case TRIM_MEMORY_BACKGROUND:
             case TRIM_MEMORY_MODERATE:
             case TRIM_MEMORY_COMPLETE:
-                frescoMemoryTrimmableRegistry.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
-                Loggers.INSTANCE.e("onTrimMemory", "OnSystemLowMemoryWhileAppInForeground - level = " + level);
+                frescoMemoryTrimmableRegistry.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackgroundLowSeverity);
+                Loggers.INSTANCE.e("onTrimMemory", "OnSystemLowMemoryWhileAppInBackground - level = " + level);
                 break;
             default:
                 Loggers.INSTANCE.e("onTrimMemory", "default - level = " + level);
