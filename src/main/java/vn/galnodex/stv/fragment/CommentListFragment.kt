@@ -122,6 +122,7 @@ class CommentListFragment : BottomSheetDialogFragment() {
         } else {
             binding.progressBar.visibility = View.VISIBLE
             myHttpRequest?.cancel()
+            isLoading = true
 
             val params = RequestParams().apply {
                 put("article_id", itemObj?.id)
@@ -149,6 +150,7 @@ class CommentListFragment : BottomSheetDialogFragment() {
     }
 
     private fun handleData(isSuccess: Boolean, message: String?, tempList: ArrayList<ItemCommentKtx>?) {
+        isLoading = false
         if (isDetached) {
             return
         }
@@ -271,8 +273,9 @@ class CommentListFragment : BottomSheetDialogFragment() {
                 binding.textNotify.text = message
                 if (itemList.isEmpty()) {
                     binding.textNotify.visibility = View.VISIBLE
+                } else {
+                    binding.textNotify.visibility = View.GONE
                 }
-                binding.textNotify.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.GONE
                 binding.layoutLoadMore.visibility = View.GONE
             } catch (e: Exception) {
