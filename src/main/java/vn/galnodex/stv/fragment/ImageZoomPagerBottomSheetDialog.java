@@ -58,8 +58,8 @@ public class ImageZoomPagerBottomSheetDialog extends BottomSheetDialogFragment {
 	private void dismiss(final DialogInterface dialogInterface) {
 		if (!hasDismiss) {
 			hasDismiss = true;
+			setFullScreen(false);
 			if (onDismissListener != null) {
-				setFullScreen(false);
 				onDismissListener.onDismiss(dialogInterface);
 			}
 		}
@@ -128,9 +128,7 @@ public class ImageZoomPagerBottomSheetDialog extends BottomSheetDialogFragment {
 		getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
-				if (onDismissListener != null) {
-					onDismissListener.onDismiss(dialogInterface);
-				}
+				ImageZoomPagerBottomSheetDialog.this.onDismiss(dialogInterface);
 			}
 		});
 		initData();
