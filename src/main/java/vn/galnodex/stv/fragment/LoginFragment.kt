@@ -301,6 +301,7 @@ class LoginFragment : BottomSheetDialogFragment() {
                         if (isSuccess) {
                             showLayoutLogin()
                         }
+                        validButtonSubmit()
                     }
                 }
             })
