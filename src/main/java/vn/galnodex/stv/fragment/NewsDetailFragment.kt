@@ -418,19 +418,20 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
     private fun checkPermission(imageUrl: String) {
         // The EasyPermissions instance and its listener are built once and reused for later save
         // requests.
+        pendingImageUrl = imageUrl
         if (easyPermission == null){
             easyPermission = EasyPermissions.Builder()
                 .with(requireActivity())
                 .listener(object : OnPermissionListener {
                     override fun onAllPermissionsGranted(permissions: List<String?>) {
-                        startSaveImage(imageUrl)
+                        startSaveImage(pendingImageUrl ?: imageUrl)
                     }
 
                     override fun onPermissionsGranted(permissions: List<String>) {
                         // On a partial grant, the image is saved only if every permission in the
                         // array is now held.
                         if (easyPermission!!.hasPermission(*ALL_PERMISSIONS_CAMERA)) {
-                            startSaveImage(imageUrl)
+                            startSaveImage(pendingImageUrl ?: imageUrl)
                         } else {
                             AppUtil.showToast(requireContext(), "Vui lòng cho phép quyền truy cập vào bộ nhớ để sử dụng tính năng lưu ảnh này")
                         }
@@ -457,7 +458,7 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
         AppUtil.showToast(requireContext(), "Đang lưu ảnh. Vui lòng không thoát khỏi màn hình này")
         AppUtil.loadImageBitmapListener(requireContext(), imageUrl, object : AppUtil.OnLoadImageBitmapListener{
             override fun onResourceReady(resource: Bitmap?) {
-                if (isDetached) {
+                if (!isAdded) {
                     return
                 }
                 if (resource == null) {
@@ -478,6 +479,7 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
         })
     }
     private var easyPermission: EasyPermissions? = null
+    private var pendingImageUrl: String? = null
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -582,9 +584,9 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
             // The button is toggled first, then initFavoriteState re-reads storage so the icon
             // matches what was actually saved.
             if(isFavorite) {
-                SharedPreferencesManager.removeSavedNews(requireContext(), itemObj?.id, 3)
+                SharedPreferencesManager.removeSavedNews(requireContext(), id, 3)
             } else {
-                SharedPreferencesManager.addSavedNews(requireContext(), itemObj?.id, 3)
+                SharedPreferencesManager.addSavedNews(requireContext(), id, 3)
             }
             initFavoriteState()
             Handler(Looper.getMainLooper()).postDelayed({
