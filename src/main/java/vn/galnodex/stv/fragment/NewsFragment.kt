@@ -156,6 +156,7 @@ class NewsFragment : Fragment() {
         if (!AppUtil.isNetworkConnect(requireContext())) {
             // Cleared before returning so a later refresh or scroll can retry.
             isLoading = false
+            if (currentPage > 1) currentPage -= 1
             showErrorNetwork(activity?.getString(R.string.msg_network_error))
             return
         }
@@ -230,11 +231,12 @@ class NewsFragment : Fragment() {
         message: String?,
         itemList: ArrayList<ItemNewsKtx>?,
     ) {
-        // A detached fragment has no activity to update. The response is dropped and isLoading
-        // stays set.
-        if (isDetached) return
+        // A detached fragment has no activity to update. The response is dropped after isLoading
+        // is cleared.
         isLoading = false
+        if (isDetached) return
         if (!isSuccess) {
+            if (currentPage > 1) currentPage -= 1
             showErrorNetwork(message)
             return
         }
@@ -268,8 +270,8 @@ class NewsFragment : Fragment() {
 
     private fun setData() {
         // Later pages reuse the existing adapter and listeners. Only the first successful load
-        // builds them, so scroll and click listeners are never added twice.
-        if (adapter != null) {
+        // on each view builds them, so scroll and click listeners are never added twice.
+        if (adapter != null && binding.recyclerView.adapter === adapter) {
             adapter?.notifyDataSetChanged()
             return
         }
