@@ -81,6 +81,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
     private var playWhenReady = false
 
     private var currentServerPosition = 0
+    private var failedLinkCount = 0
 
     private var linkPlay: String? = ""
     private var preParam: String = ""
@@ -245,6 +246,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
         loadImageArtwork()
         // New data always starts from the first link, discarding any earlier quality choice.
         currentServerPosition = 0
+        failedLinkCount = 0
         linkPlay = itemLinkList!![currentServerPosition].value
         checkPlayLink()
     }
@@ -333,8 +335,12 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
         preParam = ""
         linkOnlyVideo = ""
         linkOnlyAudio = ""
-        // Every failure moves to the next link and wraps around: with 3 links, position 2 steps to
-        // 0. This needs itemLinkList to be non-null.
+        // Each failure moves to the next link and wraps around: with 3 links, position 2 steps to
+        // 0. Once every link has failed in turn, no further link is tried. This needs itemLinkList
+        // to be non-null.
+        if (++failedLinkCount >= itemLinkList!!.size) {
+            return
+        }
         if (++currentServerPosition >= itemLinkList!!.size) {
             currentServerPosition = 0
         }
@@ -369,8 +375,11 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
         }
         // releasePlayer saves the current position into startPosition before a fresh player is
         // built, so the seekTo below resumes there. When prepareLink has already released the
-        // player, this call finds it null and leaves startPosition as it was.
-        releasePlayer()
+        // player, this call finds it null and leaves startPosition as it was. A player holding no
+        // media yet is reused as it is.
+        if (player?.currentMediaItem != null) {
+            releasePlayer()
+        }
         if (player == null) {
             initializePlayer()
         }
@@ -396,7 +405,9 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
         player?.seekTo(startPosition)
         // A source from the YouTube extractor, when set, is played instead of the one built from
         // linkPlay.
-        player?.setMediaSource(mediaSourceYtb ?: source)
+        // A start position of 0, as for live channels, keeps the source's default position.
+        if (startPosition > 0) player?.setMediaSource(mediaSourceYtb ?: source, startPosition)
+        else player?.setMediaSource(mediaSourceYtb ?: source)
         player?.prepare()
     }
 
@@ -498,6 +509,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
                 binding.progressBar?.visibility = View.VISIBLE
             }
             Player.STATE_READY -> {
+                failedLinkCount = 0
                 binding.progressBar?.visibility = View.GONE
                 // For audio, artwork is reapplied each time the player becomes ready, because the
                 // player may be new.
@@ -635,6 +647,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
                     // Switching quality keeps the position, because releasePlayer saves it before
                     // the new link starts.
                     currentServerPosition = position
+                    failedLinkCount = 0
                     dialog.dismiss()
                     prepareLink()
                 }
@@ -755,9 +768,9 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
                 AppUtil.loadImageListener(requireContext(), imageThumbnailAudioUrl!!, object : AppUtil.OnLoadImageListener {
 
                     override fun onResourceReady(resource: Drawable?) {
-                        // The image arrives later, so the detach check is repeated before the
-                        // binding is used.
-                        if (isDetached) {
+                        // The image arrives later, so the detach and view checks are repeated
+                        // before the binding is used.
+                        if (isDetached || _binding == null) {
                             return
                         }
                         if (resource != null) {
@@ -810,6 +823,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
     fun togglePlayPause(): Boolean {
         val playWhenReady = player?.playWhenReady ?: false
         player?.playWhenReady = !playWhenReady
+        this.playWhenReady = !playWhenReady
         showController(false)
         // The returned value is the new playWhenReady state.
         return !playWhenReady
@@ -860,6 +874,9 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
     }
 
     override fun onDestroyView() {
+        fullScreenDialog?.dismiss()
+        fullScreenDialog = null
+        releasePlayer()
         super.onDestroyView()
         _binding = null
     }

@@ -154,13 +154,17 @@ public class VideoBoxTest {
         // at a phone's size row 2 shows only in part below the playing row 0; its tap scrolls it into view, the last row
         // laid out, with row 1 whole above it
         assertTrue(list.getChildAt(1).getBottom() <= list.getHeight() && list.getChildAt(2).getBottom() > list.getHeight());
-        for (int row : new int[]{2, 1, 2}) {
+        int[] taps = {2, 1, 2};
+        for (int tap = 0; tap < taps.length; tap++) {
+            int row = taps[tap];
             list.findViewHolderForAdapterPosition(row).itemView.performClick();
-            settle(); // the scroll, if one is needed, settles; the playing video is far from its end
+            current = playing(box, current); // it starts once the scroll, if one is needed, has settled
             assertEquals(row, box.getPlayPosition());
-            current = playing(box, current);
             assertEquals(row, rowOf(list, current));
             assertEquals(1, players(box));
+            // a row played before goes on from where it stopped
+            if (tap == 2) assertTrue("row 2 started over", current.getStartPosition() > 0
+                    && player(current).getCurrentPosition() >= current.getStartPosition());
         }
         // when the tapped row's video ends, the box moves on to the next rows, each scrolled into view, one player at a time
         for (int row = 3; row <= 4; row++) {
