@@ -185,7 +185,8 @@ class SettingFragment : BottomSheetDialogFragment() {
             // This must be set before updateChangeCurrentTheme, because initTheme reads
             // CURRENT_POSITION to colour the switches.
             ThemeList.CURRENT_POSITION = position
-            (activity as BaseActivity?)!!.showLoadingDialog(false, null)
+            val baseActivity = (activity as BaseActivity?)!!
+            baseActivity.showLoadingDialog(false, null)
             SharedPreferencesManager.saveTheme(requireContext(), position)
             SharedPreferencesManager.setDarkMode(
                 requireContext(),
@@ -196,7 +197,7 @@ class SettingFragment : BottomSheetDialogFragment() {
             // is applied.
             Handler(Looper.getMainLooper()).postDelayed({
                 Handler(Looper.getMainLooper()).postDelayed({
-                    (activity as BaseActivity?)!!.hideLoadingDialog()
+                    if (!baseActivity.isDestroyed) baseActivity.hideLoadingDialog()
                 }, 600)
             }, 600)
         }
