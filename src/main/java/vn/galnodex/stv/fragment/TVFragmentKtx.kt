@@ -302,6 +302,7 @@ class TVFragmentKtx : BaseFragment() {
             this.itemList.addAll(itemList)
         try {
             activity?.runOnUiThread {
+                if (_binding == null) return@runOnUiThread
                 setData()
                 setScheduleData()
             }
@@ -309,8 +310,8 @@ class TVFragmentKtx : BaseFragment() {
             e.printStackTrace()
         }
         // Restarting here re-times the 30 s poll from each response, and stopTimerSchedule inside
-        // prevents two timers.
-        startTimerSchedule()
+        // prevents two timers. While paused, onResume restarts it instead.
+        if (isResumed) startTimerSchedule()
     }
 
     private fun setData() {
@@ -321,8 +322,8 @@ class TVFragmentKtx : BaseFragment() {
     private fun setScheduleData() {
         binding.progressBarSchedule.visibility = View.GONE
         binding.textNotify.visibility = if (itemList.isEmpty()) View.VISIBLE else View.GONE
-        // The adapter is created once; later loads only notify it.
-        if (scheduleAdapter != null) {
+        // The adapter is created once per list view; later loads only notify it.
+        if (scheduleAdapter != null && binding.recyclerView.adapter === scheduleAdapter) {
             scheduleAdapter!!.notifyDataSetChanged()
             scrollToLiveProgram()
             return
@@ -361,7 +362,7 @@ class TVFragmentKtx : BaseFragment() {
         if (isLive == true) {
             // -1 means no replay row is highlighted; scrollToLiveProgram depends on this value.
             scheduleAdapter?.setPositionWatching(-1)
-            itemChannel!!.linkList!!.forEach {
+            itemChannel?.linkList?.forEach {
                 listUrl.add(ItemSimpleParam(it.title, it.link))
             }
             itemChannel?.apply {
@@ -471,9 +472,9 @@ class TVFragmentKtx : BaseFragment() {
             var dateStr = sdfToday.format(calendar.time)
             val dayOfWeek = calendar[Calendar.DAY_OF_WEEK]
             var dayStr = AppUtil.getDayStr(dayOfWeek)
-            val today = sdfToday.format(Calendar.getInstance().time)
-            // Both lines read "today" when the chip's dd/MM equals today's.
-            if (today == dateStr) {
+            val today = sdfSchedule.format(Calendar.getInstance().time)
+            // Both lines read "today" when the chip's date equals today's.
+            if (today == sdfSchedule.format(calendar.time)) {
                 dayStr = getString(R.string.today)
                 dateStr = getString(R.string.today)
             }
@@ -536,6 +537,10 @@ class TVFragmentKtx : BaseFragment() {
 
         datePickerDialog = DatePickerDialog(requireContext(), { view, yearSelected, monthOfYear, dayOfMonth ->
                 if (!view.isShown) return@DatePickerDialog
+                if (isLoading) {
+                    AppUtil.showToast(requireContext(), R.string.msg_progress_waiting)
+                    return@DatePickerDialog
+                }
                 val date = Calendar.getInstance()
                 // Sets year, month and day and keeps the current time of day; monthOfYear is
                 // zero-based, the same as Calendar.MONTH.
@@ -686,7 +691,7 @@ class TVFragmentKtx : BaseFragment() {
 
     override fun changeTheme() {
         // Theme changes can arrive while no view exists; in that case they are skipped.
-        if (!isAdded || isDetached || activity == null || binding.buttonCalendarSchedule == null) return
+        if (!isAdded || isDetached || activity == null || _binding == null) return
         initTheme()
         refreshDateListTheme()
         scheduleAdapter?.notifyDataSetChanged()
