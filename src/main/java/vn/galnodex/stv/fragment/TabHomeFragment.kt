@@ -73,7 +73,7 @@ class TabHomeFragment : Fragment() {
         super.setMenuVisibility(menuVisible)
         // Loads the first time this page becomes visible; initData keeps later visibility changes
         // from reloading.
-        if (menuVisible && !initData) {
+        if (menuVisible && !initData && _binding != null) {
             init()
         }
     }
@@ -328,5 +328,8 @@ class TabHomeFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        adapter = null
+        ItemHomeKtxList.clear()
+        itemList.clear()
     }
 }
