@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import java.util.ArrayList
 import java.util.Calendar
 import vn.galnodex.stv.activity.MainActivity
@@ -35,6 +36,8 @@ class TabTVFragment : Fragment() {
     private var viewpagerAdapter: ViewStatePagerAdapterFrg? = null
 
     private var selectedFragment: Fragment? = null
+
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     private var baseTabTag: String = "TabTV_"
     private var currentTabTag: String = ""
@@ -170,14 +173,17 @@ class TabTVFragment : Fragment() {
     fun initFragment(itemObj: ItemChannel?) {
         if (itemObj == null) return
 
+        retryHandler.removeCallbacksAndMessages(null)
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
+
         pauseFragment()
 
         // Pager not ready yet: retry shortly on the main thread
         if (!hasInitted) {
             Loggers.e("TabTVFrg_initA", "timeMs = $timeMs, hasInitted = $hasInitted, channelId = ${itemObj.id} ,isDetached = $isDetached, isAdded = $isAdded")
-            // Re-posts every 500 ms with no retry limit until hasInitted is true. Each retry
-            // pauses the player again.
-            Handler(Looper.getMainLooper()).postDelayed({
+            // Re-posts every 500 ms until hasInitted is true. Only the latest request stays
+            // pending, and it is dropped once the fragment is destroyed.
+            retryHandler.postDelayed({
                 initFragment(itemObj)
             }, 500)
             return
@@ -226,6 +232,11 @@ class TabTVFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    override fun onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
