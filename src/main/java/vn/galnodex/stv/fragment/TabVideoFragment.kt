@@ -188,6 +188,7 @@ class TabVideoFragment : BaseFragment() {
 
         // The response callback may not run on the UI thread, so all view work is posted there.
         activity?.runOnUiThread {
+            if (_binding == null) return@runOnUiThread
             AppUtil.setRoundTop(requireContext(), binding.tabLayout, R.dimen.dimen_7)
             binding.viewPager?.isUserInputEnabled = true
 
@@ -249,6 +250,7 @@ class TabVideoFragment : BaseFragment() {
 
         // Index among titled categories only, matching the pager pages
         var index = -1
+        var found = false
         for (item in itemList) {
 
             if (item.title.isNullOrEmpty()) continue
@@ -256,11 +258,12 @@ class TabVideoFragment : BaseFragment() {
             index++
 
             if (item.id == cateId) {
+                found = true
                 break
             }
         }
 
-        if (fragmentList.size > index) {
+        if (found && fragmentList.size > index) {
             binding.viewPager?.setCurrentItem(index, false)
         }
     }
