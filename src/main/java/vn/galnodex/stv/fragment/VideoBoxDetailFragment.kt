@@ -158,8 +158,8 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
         }
 
         val params = RequestParams()
-        params.put("id", id.toString())
-        params.put("content_type", contentType.toString())
+        params.put("id", arguments?.getString("id").toString())
+        params.put("content_type", arguments?.getString("type").toString())
         params.put("style", "2")
 
         // The last loaded item's publishDate acts as the paging cursor. The first request sends
@@ -515,8 +515,8 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
                 null
             }
         })?.addViewedNews(itemObj?.id, true)
-        // From here on, the favorite state and later getData requests use the playing item's id
-        // and content type.
+        // From here on, the favorite state uses the playing item's id and content type; getData
+        // keeps requesting the box given in the arguments.
         id = item.id
         contentType = item.contentType
         initFavoriteState()
