@@ -158,8 +158,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         else
             mBuilder.priority = Notification.PRIORITY_MAX
         //Hinh anh nhan Notify
-        if (imgBitmap != null) {
-            mBuilder.setLargeIcon(imgBitmap)
+        if (iconBitmap != null || imgBitmap != null) {
+            mBuilder.setLargeIcon(imgBitmap ?: iconBitmap)
         }
 
         if (contexts.isNotEmpty()) mBuilder.setStyle(
