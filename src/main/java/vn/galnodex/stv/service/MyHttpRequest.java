@@ -86,6 +86,7 @@ public class MyHttpRequest {
                 target += (target.contains("?") ? "&" : "?") + query;
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+            try {
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             if (isPost) {
@@ -99,7 +100,9 @@ public class MyHttpRequest {
                     body = read(in);
                 }
             }
-            connection.disconnect();
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException | RuntimeException e) {
             body = null;
         }
