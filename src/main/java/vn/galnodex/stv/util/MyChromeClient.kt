@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
-import vn.galnodex.stv.R
 import vn.galnodex.stv.app.AppUtil
 
 class MyChromeClient(private val activity: Activity) : WebChromeClient() {
@@ -34,13 +33,13 @@ class MyChromeClient(private val activity: Activity) : WebChromeClient() {
     }
 
     override fun onHideCustomView() {
-        customView = null
         activity.requestedOrientation = originalOrientation
         // The callback is stored by onShowCustomView, which must have run first.
         customViewCallback!!.onCustomViewHidden()
         customViewCallback = null
-        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         closeFullScreenDialog()
+        customView = null
+        activity.requestedOrientation = originalOrientation
         AppUtil.showFullScreen(activity, false)
         super.onHideCustomView()
     }
@@ -66,9 +65,10 @@ class MyChromeClient(private val activity: Activity) : WebChromeClient() {
     private fun initFullscreenDialog() {
         fullScreenDialog = object : Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
             override fun onBackPressed() {
-                // Back closes the dialog only when the full-screen button is selected.
-                if (findViewById<View>(R.id.buttonFullScreen).isSelected) {
-                    closeFullScreenDialog()
+                // Back leaves the full-screen video the way the page's own exit does.
+                if (customView != null) {
+                    this@MyChromeClient.onHideCustomView()
+                    return
                 }
                 super.onBackPressed()
             }
@@ -96,7 +96,7 @@ class MyChromeClient(private val activity: Activity) : WebChromeClient() {
         if (fullScreenDialog == null) {
             initFullscreenDialog()
         }
-        (activity.window.decorView as FrameLayout).removeView(customView)
+        (customView?.parent as? ViewGroup)?.removeView(customView)
         fullScreenDialog?.dismiss()
     }
 }
