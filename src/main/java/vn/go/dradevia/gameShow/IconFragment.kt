@@ -153,7 +153,7 @@ class IconFragment : BottomSheetDialogFragment() {
     fun initData() {
         // Check for reopened fragment instance
         var bundle = savedInstanceState ?: arguments
-        icon = bundle?.getString(KEY_ICON)
+        icon = bundle?.getString(KEY_ICON) ?: arguments?.getString(KEY_ICON)
         if (icon.isNullOrEmpty()) {
             itemSocket = try {
                 checkNotNull(arguments)
@@ -360,6 +360,7 @@ class IconFragment : BottomSheetDialogFragment() {
     }
     var isOnScreen = false
     var isSuccess = false
+    private val messageHandler = Handler(Looper.getMainLooper())
     /**
      * Zero or a negative count hides the badge instead of showing a number.
      */
@@ -395,9 +396,10 @@ class IconFragment : BottomSheetDialogFragment() {
             binding.textBubleMessageDialog?.movementMethod = ScrollingMovementMethod()
             binding.textBubleMessageDialog?.animateText(msg)
         }
+        messageHandler.removeCallbacksAndMessages(null)
         if (binding.layoutTextBubble != null && binding.layoutTextBubble!!.visibility == View.VISIBLE) {
             // Hides the bubble after timeHideMs, 3000 ms by default.
-            Handler(Looper.getMainLooper()).postDelayed({
+            messageHandler.postDelayed({
                 binding.layoutTextBubble?.visibility = View.GONE
                 binding.textBubleMessageDialog?.visibility = View.GONE
             }, timeHideMs)
