@@ -87,8 +87,8 @@ class ItemView(
         ) {
 
             if (item != null && view != null) {
-                // Size, margins and background are applied only for a positive width. Text size
-                // and text colour below are handled even when this check fails.
+                // Size, margins and background are applied only for a positive width. Text colour
+                // below is handled even when this check fails.
                 if (width != null && width > 0) {
                     var layoutParams = view.layoutParams
                     if (layoutParams is ConstraintLayout.LayoutParams) {
@@ -173,7 +173,7 @@ class ItemView(
                 }
 
                 (view as? TextView)?.let { textView ->
-                    if (item.textSize > 0 && width != null && width >= 0) {
+                    if (item.textSize > 0 && width != null && width > 0) {
                         // Size is set in raw pixels as a fraction of the width, so it follows the
                         // layout scale and not the font scale. For example, 0.04 * 1080 = 43.2 px.
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.textSize * width)
@@ -181,14 +181,17 @@ class ItemView(
 
                     item.textColor?.let {
                         if (it.trim().startsWith("#")) {
-                            val parseColor = Color.parseColor(it.trim())
-                            textView.setTextColor(parseColor)
-                            if (view is EditText) {
-                                // The hint colour is changed only when AppUtils.getColor returns a
-                                // value.
-                                AppUtils.getColor(parseColor, true, 0.2f)?.let { hintTextColor ->
-                                    view.setHintTextColor(hintTextColor)
+                            try {
+                                val parseColor = Color.parseColor(it.trim())
+                                textView.setTextColor(parseColor)
+                                if (view is EditText) {
+                                    // The hint colour is changed only when AppUtils.getColor returns a
+                                    // value.
+                                    AppUtils.getColor(parseColor, true, 0.2f)?.let { hintTextColor ->
+                                        view.setHintTextColor(hintTextColor)
+                                    }
                                 }
+                            } catch (e: IllegalArgumentException) {
                             }
                         }
                     }
