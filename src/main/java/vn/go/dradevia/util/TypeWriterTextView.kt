@@ -34,12 +34,13 @@ class TypeWriterTextView : TextView {
                 // Index runs from 0 to length inclusive, so a 3-character text posts "", "a",
                 // "ab", "abc", and the next tick cancels the timer.
                 val index = mIndex++
-                if (index <= mText.length) {
+                val source = mText
+                if (index <= source.length) {
                     // The timer runs on its own thread, so the text update is posted to the main
                     // looper.
                     val handler = Handler(Looper.getMainLooper())
                     handler.post {
-                        text = mText.subSequence(0, index)
+                        if (mText === source) text = source.subSequence(0, index)
                     }
                 } else {
                     timer?.cancel()
