@@ -91,6 +91,10 @@ object MDTUtilityConfig {
 
     private fun finish(province: String, isSuccess: Boolean, message: String?, list: List<ItemCategory>?) {
         isLoading = false
+        if (province != key) {
+            loadItemCategoryList(null, null)
+            return
+        }
         if (list != null && province == key) {
             itemCategoryList.clear()
             itemCategoryList.addAll(list.filter { !it.name.isNullOrEmpty() })
