@@ -48,9 +48,9 @@ open class BaseFragment : Fragment() {
                     isGranted++
                 }
             }
-            // Every requested permission must be granted. An empty result counts as granted
-            // because 0 equals 0.
-            if (result.size == isGranted) {
+            // Every requested permission must be granted. An empty result does not count as
+            // granted.
+            if (result.isNotEmpty() && result.size == isGranted) {
                 onMyPermissionListener?.onPermissionsGranted()
             } else {
                 // The retry goes through checkPermission, which increments the attempt counter and
@@ -171,6 +171,10 @@ open class BaseFragment : Fragment() {
     fun checkPermission() {
         // Two request rounds are allowed (counter 0 and 1). After that, a dialog offers settings
         // or closes by popping the activity back stack. The counter is not reset here.
+        if (hasPermission(ALL_PERMISSIONS_CAMERA)) {
+            onMyPermissionListener?.onPermissionsGranted()
+            return
+        }
         if (requestPermissionsNumber > 1) {
             AppUtil.showDialog(
                 requireContext(),
