@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -133,6 +134,7 @@ class MenuUtilFragment : BaseFragment() {
             !item.link.isNullOrEmpty() -> try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link!!.trim())))
             } catch (e: Exception) {
+                Toast.makeText(activity, MSG_OPEN_ERROR, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -185,6 +187,7 @@ class MenuUtilFragment : BaseFragment() {
         private const val SPAN_COUNT = 3
         private const val MSG_EMPTY = "Chưa có tiện ích"
         private const val MSG_ERROR = "Không tải được danh sách tiện ích. Chạm để thử lại"
+        private const val MSG_OPEN_ERROR = "Không mở được tiện ích"
 
         /**
          * itemCategory: the utility whose own utilities to show, null for the app's utilities;
