@@ -12,6 +12,13 @@ class RecycleViewAutoScrollUtil(val recycleView: RecyclerView, val context: Cont
     private val SCROLLING_RUNNABLE: Runnable
     private var onScrollListener: RecyclerView.OnScrollListener? = null
     val handlerAutoScroll = Handler(Looper.getMainLooper())
+    private val RESTART_RUNNABLE = Runnable {
+        recycleView.scrollToPosition(0)
+        // The pause at the end totals 1600 ms, 800 before the jump and 800
+        // after.
+        handlerAutoScroll.removeCallbacks(SCROLLING_RUNNABLE)
+        handlerAutoScroll.postDelayed(SCROLLING_RUNNABLE, 800)
+    }
 
     init {
         // The layout manager must already be a LinearLayoutManager here; null or any other type
@@ -33,12 +40,8 @@ class RecycleViewAutoScrollUtil(val recycleView: RecyclerView, val context: Cont
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1) {
                         // With no items both sides are -1, so an empty list also lands here.
                         handlerAutoScroll.removeCallbacks(SCROLLING_RUNNABLE)
-                        Handler(Looper.getMainLooper()).postDelayed({
-                            recycleView.scrollToPosition(0)
-                            // The pause at the end totals 1600 ms, 800 before the jump and 800
-                            // after.
-                            handlerAutoScroll.postDelayed(SCROLLING_RUNNABLE, 800)
-                        },800)
+                        handlerAutoScroll.removeCallbacks(RESTART_RUNNABLE)
+                        handlerAutoScroll.postDelayed(RESTART_RUNNABLE, 800)
 
                     }
                 }
@@ -55,6 +58,7 @@ class RecycleViewAutoScrollUtil(val recycleView: RecyclerView, val context: Cont
 
     fun cancel(){
         handlerAutoScroll.removeCallbacks(SCROLLING_RUNNABLE)
+        handlerAutoScroll.removeCallbacks(RESTART_RUNNABLE)
         onScrollListener?.let { recycleView.removeOnScrollListener(it) }
     }
 }
