@@ -145,7 +145,10 @@ class VoucherActivity : BaseActivity() {
     fun goBack(isFinish: Boolean) {
         // An empty back stack means the first screen is showing, so leaving finishes instead of
         // popping.
-        if (isFinish || supportFragmentManager.backStackEntryCount == 0) finish() else supportFragmentManager.popBackStack()
+        if (isFinish || supportFragmentManager.backStackEntryCount == 0) finish() else {
+            supportFragmentManager.popBackStackImmediate()
+            currentFragment = supportFragmentManager.findFragmentById(R.id.frameLayoutFullscreen)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
