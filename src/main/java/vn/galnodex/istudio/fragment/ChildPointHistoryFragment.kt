@@ -81,6 +81,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
     var limit = 15
     var page = 1
     var loadMoreAble = false
+    private var isPreloaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The listener is notified before super in each lifecycle callback except onViewCreated,
@@ -155,7 +156,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
     }
 
     fun init() {
-        // Guards so the UI, data and listeners are set up only once per instance.
+        // Guards so the UI, data and listeners are set up only once per view.
         if (isTabSelected) {
             return
         }
@@ -208,6 +209,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
             getData()
         } else {
             initAdapter()
+            isPreloaded = true
             loadMoreAble = false
             isLoading = false
             if (binding.layoutRefresh != null) binding.layoutRefresh.isEnabled = false
@@ -365,7 +367,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
                     if (adapter != null) {
                         adapter!!.notifyItemRangeInserted(insertStart, insertCount)
                     }
-                    if (limit == 0)
+                    if (insertStart == 0)
                         binding.recyclerView.scheduleLayoutAnimation()
                 }
             }
@@ -396,21 +398,21 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
 
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
-                            // Paging checks, and the pull-to-refresh toggle, run only while no
-                            // request is pending and more pages are expected.
+                            //find the first completely visible item
+                            val firstVisibleItemPositions =
+                                staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(
+                                    null
+                                )
+                            // The layout has a single span, so index 0 is the only column.
+                            val firstVisibleItemPosition =
+                                firstVisibleItemPositions[0]
+                            // Pull-to-refresh is enabled only when the first row is fully
+                            // visible, so a downward drag in mid-list scrolls instead of
+                            // refreshing. A preloaded list keeps it off.
+                            if (!isPreloaded) binding.layoutRefresh.isEnabled = firstVisibleItemPosition == 0
+                            // Paging checks run only while no request is pending and more pages
+                            // are expected.
                             if (!isLoading && loadMoreAble) {
-                                //find the first completely visible item
-                                val firstVisibleItemPositions =
-                                    staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(
-                                        null
-                                    )
-                                // The layout has a single span, so index 0 is the only column.
-                                val firstVisibleItemPosition =
-                                    firstVisibleItemPositions[0]
-                                // Pull-to-refresh is enabled only when the first row is fully
-                                // visible, so a downward drag in mid-list scrolls instead of
-                                // refreshing.
-                                binding.layoutRefresh.isEnabled = firstVisibleItemPosition == 0
                                 // Loads the next page once the last visible row is within
                                 // spanCount + 1 rows of the end. With one span, 15 items, 6
                                 // children on screen and the first visible at position 7, 6 + 7 =
@@ -486,6 +488,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
         // Cleared after super so the view hierarchy is not kept after the view is destroyed.
         _binding = null
+        isTabSelected = false
     }
 
     override fun onDetach() {
