@@ -17,6 +17,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
@@ -735,12 +736,12 @@ class InteractiveLiveStreamFragment : Fragment() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("update_interactive_config")
         intentFilter.addAction("update_interactive_config_sub")
-        // The flag overload exists from API 33. RECEIVER_EXPORTED also lets broadcasts from other
-        // apps reach this receiver.
+        // The flag overload exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts from other
+        // apps away from this receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_EXPORTED)
+            activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            activity?.registerReceiver(broadCastRecv, intentFilter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
     private var isViewCreated = false
