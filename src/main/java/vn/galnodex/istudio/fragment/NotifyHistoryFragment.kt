@@ -290,7 +290,7 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
             activity?.run {
                 runOnUiThread {
                     adapter?.notifyItemRangeInserted(startInsert, itemList.size - startInsert)
-                    if (limit == 0)
+                    if (startInsert == 0)
                         binding.recyclerView.scheduleLayoutAnimation()
                 }
             }
@@ -325,14 +325,14 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
 
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
+                        // The layout has a single span, so each position array holds one entry
+                        // and index 0 is the only column.
+                        val firstVisibleItemFull =
+                            layoutManager.findFirstCompletelyVisibleItemPositions(null)[0]
+                        // Pull-to-refresh is enabled only while the first item is fully
+                        // visible, including after the last page.
+                        binding.layoutRefresh.isEnabled = firstVisibleItemFull == 0
                         if (!isLoading && loadMoreAble) {
-                            // The layout has a single span, so each position array holds one entry
-                            // and index 0 is the only column.
-                            val firstVisibleItemFull =
-                                layoutManager.findFirstCompletelyVisibleItemPositions(null)[0]
-                            // Pull-to-refresh is enabled only while the first item is fully
-                            // visible. This is updated only while another page can still load.
-                            binding.layoutRefresh.isEnabled = firstVisibleItemFull == 0
                             // With one span the threshold is itemCount - 2. For example, with 30
                             // items, 8 attached children and first visible position 20, 8 + 20 =
                             // 28 >= 28, so the next page is requested.
