@@ -149,7 +149,7 @@ class PointFragment : BottomSheetDialogFragment() {
 
         }
         binding.buttonBack.setOnClickListener {
-            activity?.onBackPressed()
+            if (showsDialog) dismiss() else activity?.onBackPressed()
         }
         binding.layoutPointHistory?.setOnClickListener {
             val fragment = PointHistoryFragment.newInstance(true, true)
