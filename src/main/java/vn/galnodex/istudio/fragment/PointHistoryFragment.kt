@@ -30,6 +30,7 @@ class PointHistoryFragment : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
     private var statusBarMargin = false
     var isViewCreated = false
+    private var isFragmentDestroyed = false
     var fragmentList: ArrayList<Fragment> = arrayListOf()
     var tabTitleList: ArrayList<String> = arrayListOf()
 
@@ -78,7 +79,7 @@ class PointHistoryFragment : BottomSheetDialogFragment() {
     }
 
     fun checkRefresh() {
-        if (isDetached) return
+        if (isDetached || isFragmentDestroyed) return
         if (!isViewCreated) {
             // Retries once a second until the view exists, and stops once the fragment is
             // detached.
@@ -202,6 +203,7 @@ class PointHistoryFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroy() {
+        isFragmentDestroyed = true
         onLifeCycleListener?.onDestroy()
         super.onDestroy()
     }
