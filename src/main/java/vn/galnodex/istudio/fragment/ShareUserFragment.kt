@@ -358,7 +358,7 @@ class ShareUserFragment: BottomSheetDialogFragment() {
                         }
                         val jsonObject = JsonParser.getJsonObject(responseString)
                         if (jsonObject == null) {
-                            showToast(activity!!.getString(vn.galnodex.istudio.R.string.msg_empty_data))
+                            showToast(activity?.getString(vn.galnodex.istudio.R.string.msg_empty_data))
                             return
                         }
                         val status = JsonParser.getInt(jsonObject, "status")
