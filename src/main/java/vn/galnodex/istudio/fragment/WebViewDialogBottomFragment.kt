@@ -308,11 +308,11 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
         val intent: Intent
         var takePhotoIntent: Intent
 
-        // Order matters: "image" is tested before "camera" and "audio", so a type holding several
-        // of these words counts as image. "camera" maps to video capture.
+        // Order matters: "image" is tested before "video" and "audio", so a type holding several
+        // of these words counts as image.
         if (acceptType.contains("image")) {
             permissionType = TYPE_IMAGE
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
             permissionType = TYPE_VIDEO
         } else if (acceptType.contains("audio")) {
             permissionType = TYPE_AUDIO
@@ -341,7 +341,7 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
                 putExtra(Intent.EXTRA_TITLE, getString(vn.galnodex.istudio.R.string.select_task))
                 putExtra(Intent.EXTRA_INITIAL_INTENTS, intents)
             }
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
             takePhotoIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
                 type = "video/*"
