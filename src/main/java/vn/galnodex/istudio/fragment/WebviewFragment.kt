@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -379,15 +380,15 @@ class WebviewFragment : Fragment() {
     }
 
     private fun checkPermission(type: Int): Boolean {
-        val permissions = arrayOf(
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
-        )
+        ) else arrayOf(Manifest.permission.CAMERA)
         if (type == TYPE_IMAGE || type == TYPE_VIDEO) {
-            if (ContextCompat.checkSelfPermission(
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED
+                ) != PackageManager.PERMISSION_GRANTED)
                 || ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA
@@ -406,7 +407,7 @@ class WebviewFragment : Fragment() {
                 return false
             }
         } else {
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
