@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import vn.galnodex.istudio.adapter.ViewStatePagerAdapter
@@ -265,11 +266,11 @@ class ActionHistoryFragmentV4 : Fragment()
 
         // REGISTER BROADCAST
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // From API 33 an export flag is required; RECEIVER_EXPORTED also accepts broadcasts
+            // From API 33 an export flag is required; RECEIVER_NOT_EXPORTED refuses broadcasts
             // from other apps.
-            activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_EXPORTED)
+            activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            activity?.registerReceiver(broadCastRecv, intentFilter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
 
