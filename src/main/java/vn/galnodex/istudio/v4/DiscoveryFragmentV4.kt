@@ -107,8 +107,8 @@ class DiscoveryFragmentV4 : Fragment() {
 
     var isViewCreated = false
     /**
-     * isTabSelected is never reset here, so UI setup, listeners and the receiver are set up once
-     * per fragment instance. Later calls are no-ops.
+     * isTabSelected is reset in onDestroyView, so UI setup, listeners and the receiver are set up
+     * once per view. Later calls are no-ops.
      */
     fun init() {
         if (isTabSelected) return
@@ -812,6 +812,7 @@ class DiscoveryFragmentV4 : Fragment() {
         unregisterBroaddcastRecv()
         super.onDestroyView()
         _binding = null
+        isTabSelected = false
     }
 
     private var broadCastRecv: BroadcastReceiver? = null
@@ -857,9 +858,9 @@ class DiscoveryFragmentV4 : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (activity != null) activity!!.registerReceiver(
                 broadCastRecv, iFilter,
-                Context.RECEIVER_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
-        } else if (activity != null) activity!!.registerReceiver(broadCastRecv, iFilter)
+        } else activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     private fun initLogin(isAutoLogin: Boolean) {
@@ -904,7 +905,7 @@ class DiscoveryFragmentV4 : Fragment() {
 
         // The voucher background appears 200 ms after the text has been updated.
         binding.bgItemVoucher?.postDelayed({
-            binding.bgItemVoucher?.visibility = View.VISIBLE
+            _binding?.bgItemVoucher?.visibility = View.VISIBLE
         }, 200)
     }
 
