@@ -338,6 +338,12 @@ class GeneralActivityV4 : BaseActivity() {
         instance = this
         setContentView(R.layout.activity_general_v4)
         initUI()
+        val restored = if (savedInstanceState != null) supportFragmentManager.findFragmentById(R.id.frameLayout) else null
+        if (restored != null) {
+            // The fragment manager has already restored the screens; keep them as they are.
+            currentFragment = restored
+            return
+        }
         initData()
     }
 
