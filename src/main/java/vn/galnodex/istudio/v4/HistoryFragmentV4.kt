@@ -126,7 +126,7 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
     }
 
     fun init() {
-        // Makes init run at most once per instance, even if checkRefresh is called again.
+        // Makes init run at most once per view, even if checkRefresh is called again.
         if(isTabSelected) return
         isTabSelected = true
         initUI()
@@ -217,7 +217,7 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                            showToast(requireActivity().getString(R.string.msg_network_error))
+                            showToast(activity?.getString(R.string.msg_network_error))
                         }
                     }
 
@@ -383,6 +383,7 @@ class HistoryFragmentV4: BottomSheetDialogFragment() {
         super.onDestroyView()
         // Cleared after super so later binding access fails fast instead of touching a dead view.
         _binding = null
+        isTabSelected = false
     }
 
     override fun onDetach() {
