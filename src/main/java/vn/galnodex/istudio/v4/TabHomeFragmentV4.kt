@@ -76,7 +76,7 @@ class TabHomeFragmentV4 : Fragment() {
      */
     var isLoading = false
     /**
-     * Makes init run once per instance. It is set before the UI is built, so later checkRefresh
+     * Makes init run once per view. It is set before the UI is built, so later checkRefresh
      * calls do nothing.
      */
     var isTabSelected = false
@@ -228,7 +228,7 @@ class TabHomeFragmentV4 : Fragment() {
                     if (isDetached) return
 
                     activity?.runOnUiThread {
-                        binding.progressBar.visibility = View.GONE
+                        _binding?.progressBar?.visibility = View.GONE
                     }
 
                     // Cleared before parsing starts, so a new refresh can begin while cards are
@@ -245,9 +245,9 @@ class TabHomeFragmentV4 : Fragment() {
      */
     fun showErrorNetwork(message: String) {
         activity?.runOnUiThread {
-            binding.textNotify.text = message
-            binding.textNotify.visibility = View.VISIBLE
-            binding.progressBar.visibility = View.GONE
+            _binding?.textNotify?.text = message
+            _binding?.textNotify?.visibility = View.VISIBLE
+            _binding?.progressBar?.visibility = View.GONE
             isLoading = false
         }
     }
@@ -300,7 +300,7 @@ class TabHomeFragmentV4 : Fragment() {
                 // Each card is posted as its own UI task under the same key with no delay, so
                 // cards are added in array order.
                 for(i in 0 until size) {
-                    val itemJsonObj = jsonArr.getJSONObject(i) ?: continue
+                    val itemJsonObj = jsonArr.optJSONObject(i) ?: continue
                     UiThreadExecutor.runTask(KEY_HANDLE_HOME_LAYOUT, Runnable {
                         // Index is 1 here, so the banner card keeps its layout top margin.
                         initHomeLayout(itemJsonObj, 1)
@@ -318,7 +318,7 @@ class TabHomeFragmentV4 : Fragment() {
         val jsonArr = JsonParser.getJsonArray(jsonObj, "data")
         val type = JsonParser.getString(jsonObj, "type")
 
-        if (activity == null || cardType == null) return
+        if (activity == null || cardType == null || _binding == null) return
 
         val category = JsonParser.getString(jsonObj, "name")
 
@@ -925,6 +925,7 @@ class TabHomeFragmentV4 : Fragment() {
         super.onDestroyView()
         // Cleared after super, so any later binding access throws.
         _binding = null
+        isTabSelected = false
     }
 
     /**
@@ -976,12 +977,12 @@ class TabHomeFragmentV4 : Fragment() {
         intentFilter.addAction("update_data_user")
         intentFilter.addAction("update_login_status")
 
-        // From API 33 an export flag can be passed, and apps targeting 34 must pass one. Exported
-        // means broadcasts from other apps are also delivered.
+        // From API 33 an export flag can be passed, and apps targeting 34 must pass one. Not
+        // exported, so broadcasts from other apps are not delivered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_EXPORTED)
+            activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         else
-            activity?.registerReceiver(broadCastRecv, intentFilter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     /**
@@ -996,8 +997,8 @@ class TabHomeFragmentV4 : Fragment() {
 
                 ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener {
                     override fun onLogin(hasLogin: Boolean) {
-                        binding.layoutRoot.post {
-                            updateChip()
+                        _binding?.layoutRoot?.post {
+                            if (_binding != null) updateChip()
                         }
                     }
                 })
