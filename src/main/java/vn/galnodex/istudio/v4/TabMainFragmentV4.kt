@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -577,12 +578,12 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
         }
         val filter = IntentFilter()
         filter.addAction("update_interactive_config")
-        // From API 33 the export flag can be given. RECEIVER_EXPORTED lets broadcasts from outside
-        // the app with this action reach the receiver.
+        // From API 33 the export flag can be given. RECEIVER_NOT_EXPORTED keeps broadcasts from
+        // outside the app with this action away from the receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity?.registerReceiver(broadCastRecv, filter, Context.RECEIVER_EXPORTED)
+            activity?.registerReceiver(broadCastRecv, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            activity?.registerReceiver(broadCastRecv, filter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
 
