@@ -338,24 +338,26 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
                     // A full page means more may follow. For example, 15 rows with limit 15 allows
                     // another request, while 9 rows stops paging.
                     loadMoreAble = cache.size >= limit
-                    startInsert = itemList.size
+                    activity?.runOnUiThread {
+                        startInsert = itemList.size
 
-                    // Type filtering is done here on the client, so a filtered page can add fewer
-                    // rows than `limit` while `page` still advances.
-                    if(type == "all"){
-                        itemList.addAll(cache)
-                    }else{
-                        cache.forEach {
-                            if(it.type == type) itemList.add(it)
+                        // Type filtering is done here on the client, so a filtered page can add fewer
+                        // rows than `limit` while `page` still advances.
+                        if(type == "all"){
+                            itemList.addAll(cache)
+                        }else{
+                            cache.forEach {
+                                if(it.type == type) itemList.add(it)
+                            }
                         }
-                    }
 
-                    try {
-                        initAdapter()
-                    } catch (e: Exception) {
-                        e.printStackTrace()
+                        try {
+                            initAdapter()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        page++
                     }
-                    page++
                 }
             })
     }
@@ -366,7 +368,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
             activity?.runOnUiThread {
                 adapter?.notifyItemRangeInserted(startInsert, itemList.size - startInsert)
 
-                if (limit == 0) {
+                if (startInsert == 0) {
                     binding.recyclerView.scheduleLayoutAnimation()
                 }
             }
@@ -494,6 +496,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
 
         // Releases the view binding so the destroyed view isn't kept.
         _binding = null
+        isTabSelected = false
     }
 
     override fun onDetach() {
