@@ -457,7 +457,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
         var type = 0
         when {
             acceptType.contains("image") -> type = TYPE_IMAGE
-            acceptType.contains("camera") -> type = TYPE_VIDEO
+            acceptType.contains("video") -> type = TYPE_VIDEO
             acceptType.contains("audio") -> type = TYPE_AUDIO
         }
         if (!checkPermission(type)) return null
@@ -483,7 +483,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
             intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntent)
 
             return intent
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
             val contentSelection: Intent
             val filePath : Intent
 
@@ -559,14 +559,14 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
     }
 
     private fun checkPermission(mediaType: Int): Boolean {
-        val permissionArray = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA)
+        val permissionArray = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA) else arrayOf(Manifest.permission.CAMERA)
         if (mediaType == TYPE_IMAGE || mediaType == TYPE_VIDEO) {
             if (
-                ContextCompat.checkSelfPermission(
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED ||
+                ) != PackageManager.PERMISSION_GRANTED) ||
                 ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA
@@ -587,7 +587,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
             }
         } else {
             if (
-                ContextCompat.checkSelfPermission(
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
