@@ -244,6 +244,7 @@ class CheckInFragmentV4 : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        isTabSelected = false
     }
 
 
