@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -754,12 +755,12 @@ class InteractiveFragment : Fragment() {
         intentFilter.addAction("update_interactive_config")
         intentFilter.addAction("update_interactive_config_sub")
 
-        // From API 33 this flags overload exists. RECEIVER_EXPORTED also lets broadcasts from
-        // other apps reach this receiver.
+        // From API 33 this flags overload exists. RECEIVER_NOT_EXPORTED keeps broadcasts from
+        // other apps away from this receiver.
         if (Build.VERSION.SDK_INT >= 33) {
-            activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_EXPORTED)
+            activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            activity?.registerReceiver(broadCastRecv, intentFilter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
 
