@@ -118,6 +118,7 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
     private var isShowPlaceHolder: Boolean = false
     private var trackSelector: DefaultTrackSelector? = null
     var linkPlay: String? = ""
+        set(value) { field = value; mediaSourceYtb = null }
     private var linkPlayFirst: String? = ""
     var player: ExoPlayer? = null
         private set
