@@ -97,6 +97,7 @@ class BankFragmentV4 : BottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString("data", code)
+        outState.putInt("height", heightViewGroup)
 
         super.onSaveInstanceState(outState)
     }
@@ -133,7 +134,7 @@ class BankFragmentV4 : BottomSheetDialogFragment() {
         code = bundle?.getString("data")
 
         // Height comes from saved state if present, else from arguments. The saved bundle holds
-        // only "data", so a restore reads 0 here. newInstance stores -1 for no height, so only a
+        // "height" too, so a restore keeps the size. newInstance stores -1 for no height, so only a
         // positive value resizes the root.
         heightViewGroup = if (savedInstanceState != null) savedInstanceState.getInt("height") else 0
         if (heightViewGroup > 0){
