@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.InputType
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -149,7 +150,9 @@ class InputTopUpFragmentV4: BottomSheetDialogFragment() {
                 // validation as a tap.
                 EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE,
                 -> {
-                    binding.buttonNext.performClick()
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        binding.buttonNext.performClick()
+                    }
                     isProcess = true
                 }
                 else -> {
