@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.common.reflect.TypeToken
@@ -344,14 +345,14 @@ class TabProfileFragmentV4 : Fragment() {
         intentFilter.addAction("update_user")
         intentFilter.addAction("update_data_user")
         intentFilter.addAction("update_login_status")
-        // The flag overload exists from API 33. RECEIVER_EXPORTED lets broadcasts from other apps
-        // reach these actions as well.
+        // The flag overload exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts from other
+        // apps away from these actions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             broadCastRecv?.let { activity?.registerReceiver(it, intentFilter,
-                    Context.RECEIVER_EXPORTED
+                    Context.RECEIVER_NOT_EXPORTED
             ) }
         } else {
-            activity?.registerReceiver(broadCastRecv, intentFilter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
 
