@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -250,12 +251,12 @@ class EnterInviteCodeFragment() : BottomSheetDialogFragment() {
         GeneralUtils.setSelectedParentEditText(binding.editInviteCode, true)
         // The event is always consumed and the keyboard hidden. Confirmation fires only for these
         // actions and only after a name has been looked up.
-        binding.editInviteCode.setOnEditorActionListener { _, actionId, _ ->
+        binding.editInviteCode.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                 || actionId == EditorInfo.IME_ACTION_NEXT
                 || actionId == EditorInfo.IME_ACTION_DONE
             ) {
-               if (!name.isNullOrEmpty()){
+               if (!name.isNullOrEmpty() && (event == null || event.action == KeyEvent.ACTION_DOWN)){
                    clickButtonConfirm()
                }
             }
