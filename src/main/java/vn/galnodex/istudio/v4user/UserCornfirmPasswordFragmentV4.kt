@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -188,12 +189,14 @@ class UserCornfirmPasswordFragmentV4 : BottomSheetDialogFragment() {
                 checkValidButtonConfirm()
             }
         })
-        binding.editConfirmPassword.setOnEditorActionListener { _, actionId, _ ->
+        binding.editConfirmPassword.setOnEditorActionListener { _, actionId, event ->
             when (actionId) {
                 // IME_ACTION_UNSPECIFIED also covers a plain Enter key. Returning true consumes
                 // the action so the keyboard does not act on it again.
                 EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_SEND -> {
-                    clickButtonNext()
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        clickButtonNext()
+                    }
                     true
                 }
 
