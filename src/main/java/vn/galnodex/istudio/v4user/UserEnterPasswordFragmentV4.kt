@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -236,7 +237,9 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
                 actionId == EditorInfo.IME_ACTION_NEXT ||
                 actionId == EditorInfo.IME_ACTION_DONE
             ) {
-                clickButtonNext()
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                    clickButtonNext()
+                }
                 true
             } else
                 false
