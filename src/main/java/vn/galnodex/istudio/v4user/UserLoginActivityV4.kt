@@ -34,6 +34,12 @@ class UserLoginActivityV4 : BaseActivity() {
             email = bundle.getString(KEY_EMAIL, "")
         }
         GeneralUtils.setFullStatusTransparent(this, null, false)
+        val restored = if (savedInstanceState != null) supportFragmentManager.findFragmentById(R.id.frameLayout) else null
+        if (restored != null) {
+            // The fragment manager has already restored the screens; keep them as they are.
+            currentFragment = restored
+            return
+        }
         // "register" opens the register screen; any other type, including the empty default, opens
         // login. The first fragment stays off the back stack, so back closes the activity instead
         // of showing an empty frame.
