@@ -174,7 +174,9 @@ class UserLoginFragmentV4: BottomSheetDialogFragment() {
                     // Each of these actions submits exactly like the button. Returning true
                     // consumes the action so the keyboard does not handle it again.
                     EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE -> {
-                        clickButtonNext()
+                        if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                            clickButtonNext()
+                        }
                         result = true
                     }
                 }
