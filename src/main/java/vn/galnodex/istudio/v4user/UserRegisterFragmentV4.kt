@@ -251,7 +251,7 @@ class UserRegisterFragmentV4 : BottomSheetDialogFragment() {
             binding.buttonNext.isEnabled = false
             Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                 override fun run() {
-                    binding.buttonNext.isEnabled = true
+                    _binding?.buttonNext?.isEnabled = true
                 }
             }, 2000)
             val enterInviteCodeFragment = EnterInviteCodeFragment.newInstance(true, true)
