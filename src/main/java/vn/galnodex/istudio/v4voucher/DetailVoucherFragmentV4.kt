@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -279,7 +280,7 @@ class DetailVoucherFragmentV4 : Fragment() {
                 if (isDetached) return
                 isLoading = false
                 activity?.runOnUiThread {
-                    binding.progressBar?.visibility = View.GONE
+                    _binding?.progressBar?.visibility = View.GONE
                     GeneralUtils.showDialog(activity, activity?.getString(R.string.msg_network_error))
                 }
             }
@@ -768,7 +769,7 @@ class DetailVoucherFragmentV4 : Fragment() {
                 // Reset before the UI update, so a detached view does not leave purchases blocked.
                 isLoading = false
                 activity?.runOnUiThread {
-                    binding.progressBar?.visibility = View.GONE
+                    _binding?.progressBar?.visibility = View.GONE
                     GeneralUtils.showDialog(activity as Activity?, message)
                 }
             }
@@ -828,9 +829,9 @@ class DetailVoucherFragmentV4 : Fragment() {
         // The flag overload exists from API 33. Apps targeting API 34 and above must pass an
         // export flag for non-system broadcasts, or registration throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity?.registerReceiver(broadCastRecv, filter, Context.RECEIVER_EXPORTED)
+            activity?.registerReceiver(broadCastRecv, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            activity?.registerReceiver(broadCastRecv, filter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
 
