@@ -32,14 +32,13 @@ data class ItemReviewV4(
 
     class Creator : Parcelable.Creator<ItemReviewV4> {
         /**
-         * comment is non-null when written, so the !! on the third read holds for parcels made by
-         * writeToParcel.
+         * comment is declared non-null, so a missing third value falls back to "".
          */
         override fun createFromParcel(parcel: Parcel): ItemReviewV4 {
             return ItemReviewV4(
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readString()!!,
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.createStringArrayList()
             )
