@@ -466,9 +466,11 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
         val url = ServiceUtilTT
             .validAPITT(context, "v2/user/comment/add")
         if (url.isNullOrEmpty()) {
+            isLoading = false
             return
         }
         if (isDetached || activity == null) {
+            isLoading = false
             return
         }
         showLoading()
@@ -480,7 +482,7 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
                 override fun onFailure(statusCode: Int) {
                     isLoading = false
                     hideLoading()
-                    showToast(requireActivity().getString(R.string.msg_network_error))
+                    showToast(activity?.getString(R.string.msg_network_error))
                 }
 
                 override fun onSuccess(statusCode: Int, responseString: String?) {
@@ -489,7 +491,7 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
                     // An empty or unparseable response shows the empty-data toast and closes
                     // nothing.
                     val json = JsonParser.getJsonObject(responseString) ?: run {
-                        showToast(activity!!.getString(R.string.msg_empty_data))
+                        showToast(activity?.getString(R.string.msg_empty_data))
                         return
                     }
                     val status = JsonParser.getInt(json, "status")
