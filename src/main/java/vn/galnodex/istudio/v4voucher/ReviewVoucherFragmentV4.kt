@@ -655,7 +655,10 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
         requestParams.put("attached_file[]_files", "")
 
         var api = ServiceUtilTT.validAPITT(context, "v2/user/comment/add")
-        if (api.isNullOrEmpty() || isDetached || activity==null) return
+        if (api.isNullOrEmpty() || isDetached || activity==null) {
+            isLoading = false
+            return
+        }
 
         showLoading()
         myHttpRequest?.request(true, api, requestParams, object : MyHttpRequest.ResponseListener {
@@ -691,7 +694,7 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
             override fun onFailure(statusCode: Int) {
                 isLoading = false
                 hideLoading()
-                showToast(requireActivity().getString(R.string.msg_network_error))
+                showToast(activity?.getString(R.string.msg_network_error))
             }
         })
     }
@@ -851,7 +854,7 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
             binding.imgPlaceholder.setVisibility(View.GONE)
         } else {
             binding.rcvImage.setVisibility(View.GONE)
-            binding.imgPlaceholder.setVisibility(View.GONE)
+            binding.imgPlaceholder.setVisibility(View.VISIBLE)
         }
     }
 
