@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
@@ -354,10 +355,10 @@ class SubMyVoucherFragmentV4 : Fragment() {
             activity?.registerReceiver(
                 broadCastRecv,
                 iFilter,
-                Context.RECEIVER_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            activity?.registerReceiver(broadCastRecv, iFilter)
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
 
