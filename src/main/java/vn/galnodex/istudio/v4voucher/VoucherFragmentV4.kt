@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -485,6 +486,7 @@ class VoucherFragmentV4 : Fragment() {
         if (myHttpRequest != null) {
             myHttpRequest!!.cancel()
         }
+        isLoading = false
         if (broadCastRecv != null) {
             try {
                 activity?.unregisterReceiver(broadCastRecv)
@@ -544,12 +546,10 @@ class VoucherFragmentV4 : Fragment() {
         // From API 33, a receiver registered at runtime must declare whether it is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.registerReceiver(
-                broadCastRecv, filter, Context.RECEIVER_EXPORTED
+                broadCastRecv, filter, Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            activity?.registerReceiver(
-                broadCastRecv, filter
-            )
+            activity?.let { ContextCompat.registerReceiver(it, broadCastRecv, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
     }
 }
