@@ -69,14 +69,14 @@ data class ItemUpdateReview(
 
     class Creator : Parcelable.Creator<ItemUpdateReview> {
         /**
-         * The !! reads rely on comment and images being non-null properties, so the writer never
-         * puts null there.
+         * A missing comment falls back to ""; the !! read relies on images being a non-null
+         * property, so the writer never puts null there.
          */
         override fun createFromParcel(source: Parcel): ItemUpdateReview = ItemUpdateReview(
                 source.readString(),
                 source.readString(),
                 source.readString(),
-                source.readString()!!,
+                source.readString() ?: "",
                 source.readInt(),
                 source.createStringArrayList()!!,
                 source.readString(),
