@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.MediaFormat
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -326,7 +327,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
                 super.onPageFinished(view, url)
             }
         }
-        binding.webView.webChromeClient = WebChromeClient()
+        binding.webView.webChromeClient = MyWebChromeClient()
 
         binding.webView.overScrollMode = View.OVER_SCROLL_NEVER
 
@@ -500,7 +501,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
         var i: Intent? = null
         val typeCheck = if (acceptType.contains("image")) {
             TYPE_IMAGE
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
             TYPE_VIDEO
         } else if (acceptType.contains("audio")) {
             TYPE_AUDIO
@@ -525,7 +526,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
             i.putExtra(Intent.EXTRA_INTENT, chooserIntent)
             i.putExtra(Intent.EXTRA_TITLE, getString(vn.galnodex.istudio.R.string.select_task))
             i.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray)
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
             val chooserIntent = Intent(Intent.ACTION_GET_CONTENT)
             chooserIntent.addCategory(Intent.CATEGORY_OPENABLE)
             chooserIntent.type = "video/*"
@@ -534,7 +535,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, takeMediaCameraUri)
             val intentArray: Array<Intent?> = arrayOf(
                 captureIntent,
-                Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             )
             i = Intent(Intent.ACTION_CHOOSER)
             i.putExtra(Intent.EXTRA_INTENT, chooserIntent)
@@ -594,15 +595,15 @@ class WebGameFragment : BottomSheetDialogFragment() {
     }
 
     private fun checkPermission(type: Int): Boolean {
-        val per = arrayOf(
+        val per = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
-        )
+        ) else arrayOf(Manifest.permission.CAMERA)
         if (type == TYPE_IMAGE || type == TYPE_VIDEO) {
-            if (ContextCompat.checkSelfPermission(
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED
+                ) != PackageManager.PERMISSION_GRANTED)
                 || ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA
@@ -621,7 +622,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
                 return false
             }
         } else {
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
@@ -717,6 +718,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
         override fun run() {
             if (timeCount.element >= 0) {
                 val time = timeCount.element
+                timeCount.element--
                 activity?.runOnUiThread(CountDownTick(time, timeCount))
             } else {
                 timer?.cancel()
@@ -729,15 +731,14 @@ class WebGameFragment : BottomSheetDialogFragment() {
             binding.layoutTime?.visibility = View.VISIBLE
             binding.textTimeCountDown?.text = GeneralUtils.convertSecondsToMmSs(time)
             // The final 10 seconds are shown in yellow.
-            if (timeCount.element <= 10L) {
+            if (time <= 10L) {
                 val t = timeCount.element
                 binding.textTimeCountDown?.setTextColor(Color.YELLOW)
             } else {
                 binding.textTimeCountDown?.setTextColor(Color.WHITE)
             }
             // timeLeft holds the remaining seconds after this tick.
-            timeCount.element--
-            timeLeft = timeCount.element.toInt()
+            timeLeft = (time - 1).toInt()
         }
     }
     private inner class CountDownEnd : Runnable {
@@ -1173,8 +1174,9 @@ class WebGameFragment : BottomSheetDialogFragment() {
         override fun onPermissionRequest(request: PermissionRequest?) {
             if (request != null) {
                 request.grant(request.resources)
+            } else {
+                super.onPermissionRequest(request)
             }
-            super.onPermissionRequest(request)
         }
 
         override fun onPermissionRequestCanceled(request: PermissionRequest?) {
