@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -224,6 +225,8 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelable("USERNAME_TT", itemUser)
+        arguments?.let { outState.putAll(it) }
+        outState.putInt("height", height ?: 0)
         super.onSaveInstanceState(outState)
     }
 
@@ -241,8 +244,8 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
     fun initUI() {}
 
     fun initData() {
-        // A saved state wins over arguments; onSaveInstanceState stores only USERNAME_TT, so after
-        // a restore height reads 0, data is null and the default URL is used.
+        // A saved state wins over arguments; onSaveInstanceState copies the arguments and height
+        // into it, so a restore keeps the chosen game.
         val bundle = savedInstanceState ?: arguments
         if (bundle != null) {
             height = bundle.getInt("height")
@@ -527,10 +530,9 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
     fun checkIntentView(acceptType: String): Intent? {
         val contentSelectionIntent = Intent()
         val chooserIntent = Intent()
-        // The "camera" accept type maps to video capture.
         val typePermission = if (acceptType.contains("image")) {
             TYPE_IMAGE
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
             TYPE_VIDEO
         } else if (acceptType.contains("audio")) {
             TYPE_AUDIO
@@ -563,7 +565,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
                 putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntent)
             }
 
-        } else if (acceptType.contains("camera")) {
+        } else if (acceptType.contains("video")) {
 
             contentSelectionIntent.action = Intent.ACTION_GET_CONTENT
             contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -576,7 +578,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
             intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, takeMediaCameraUri)
 
             val intentGallery =
-                Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
 
             val allIntent = arrayOf<Parcelable>(intentPhoto, intentGallery)
 
@@ -642,20 +644,20 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Image and video need storage and camera, audio needs RECORD_AUDIO, and everything else needs
-     * storage; false means a request was just made.
+     * Image and video need camera (and storage below Android 10), audio needs RECORD_AUDIO, and
+     * everything else needs storage below Android 10; false means a request was just made.
      */
     private fun checkPermission(mediaType: Int): Boolean {
         //check quyen truy cap camera vs write SDCard
-        val permissions = arrayOf(
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
-        )
+        ) else arrayOf(Manifest.permission.CAMERA)
         if (mediaType == TYPE_IMAGE || mediaType == TYPE_VIDEO) {
-            if (ContextCompat.checkSelfPermission(
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED
+                ) != PackageManager.PERMISSION_GRANTED)
                 ||
                 ContextCompat.checkSelfPermission(
                     requireContext(),
@@ -676,7 +678,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
                 return false
             }
         } else {
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
@@ -1147,8 +1149,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
 
     inner class MyWebChromeClient : WebChromeClient() {
         override fun onPermissionRequest(request: PermissionRequest?) {
-            request?.grant(request.resources)
-            super.onPermissionRequest(request)
+            request?.grant(request.resources) ?: super.onPermissionRequest(request)
         }
 
         override fun onPermissionRequestCanceled(request: PermissionRequest?) {
