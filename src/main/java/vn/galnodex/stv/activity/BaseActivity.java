@@ -597,6 +597,7 @@ public class BaseActivity extends FragmentActivity {
             }
         }
 
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         super.onDestroy();
         System.gc();
         if (this.getClass().getCanonicalName().equals(MainActivity.class.getCanonicalName())) {
