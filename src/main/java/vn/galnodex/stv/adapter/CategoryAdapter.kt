@@ -44,10 +44,11 @@ class CategoryAdapter(val context: Context, var itemList: ArrayList<ItemCategory
     private inner class ViewHolder internal constructor(val itemCategoryBinding: ItemCategoryBinding) : RecyclerView.ViewHolder(itemCategoryBinding.root) {
         init {
             itemView.setOnClickListener {
-                if (onItemClickListener != null)
+                val clickedPosition = absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION)
                     // Reads the position at click time, so the click matches the row's current
                     // place after inserts or removals.
-                    onItemClickListener!!.onClick(itemList[absoluteAdapterPosition])
+                    onItemClickListener!!.onClick(itemList[clickedPosition])
             }
             val layoutParams = itemCategoryBinding.layoutImage.layoutParams
             layoutParams.width = imageWidth
