@@ -41,10 +41,11 @@ class CommentAdapter(val context: Context, var itemList: ArrayList<ItemCommentKt
     private inner class ViewHolder internal constructor(val itemCommentKtxBinding: ItemCommentKtxBinding) : RecyclerView.ViewHolder(itemCommentKtxBinding.root) {
         init {
             itemView.setOnClickListener {
-                if (onItemClickListener != null)
+                val clickedPosition = absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION)
                     // Reads the position at click time, so the click matches the row's current
                     // place after inserts or removals.
-                    onItemClickListener!!.onClick(itemList[absoluteAdapterPosition])
+                    onItemClickListener!!.onClick(itemList[clickedPosition])
             }
             // Rounding is applied once per holder here, not on each bind, because holders are
             // reused.
