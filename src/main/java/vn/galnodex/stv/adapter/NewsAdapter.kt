@@ -198,10 +198,11 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
 
         init {
             itemView.setOnClickListener {
-                if (onItemClickListener != null) {
+                val clickedPosition = this.absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
                     // The position is read at click time, so it reflects any moves since binding.
                     // It indexes this adapter's own itemList.
-                    onItemClickListener!!.onClick(itemList[this.absoluteAdapterPosition], this.absoluteAdapterPosition)
+                    onItemClickListener!!.onClick(itemList[clickedPosition], clickedPosition)
                 }
             }
 
@@ -241,8 +242,9 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
 
         init {
             itemView.setOnClickListener {
-                if (onItemClickListener != null) {
-                    onItemClickListener!!.onClick(itemList[this.absoluteAdapterPosition], this.absoluteAdapterPosition)
+                val clickedPosition = this.absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener!!.onClick(itemList[clickedPosition], clickedPosition)
                 }
             }
 
@@ -284,8 +286,9 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
 
         init {
             itemView.setOnClickListener {
-                if (onItemClickListener != null) {
-                    onItemClickListener!!.onClick(itemList[this.absoluteAdapterPosition], this.absoluteAdapterPosition)
+                val clickedPosition = this.absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener!!.onClick(itemList[clickedPosition], clickedPosition)
                 }
             }
 
@@ -365,8 +368,9 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
 
         init {
             itemView.setOnClickListener {
-                if (onItemClickListener != null) {
-                    onItemClickListener!!.onClick(itemList[this.absoluteAdapterPosition], this.absoluteAdapterPosition)
+                val clickedPosition = this.absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener!!.onClick(itemList[clickedPosition], clickedPosition)
                 }
             }
 
@@ -415,8 +419,9 @@ class NewsAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>) : 
 
         init {
             itemView.setOnClickListener {
-                if (onItemClickListener != null) {
-                    onItemClickListener!!.onClick(itemList[this.absoluteAdapterPosition], this.absoluteAdapterPosition)
+                val clickedPosition = this.absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener!!.onClick(itemList[clickedPosition], clickedPosition)
                 }
             }
 
