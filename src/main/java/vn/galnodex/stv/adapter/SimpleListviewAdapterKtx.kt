@@ -43,7 +43,8 @@ class SimpleListviewAdapterKtx(private val context: Context, private val itemLis
         init {
             itemView.setOnClickListener {
                 // The click passes the current position along with the item.
-                if (onItemClickListener != null) onItemClickListener!!.onClick(itemList!![absoluteAdapterPosition], absoluteAdapterPosition)
+                val clickedPosition = absoluteAdapterPosition
+                if (onItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) onItemClickListener!!.onClick(itemList!![clickedPosition], clickedPosition)
             }
         }
 
