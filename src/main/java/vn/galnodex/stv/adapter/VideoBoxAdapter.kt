@@ -64,10 +64,14 @@ class VideoBoxAdapter(val context: Context, val itemList: ArrayList<ItemNewsKtx>
          */
         init {
             itemView.setOnClickListener{
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                val clickedPosition = absoluteAdapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION)
+                    onItemClickListener?.onClick(itemList[clickedPosition], clickedPosition)
             }
             itemView.setOnLongClickListener {
-                onItemClickListener?.onLongClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                val clickedPosition = absoluteAdapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION)
+                    onItemClickListener?.onLongClick(itemList[clickedPosition], clickedPosition)
                 true
             }
         }
