@@ -1099,6 +1099,9 @@ object AppUtil {
         if (loadingDialog != null) {
             loadingDialog?.dismiss()
             loadingDialog?.setCancelable(cancelable)
+            loadingDialog?.setOnCancelListener {
+                onCancelListener?.onCancel(true)
+            }
             loadingDialog?.setCanceledOnTouchOutside(false)
             val textMessage = loadingDialog?.findViewById<TextView>(R.id.textMessage)
             if (message != null && message.isNotEmpty()) {
