@@ -143,6 +143,7 @@ class MyCommentListFragment : BottomSheetDialogFragment() {
 
         //Huy bo request neu co
         if (myHttpRequest != null) myHttpRequest!!.cancel()
+        isLoading = true
 
         //Khoi tao doi tuong param request
         val params = RequestParams()
@@ -191,6 +192,7 @@ class MyCommentListFragment : BottomSheetDialogFragment() {
      * @param itemList
      */
     private fun handleData(isSuccess: Boolean, message: String?, itemList: ArrayList<ItemCommentKtx>?) {
+        isLoading = false
         if (isDetached) {
             return
         }
