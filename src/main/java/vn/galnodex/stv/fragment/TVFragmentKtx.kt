@@ -178,7 +178,7 @@ class TVFragmentKtx : BaseFragment() {
         // "ytb=" prefix.
         if (itemChannel?.linkList.isNullOrEmpty()) return
         val playlist = arrayListOf<ItemSimpleParam>()
-        itemChannel!!.linkList!!.forEach {
+        itemChannel?.linkList?.forEach {
             playlist.add(ItemSimpleParam(it.title, it.link))
         }
         itemChannel?.apply {
