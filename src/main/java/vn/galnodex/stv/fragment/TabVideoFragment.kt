@@ -294,7 +294,7 @@ class TabVideoFragment : BaseFragment() {
     }
 
     override fun changeTheme() {
-        if (binding.tabLayout == null) return
+        if (_binding == null) return
         // CURRENT_POSITION indexes the theme arrays. Color.parseColor throws on a malformed color
         // string.
         val colorTextInactive = ThemeList.textTabNews[ThemeList.CURRENT_POSITION]
