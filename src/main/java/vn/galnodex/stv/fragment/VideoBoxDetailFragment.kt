@@ -689,11 +689,11 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
 
             if (isSelected) {
                 SharedPreferencesManager.removeSavedNews(
-                    requireContext(), itemObj?.id, 3
+                    requireContext(), id, 3
                 )
             } else {
                 SharedPreferencesManager.addSavedNews(
-                    requireContext(), itemObj?.id, 3
+                    requireContext(), id, 3
                 )
             }
 
