@@ -154,7 +154,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setDefaults(Notification.DEFAULT_SOUND)
             .setColor(ContextCompat.getColor(this, R.color.dark_red))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            mBuilder.priority = NotificationManager.IMPORTANCE_HIGH
+            mBuilder.priority = NotificationCompat.PRIORITY_HIGH
         else
             mBuilder.priority = Notification.PRIORITY_MAX
         //Hinh anh nhan Notify
