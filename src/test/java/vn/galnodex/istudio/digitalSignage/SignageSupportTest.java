@@ -1,6 +1,7 @@
 package vn.galnodex.istudio.digitalSignage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,9 @@ import static vn.galnodex.istudio.v4.FeedScreens.started;
 import static vn.galnodex.istudio.v4.FeedScreens.textIn;
 import static vn.galnodex.stv.StandInRule.waitFor;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -147,6 +151,11 @@ public class SignageSupportTest {
         RecyclerView messages = view.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> textIn(messages, "Thêm một ấm trà") != null));
         assertNotNull(textIn(messages, "Gọi nhân viên"));
+        // a search, then a cleared field: the whole conversation shows again
+        EditText search = view.findViewById(R.id.editSearch);
+        search.setText("trà");
+        search.setText("");
+        assertTrue("the cleared search kept its result", waitFor(() -> messages.getAdapter().getItemCount() == 2));
 
         EditText note = view.findViewById(R.id.edtNote);
         note.setText("Có ngay ạ");
@@ -182,6 +191,12 @@ public class SignageSupportTest {
                 .put("device_name", "Bàn 5").put("type", "call_waiter").put("message", "Cho thêm đá").toString());
         assertTrue("the request didn't arrive", waitFor(() -> textIn(messages, "Cho thêm đá") != null));
         assertTrue(waitFor(() -> "Bàn 5".equals(text(row(sheet, 0), R.id.textTitle)) && "3".equals(text(row(sheet, 0), R.id.textCount))));
+        // its conversation is the one on screen, so no notification pops up for it
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            assertFalse("notified of the open conversation", "Bàn 5".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+        }
 
         EditText note = view.findViewById(R.id.edtNote);
         note.setText("Có ngay ạ");

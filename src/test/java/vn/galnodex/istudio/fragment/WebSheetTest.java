@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.galnodex.stv.StandInRule.waitFor;
 
+import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -52,5 +54,16 @@ public class WebSheetTest {
         // the page's box keeps the message's width:height ratio
         ViewGroup.LayoutParams box = sheet.requireView().findViewById(vn.galnodex.istudio.R.id.layoutWebView).getLayoutParams();
         assertEquals(box.width / 0.75f, box.height, 1f);
+
+        // the page asks for the camera: it is granted once, and never denied after
+        int[] grantsDenies = new int[2];
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(page); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { grantsDenies[0]++; }
+            @Override public void deny() { grantsDenies[1]++; }
+        });
+        assertEquals("grants", 1, grantsDenies[0]);
+        assertEquals("denials", 0, grantsDenies[1]);
     }
 }

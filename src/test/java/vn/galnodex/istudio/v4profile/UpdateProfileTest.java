@@ -1,6 +1,7 @@
 package vn.galnodex.istudio.v4profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,5 +186,24 @@ public class UpdateProfileTest {
         assertEquals("Nam", user.getGender());
         assertEquals("05/03/1990", user.getBirthday());
         assertEquals("Đà Nẵng", user.getAddress());
+    }
+
+    @Test
+    public void confirmButtonTurnedOffByAPlaceComesBackOnceGenderAndBirthdayAreGiven() throws Exception {
+        FeedScreens.signIn(standIn, "0987654321", "hoa@2024"); // no gender or birthday yet
+        UpdateProfileFragmentV4 form = openForm(openTab());
+        View view = form.requireView();
+        view.findViewById(R.id.layoutReason).performClick();
+        ProvinceFragmentV4 places = FeedScreens.shown(form.getChildFragmentManager(), ProvinceFragmentV4.class);
+        assertTrue(waitFor(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0));
+        ProfileScreens.tapListRow(places.requireView().findViewById(R.id.recyclerView), 0);
+        assertFalse("a form without gender and birthday can be sent", view.findViewById(R.id.buttonNext).isEnabled());
+
+        view.findViewById(R.id.layoutGenderMale).performClick();
+        view.findViewById(R.id.layoutBirthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the complete form cannot be sent", waitFor(() -> view.findViewById(R.id.buttonNext).isEnabled()));
     }
 }

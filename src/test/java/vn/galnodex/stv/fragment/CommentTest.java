@@ -94,6 +94,21 @@ public class CommentTest {
     }
 
     @Test
+    public void aFullLastPageShowsNoNoticeOverTheList() throws Exception {
+        MainActivity main = startMainSignedIn(standIn, "demo", "demo@123");
+        String token = DBManager.Companion.getAccessToken(main);
+        for (int i = 1; i <= 4; i++) { // 10 comments: two full pages, then an empty one
+            call(standIn, "v1/comment/add", "access_token=" + token + "&article_id=1&message=Y+kien+" + i);
+        }
+        assertEquals(10, serverTotal());
+        CommentListFragment comments = openComments(main);
+        assertTrue(waitFor(() -> rows(comments) == 10));
+        list(comments).scrollToPosition(9); // the end asks for the next page: it is empty
+        settle();
+        assertEquals(View.GONE, comments.requireView().findViewById(R.id.textNotify).getVisibility());
+    }
+
+    @Test
     public void signedInUserSendsAComment() throws Exception {
         CommentListFragment comments = openComments(startMainSignedIn(standIn, "demo", "demo@123"));
         send(comments, "  Cảm ơn bà con  ");

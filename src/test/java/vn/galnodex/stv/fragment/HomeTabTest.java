@@ -141,6 +141,13 @@ public class HomeTabTest {
         TabVideoFragment audio = (TabVideoFragment) main.getSelectedFragment();
         ViewPager2 categories = audio.requireView().findViewById(R.id.viewPager);
         assertTrue(waitFor(() -> categories.getAdapter() != null && categories.getCurrentItem() == 2));
+
+        // a category the tab does not have: it stays on the one shown
+        AppUtil.INSTANCE.handleOnItemClick(home, item("{\"id\":\"c\",\"content_type\":\"\",\"type\":\"audio\",\"category_id\":\"31\"}"));
+        assertTrue(waitFor(() -> categories.getCurrentItem() == 0));
+        AppUtil.INSTANCE.handleOnItemClick(home, item("{\"id\":\"c\",\"content_type\":\"\",\"type\":\"audio\",\"category_id\":\"99\"}"));
+        idle(200);
+        assertEquals(0, categories.getCurrentItem());
     }
 
     @Test

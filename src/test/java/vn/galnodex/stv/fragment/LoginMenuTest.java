@@ -156,6 +156,11 @@ public class LoginMenuTest {
     public void forgotPasswordShowsServerAnswerAndGoesBackToLogin() {
         LoginFragment login = openLogin();
         login.requireView().findViewById(R.id.buttonForgotPassword).performClick();
+        type(login, R.id.editEmail, "ai@stv.example"); // no account has it
+        submit(login).performClick();
+        dialogSaying("Email chưa được đăng ký").dismiss();
+        assertTrue("the form is open to another try", submit(login).isEnabled());
+
         type(login, R.id.editEmail, "demo@stv.example");
         submit(login).performClick();
 

@@ -172,6 +172,14 @@ public class FcmMessageTest {
         assertNull(SharedPreferencesManager.INSTANCE.getNotificationList(app));
     }
 
+    @Test
+    public void iconWithoutImageShowsAsTheLargeIcon() {
+        service().handleIntent(message(Map.of("title", "Chỉ có biểu tượng", "card_type", "news", "id", "2",
+                "icon", standIn.server.baseUrl() + "img/icon.png")));
+        assertTrue(waitFor(() -> shown("Chỉ có biểu tượng") != null));
+        assertNotNull("the icon", shown("Chỉ có biểu tượng").getLargeIcon());
+    }
+
     /** An address nothing answers on. */
     private static String unreachable() throws IOException {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
