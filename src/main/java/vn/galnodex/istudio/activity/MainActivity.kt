@@ -155,12 +155,12 @@ class MainActivity : BaseActivity() {
     Constant.HEIGHT_TAB_BAR_BOTTOM_DP = GeneralUtils.convertPxToDp(heightTabBar, this).toInt()
     // The pager's bottom margin is set to minus the part of tabMain taller than the drawn bar, so
     // pages extend under that extra area. Example: a 1080 px wide screen gives a bar of 1080 * 250
-    // / 1712 ≈ 157.7 px; if tabMain is 220 px tall, heightTab111 is 62 and the bottom margin
+    // / 1712 ≈ 157.7 px; if tabMain is 220 px tall, extraTabHeight is 62 and the bottom margin
     // becomes -62.
-    val heightTab111 = (binding.tabMain.height - heightTabBar).toInt()
+    val extraTabHeight = (binding.tabMain.height - heightTabBar).toInt()
 
     val lp = binding.viewPager.layoutParams as RelativeLayout.LayoutParams
-    lp.bottomMargin = -heightTab111
+    lp.bottomMargin = -extraTabHeight
     binding.buttonTabInteractive.setOnClickListener { moveToTab(2) }
     binding.btnTabHome.setOnClickListener { moveToTab(0) }
     binding.btnTabPerson.setOnClickListener { moveToTab(4) }

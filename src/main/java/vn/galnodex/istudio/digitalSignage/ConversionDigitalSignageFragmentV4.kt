@@ -159,10 +159,10 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
             } catch (ignored: Exception) {
             }
         }
-        getData2()
+        loadMessages()
     }
 
-    private fun getData2() {
+    private fun loadMessages() {
         // A cached non-empty list is shown without a request. An empty result is also cached, but
         // because of this check the next call fetches again.
         if (itemDeviceSupport?.itemDSMessageList?.isNotEmpty() == true) {

@@ -110,26 +110,26 @@ class EffectFragment : BottomSheetDialogFragment() {
         msg = bundle.getString("message")
         // The height is in pixels, and a missing key reads as 0. Only a positive value resizes the
         // root, to full width and that height. Any layout exception leaves the size unchanged.
-        val heightBidMulti = bundle.getInt("height");
-        if (heightBidMulti > 0) {
+        val height = bundle.getInt("height");
+        if (height > 0) {
             try {
-                Loggers.e("BID","HeightBidMulti"+heightBidMulti)
+                Loggers.e("BID","HeightBidMulti"+height)
                 val param: ViewGroup.LayoutParams? = binding.layoutRoot.getLayoutParams()
                 if (param != null)  param.width = ViewGroup.LayoutParams.MATCH_PARENT
-                if (param != null)  param.height = heightBidMulti // this is in pixels
+                if (param != null)  param.height = height // this is in pixels
                 val layoutRoot = binding.layoutRoot
                 if (layoutRoot != null)  layoutRoot.setLayoutParams(param)
             } catch (e: Exception) {
             }
         }
-        val typeEfffec = bundle.getInt("type");
+        val effectType = bundle.getInt("type");
         // Maps the "type" argument to an effect. Any other value shows only the message without
         // fireworks, including TYPE_NOTIFY and a missing key, which reads as 0.
-        if (typeEfffec == TYPE_EFFECT_WIN) {
+        if (effectType == TYPE_EFFECT_WIN) {
             showNotifyFirework(msg)
-        } else if (typeEfffec == TYPE_EFFECT_WIN_ICON) {
+        } else if (effectType == TYPE_EFFECT_WIN_ICON) {
             showFireworkIcon(msg)
-        }else if (typeEfffec == TYPE_EFFECT_FALSE){
+        }else if (effectType == TYPE_EFFECT_FALSE){
             showFalse(msg)
         } else {
             showNotifyFirework(msg, false)

@@ -215,11 +215,11 @@ class SocketNotifyListener(
         handler.post {
             val userId = JsonParser.getString(dataStr, "user_id")
             val typeSocket = JsonParser.getString(dataStr, "channel")
-            val enKey = JsonParser.getString(dataStr, "url")
+            val url = JsonParser.getString(dataStr, "url")
             // Only this app's exact channel is accepted; "all" does not match here. A missing or
             // empty "url" drops the message.
             if (typeSocket.equals(ConstantTT.CHANEL_KEY)) {
-                if (enKey.isNullOrEmpty()) {
+                if (url.isNullOrEmpty()) {
                     return@post
                 }
                 val mUser = DBManager.getItemUser()
@@ -228,7 +228,7 @@ class SocketNotifyListener(
                 if (mUser != null && mUser.getId().toString().equals(userId) || userId.isNullOrEmpty()) {
                     val intent = Intent("webView")
                     val b = Bundle()
-                    b.putString("data", enKey)
+                    b.putString("data", url)
                     intent.putExtras(b)
                     GeneralUtils.setDataWebViewSocket(dataStr)
                     contextApplication?.sendBroadcast(intent)

@@ -548,11 +548,11 @@ class DiscoveryFragmentV4 : Fragment() {
             var itemObj: ItemNews? = null
             if (itemList != null && itemList.size > 0) itemObj = itemList.get(0)
 
-            val newNew = itemObj
+            val firstNews = itemObj
             // This replaces the listener set in initControl. Cards are handled after init() has
             // run, so this one wins. A pull-to-refresh calls only initData, so it stays in place.
             // With no usable first item, showChipHunter falls back to the campaign list.
-            binding.layoutChipHunter.setOnClickListener(View.OnClickListener { v -> showChipHunter(newNew) })
+            binding.layoutChipHunter.setOnClickListener(View.OnClickListener { v -> showChipHunter(firstNews) })
             layoutTop.visibility = View.VISIBLE
         } else if (type.equals("news") || type.equals("video")) {
             view.findViewById<TextView>(R.id.textTitleRight).setText("Tất cả")

@@ -405,8 +405,8 @@ class GeneralActivityV4 : BaseActivity() {
             "history" -> {
                 // Here the sub-type comes from a separate "history" extra, not from "data", and
                 // defaults to "chip".
-                val detactType = intentExtra?.getString("history") ?: "chip"
-                showActionHistoryFragment(isAddBackStack = false, type = detactType)
+                val historyType = intentExtra?.getString("history") ?: "chip"
+                showActionHistoryFragment(isAddBackStack = false, type = historyType)
             }
             "news" -> {
                 val data: ItemCategory? =

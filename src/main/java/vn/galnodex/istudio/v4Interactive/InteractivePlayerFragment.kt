@@ -436,8 +436,8 @@ class InteractivePlayerFragment : Fragment(), Player.Listener,
             val audioManager =
                 requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
             seekBarVolume?.max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-            val currentVoIume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-            seekBarVolume?.progress = currentVoIume
+            val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            seekBarVolume?.progress = currentVolume
         }
         //endregion
     }

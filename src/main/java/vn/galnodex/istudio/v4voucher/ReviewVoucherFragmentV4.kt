@@ -571,8 +571,7 @@ class ReviewVoucherFragmentV4 : BottomSheetDialogFragment() {
                         GeneralUtils.showDialogV4(activity,"Thành công",content,"Sử dụng voucher khác","Màn hình chính",null,object:OnDialogListener{
                             override fun onConfirmButtonClick() {
 
-                                val activityi = activity
-                                val fragmentManager = activityi?.supportFragmentManager
+                                val fragmentManager = activity?.supportFragmentManager
                                 val fragments: List<Fragment>? = fragmentManager?.fragments
                                 if (fragments != null && fragments.isNotEmpty()) {
                                     var isCheckBackToVoucher = false

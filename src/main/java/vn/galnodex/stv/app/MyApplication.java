@@ -278,11 +278,11 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
-     * When giongNho is false this falls back to the plain loader; otherwise the image is
+     * When rounded is false this falls back to the plain loader; otherwise the image is
      * center-cropped and given rounded corners with a radius of 7 pixels.
      */
-    public void loadImage(Context context, final ImageView imageView, String url, boolean giongNho) {
-        if (!giongNho)
+    public void loadImage(Context context, final ImageView imageView, String url, boolean rounded) {
+        if (!rounded)
             loadImage(context, imageView, url);
         else {
             RequestOptions options = new RequestOptions()

@@ -432,8 +432,8 @@ class GameIOFragment : BottomSheetDialogFragment() {
 
 
 
-        //init gridSS
-        val gridSS = GridLayoutManager(requireContext(), itemObj?.column ?: 1)
+        //init gridLayoutManager
+        val gridLayoutManager = GridLayoutManager(requireContext(), itemObj?.column ?: 1)
 
 
         try {
@@ -454,7 +454,7 @@ class GameIOFragment : BottomSheetDialogFragment() {
         } catch (e: Exception) {
         }
 
-        binding.recyclerView?.layoutManager = gridSS
+        binding.recyclerView?.layoutManager = gridLayoutManager
         binding.recyclerView?.adapter = adapter
 
 
@@ -524,12 +524,12 @@ class GameIOFragment : BottomSheetDialogFragment() {
         // random name. The joined notice at the end is also suppressed.
         if (ConstantTT.IS_TEST_LOAD_SERVER) {
             itemUserGame?.id = (Random().nextInt(3000) + 34000).toString()
-            val listGG= listOf("Nguyen", "Tran", "Le", "Pham", "Hoang", "Vo", "Dang", "Bui", "Do", "Ngo")
-            val listTT = listOf("An", "Binh", "Cuong", "Dung", "Hieu", "Khanh", "Lam", "Minh", "Nam", "Phong", "Quang", "Son", "Tuan", "Viet")
+            val familyNames= listOf("Nguyen", "Tran", "Le", "Pham", "Hoang", "Vo", "Dang", "Bui", "Do", "Ngo")
+            val givenNames = listOf("An", "Binh", "Cuong", "Dung", "Hieu", "Khanh", "Lam", "Minh", "Nam", "Phong", "Quang", "Son", "Tuan", "Viet")
 
-             val selectGG = listGG.random()
-             val selectTT = listTT.random()
-            itemUserGame?.name=selectGG+" "+selectTT
+             val familyName = familyNames.random()
+             val givenName = givenNames.random()
+            itemUserGame?.name=familyName+" "+givenName
         }
 
         val saleChip = itemObj?.saleChip ?: -1

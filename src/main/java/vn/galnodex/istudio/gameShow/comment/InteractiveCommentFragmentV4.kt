@@ -61,7 +61,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
     var isShow = false
     var scrollState=-1
     // words that make a comment rejected
-    val arr:Array<String> = arrayOf("lồn","fuck","buồi","cứt","pussy","penis","nứng","bitch","đĩ","cặc","đụ","địt","clgt","đm","đéo","đái","cmm","vkl")
+    val bannedWords:Array<String> = arrayOf("lồn","fuck","buồi","cứt","pussy","penis","nứng","bitch","đĩ","cặc","đụ","địt","clgt","đm","đéo","đái","cmm","vkl")
     private var minHeight=0
     private var addKeyboarHeight=0
     var bottomMargin =-1
@@ -340,10 +340,10 @@ class InteractiveCommentFragmentV4 : Fragment() {
 
 
     private fun isEnableContent(msg: String): Boolean {
-        val strTemp1 = Normalizer.normalize(msg, Normalizer.Form.NFD)
-        for (s in arr){
-            val strTemp2 = Normalizer.normalize(s, Normalizer.Form.NFD)
-            if (strTemp1.contains(strTemp2, ignoreCase = true)){
+        val normalizedMessage = Normalizer.normalize(msg, Normalizer.Form.NFD)
+        for (s in bannedWords){
+            val normalizedWord = Normalizer.normalize(s, Normalizer.Form.NFD)
+            if (normalizedMessage.contains(normalizedWord, ignoreCase = true)){
                 return false
             }
         }

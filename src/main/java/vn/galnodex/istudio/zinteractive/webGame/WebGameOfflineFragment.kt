@@ -305,12 +305,12 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
                     if (scale > 0)
                         return
                     val screenSize = ScreenSize(requireContext())
-                    val screenOn0Width = screenSize.width
-                    val screenOn0Height = binding.webView.height
-                    if (screenOn0Height == 0)
+                    val screenWidth = screenSize.width
+                    val webViewHeight = binding.webView.height
+                    if (webViewHeight == 0)
                         return
-                    val xPercentage = itemWebGame!!.width.toFloat() / screenOn0Width.toFloat()
-                    val yPercentage = itemWebGame!!.height.toFloat() / screenOn0Height.toFloat()
+                    val xPercentage = itemWebGame!!.width.toFloat() / screenWidth.toFloat()
+                    val yPercentage = itemWebGame!!.height.toFloat() / webViewHeight.toFloat()
                     // The larger ratio makes the whole game fit: a 720 x 1280 game on a 1080-wide
                     // screen in a 1600-tall view gives 0.667 and 0.8, so 0.8.
                     scale = max(xPercentage, yPercentage)
