@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import vn.go.dradevia.app.DBGameManager
 import vn.go.dradevia.gameShow.IconFragment
@@ -426,7 +425,7 @@ class MainActivity : BaseActivity() {
     Handler(Looper.getMainLooper()).postDelayed({
       // The icon is shown again only when the home tab is current.
       if (binding.viewPager?.currentItem == 0) {
-        IconFragment.show(this as FragmentActivity, binding.frameLayoutDialogMain, object : IconFragment.OnClickIconListener {
+        IconFragment.show(this, binding.frameLayoutDialogMain, object : IconFragment.OnClickIconListener {
           override fun onClick(itemSocket: ItemSocket?, mIconFragment: IconFragment?, itemMenuInteractive: ItemMenuInteractive?) {
             clickIconInteractive(itemMenuInteractive)
           }

@@ -1,7 +1,6 @@
 package vn.galnodex.istudio.fragment
 
 import android.animation.Animator
-import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -97,7 +96,7 @@ class EffectFragment : BottomSheetDialogFragment() {
     private fun initUI() {
         val params: LinearLayout.LayoutParams = binding.textNotify.getLayoutParams() as LinearLayout.LayoutParams
         // The message width is four fifths of the screen width, so a 1080 px screen gives 864 px.
-        params.width = ScreenSize(requireActivity() as Activity).width *4/5
+        params.width = ScreenSize(requireActivity()).width *4/5
         binding.textNotify.setLayoutParams(params);
     }
 

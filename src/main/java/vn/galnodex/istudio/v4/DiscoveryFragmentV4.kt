@@ -1,6 +1,5 @@
 package vn.galnodex.istudio.v4
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -328,7 +327,7 @@ class DiscoveryFragmentV4 : Fragment() {
                 .setOnClickListener{ view2 ->
                     if(!link.isNullOrEmpty()) {
                         GeneralActivityV4.startWebviewActivity(
-                            activity as Activity?,
+                            activity,
                             link
                         )
                     }
@@ -349,7 +348,7 @@ class DiscoveryFragmentV4 : Fragment() {
                     view.layoutParams as? LinearLayout.LayoutParams
                 layout?.topMargin = 0
             }
-            val itemList = JsonParser.parseItemNewsList(requireActivity() as Activity?, df)
+            val itemList = JsonParser.parseItemNewsList(requireActivity(), df)
             if (itemList == null || itemList.size == 0) return
             view.findViewById<View>(R.id.layoutSlide).visibility = View.VISIBLE
             view.findViewById<View>(R.id.layoutCategoryHeader).visibility = View.GONE
@@ -389,7 +388,7 @@ class DiscoveryFragmentV4 : Fragment() {
                 ItemBrandAdapterV4.OnItemClickListener {
                 override fun onClick(itemObject: ItemStore, position: Int) {
                     GeneralActivityV4.startWebviewActivity(
-                        activity as Activity?,
+                        activity,
                         itemObject.detail_link
                     )
                 }
@@ -486,7 +485,7 @@ class DiscoveryFragmentV4 : Fragment() {
             adapter.setOnItemClickListener(object : VoucherAdapterV4.OnItemClickListener {
                 override fun onClick(itemObject: ItemVoucher, position: Int) {
                     GeneralActivityV4.startWebviewActivity(
-                        activity as Activity?,
+                        activity,
                         itemObject.render_link
                     )
                 }
@@ -498,12 +497,12 @@ class DiscoveryFragmentV4 : Fragment() {
                 .setOnClickListener { view ->
                     if (link.isNullOrEmpty()) return@setOnClickListener
                     GeneralActivityV4.startWebviewActivity(
-                        activity as Activity?,
+                        activity,
                         link
                     )
                 }
         } else if (type.equals("chip_campaign")) {
-            val itemList = JsonParser.parseItemNewsList(requireActivity() as Activity?, df)
+            val itemList = JsonParser.parseItemNewsList(requireActivity(), df)
             if (itemList == null || itemList.size == 0) return
             GeneralUtils.setRound(context, view.findViewById<View>(R.id.image1), 8f)
             GeneralUtils.setRound(context, view.findViewById<View>(R.id.image2), 8f)
@@ -544,7 +543,7 @@ class DiscoveryFragmentV4 : Fragment() {
                 if (getView() == null) null else getView()!!
                     .findViewById<ImageView?>(R.id.imageThumbnail), link, null
             )
-            val itemList = JsonParser.parseItemNewsList(requireActivity() as Activity?, df)
+            val itemList = JsonParser.parseItemNewsList(requireActivity(), df)
             var itemObj: ItemNews? = null
             if (itemList != null && itemList.size > 0) itemObj = itemList.get(0)
 
@@ -562,7 +561,7 @@ class DiscoveryFragmentV4 : Fragment() {
             // Default styles are 4 for news and 1 for video when "type" gives none. The header
             // click lambdas capture the variable, so they see the reassignment below.
             var style = NewsAdapterV4.convertToStyle(viewType, 4)
-            val itemList = JsonParser.parseItemNewsList(requireActivity() as Activity?, df)
+            val itemList = JsonParser.parseItemNewsList(requireActivity(), df)
             if (itemList == null || itemList.size == 0) return
             var imageWidth = 0
 

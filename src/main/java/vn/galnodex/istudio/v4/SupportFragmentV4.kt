@@ -1,6 +1,5 @@
 package vn.galnodex.istudio.v4
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
@@ -159,12 +158,12 @@ class SupportFragmentV4 : BottomSheetDialogFragment() {
                      dismiss()
         }
         binding.layoutFacebookAccount.setOnClickListener {
-                GeneralUtils.openMessenger(activity as Activity?, DBGameManager.itemInteractiveConfig?.facebook)
+                GeneralUtils.openMessenger(activity, DBGameManager.itemInteractiveConfig?.facebook)
                 dismiss()
         }
         binding.layoutZaloSupport.setOnClickListener {
                         var zalo = DBGameManager.itemInteractiveConfig?.zalo ?: "http://zalo.me/0900000000"
-                        GeneralUtils.openLink(activity as Activity?, zalo)
+                        GeneralUtils.openLink(activity, zalo)
                         dismiss()
 
         }

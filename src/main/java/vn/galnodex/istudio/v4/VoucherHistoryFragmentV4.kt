@@ -1,7 +1,6 @@
 package vn.galnodex.istudio.v4
 
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
@@ -379,7 +378,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
         val layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.setHasFixedSize(false)
         activity?.runOnUiThread {
-            adapter = ItemHistoryPointAdapter(requireActivity() as Context?, itemList)
+            adapter = ItemHistoryPointAdapter(requireActivity(), itemList)
 
             // set view item list
             binding.recyclerView.setLayoutManager(layoutManager)

@@ -2,7 +2,6 @@ package vn.galnodex.istudio.v4
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -379,7 +378,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
             }
         )
 
-        binding.webView.setWebChromeClient(MyChromeClient(requireActivity() as Activity))
+        binding.webView.setWebChromeClient(MyChromeClient(requireActivity()))
         itemUser = DBManager.getItemUser()
         loadReset()
         isInit = true

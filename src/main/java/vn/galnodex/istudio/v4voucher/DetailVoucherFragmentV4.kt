@@ -625,14 +625,14 @@ class DetailVoucherFragmentV4 : Fragment() {
             SupportFragmentV4.newInstance().show(childFragmentManager, "Support")
         }
         binding.buttonStore.setOnClickListener {
-            GeneralActivityV4.startWebviewActivity(activity as Activity?, itemObj?.store?.detail_link)
+            GeneralActivityV4.startWebviewActivity(activity, itemObj?.store?.detail_link)
         }
 
         binding.buttonViewMore.setOnClickListener {
             val itemMore = itemObj!!
 
             if (itemMore.userId == null) {
-                GeneralUtils.showToast(activity as Activity?, R.string.msg_empty_data)
+                GeneralUtils.showToast(activity, R.string.msg_empty_data)
                 return@setOnClickListener
             }
 
@@ -667,14 +667,14 @@ class DetailVoucherFragmentV4 : Fragment() {
                     onResultListener = object : OnResultListener {
                         override fun onResult(isSuccess: Boolean, msg: String?) {
                             if (isSuccess) {
-                                GeneralActivityV4.showRequestCashbackVoucherV4(this@DetailVoucherFragmentV4.activity as Activity?, this@DetailVoucherFragmentV4.itemObj)
+                                GeneralActivityV4.showRequestCashbackVoucherV4(this@DetailVoucherFragmentV4.activity, this@DetailVoucherFragmentV4.itemObj)
                             }
                         }
                     }
                 }
                 fragment.show(childFragmentManager, fragment.tag)
             } else {
-                GeneralActivityV4.showRequestCashbackVoucherV4(activity as Activity?, itemObj)
+                GeneralActivityV4.showRequestCashbackVoucherV4(activity, itemObj)
             }
             return
         }
@@ -691,8 +691,8 @@ class DetailVoucherFragmentV4 : Fragment() {
 
     private fun openMessenger() {
         // This loading dialog is dismissed in onResume() once the user comes back.
-        loadingDialogMsg = GeneralUtils.showLoadingDialog(activity as Activity?, true, null)
-        GeneralUtils.openMessenger(activity as Activity?)
+        loadingDialogMsg = GeneralUtils.showLoadingDialog(activity, true, null)
+        GeneralUtils.openMessenger(activity)
     }
 
     private fun useByQRCode() {
@@ -704,7 +704,7 @@ class DetailVoucherFragmentV4 : Fragment() {
                 // A failed scan or an empty payload closes the scanner and shows an error.
                 if (!isSuccess || msg.isNullOrEmpty()) {
                     if (isDetached) return
-                    GeneralUtils.showToast(activity as Context?, "Đã xảy ra lỗi. Vui lòng thử lại")
+                    GeneralUtils.showToast(activity, "Đã xảy ra lỗi. Vui lòng thử lại")
                     qrFrag.dismiss()
                     return
                 }
@@ -718,12 +718,12 @@ class DetailVoucherFragmentV4 : Fragment() {
                 val storeId = JsonParser.getString(obj, "store_id")
 
                 if (storeId.isNullOrEmpty()) {
-                    GeneralUtils.showToast(activity as Context?, "Mã QR không đúng hoặc không hợp lệ")
+                    GeneralUtils.showToast(activity, "Mã QR không đúng hoặc không hợp lệ")
                     return
                 }
 
                 // The voucher is only used after the user confirms with the right button.
-                GeneralUtils.showDialog(activity as Activity?, false, "Thông báo", "Bạn có chắc chắn muốn sử dụng Voucher \"" + itemObj?.name + "\"  không?", "Không", "Sử dụng", object : OnDialogButtonListener {
+                GeneralUtils.showDialog(activity, false, "Thông báo", "Bạn có chắc chắn muốn sử dụng Voucher \"" + itemObj?.name + "\"  không?", "Không", "Sử dụng", object : OnDialogButtonListener {
                     override fun onRightButtonClick() {
                         requestUseVoucherQR(msgParam)
                     }
@@ -741,9 +741,9 @@ class DetailVoucherFragmentV4 : Fragment() {
         itemUser = DBManager.getItemUser()
 
         if (itemUser == null) {
-            GeneralUtils.showDialog(activity as Activity?, true, "Thông báo", "Vui lòng đăng nhập để đổi quà", "Huỷ", "Đăng nhập", object : OnDialogButtonListener {
+            GeneralUtils.showDialog(activity, true, "Thông báo", "Vui lòng đăng nhập để đổi quà", "Huỷ", "Đăng nhập", object : OnDialogButtonListener {
                 override fun onRightButtonClick() {
-                    val intent = Intent(activity as Context?, UserLoginActivityV4::class.java)
+                    val intent = Intent(activity, UserLoginActivityV4::class.java)
                     // On RESULT_OK the launcher registered in init calls this method again.
                     resultLauncher.launch(intent)
                 }
@@ -754,14 +754,14 @@ class DetailVoucherFragmentV4 : Fragment() {
         }
 
         if (!GeneralUtils.isNetworkConnect(requireContext())) {
-            GeneralUtils.showToast(activity as Context?, requireActivity().getString(R.string.msg_network_error))
+            GeneralUtils.showToast(activity, requireActivity().getString(R.string.msg_network_error))
             return
         }
 
         binding.progressBar?.visibility = View.VISIBLE
         isLoading = true
 
-        ServiceManager.requestCashVoucher(activity as Activity?, itemObj, object : ServiceManager.OnBaseRequestListener {
+        ServiceManager.requestCashVoucher(activity, itemObj, object : ServiceManager.OnBaseRequestListener {
             override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
             }
 
@@ -770,7 +770,7 @@ class DetailVoucherFragmentV4 : Fragment() {
                 isLoading = false
                 activity?.runOnUiThread {
                     _binding?.progressBar?.visibility = View.GONE
-                    GeneralUtils.showDialog(activity as Activity?, message)
+                    GeneralUtils.showDialog(activity, message)
                 }
             }
         })

@@ -338,7 +338,7 @@ public class BaseActivity extends FragmentActivity {
         TextView textMessage = (TextView) dialog.findViewById(R.id.textMessage);
         Button buttonLeft = (Button) dialog.findViewById(R.id.buttonLeft);
         Button buttonRight = (Button) dialog.findViewById(R.id.buttonRight);
-        View viewDivider = (View) dialog.findViewById(R.id.viewDivider);
+        View viewDivider = dialog.findViewById(R.id.viewDivider);
 
         // Set bo tron dialog
         layoutRoot.setClipToOutline(true);

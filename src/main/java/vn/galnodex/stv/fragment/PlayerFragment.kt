@@ -182,8 +182,7 @@ class PlayerFragment : BaseFragment(), Player.Listener, PlayerView.ControllerVis
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentPlayerBinding.inflate(inflater, container, false)
-        val view: View = binding.root as View
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,5 @@
 package vn.go.dradevia.gameShow
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -748,7 +747,7 @@ class GameIOFragment : BottomSheetDialogFragment() {
 
 
     private fun initHeightProvider() {
-        keyboardHeightProvider = KeyboardHeightProvider(requireActivity() as Activity)
+        keyboardHeightProvider = KeyboardHeightProvider(requireActivity())
         keyboardHeightProvider?.addKeyboardListener(
                 object : KeyboardHeightProvider.KeyboardListener {
                     override fun onHeightChanged(height: Int) {
