@@ -126,11 +126,10 @@ class SupportFragmentV4 : BottomSheetDialogFragment() {
             } catch (e: Exception) {
             }
         }
-        val data1: String? = "Hoàn tiền sau"
 
         TextUtil.getStringHtmlStype(
             requireContext(),
-            data1,
+            "Hoàn tiền sau",
             vn.galnodex.istudio.R.color.color_text_dark1_v4,
             false,
             false

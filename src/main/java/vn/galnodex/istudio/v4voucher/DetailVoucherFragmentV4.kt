@@ -327,8 +327,7 @@ class DetailVoucherFragmentV4 : Fragment() {
 
     fun initAdaterReview(list: ArrayList<ItemReview>) {
         val reAdapter = ItemReviewAdapter(requireContext(), list)
-        val layoutManager1 = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.rcvReview.layoutManager = layoutManager1
+        binding.rcvReview.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.rcvReview.adapter = reAdapter
     }
 

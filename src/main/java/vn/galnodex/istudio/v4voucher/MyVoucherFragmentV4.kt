@@ -1,6 +1,5 @@
 package vn.galnodex.istudio.v4voucher
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -281,11 +280,10 @@ class MyVoucherFragmentV4 : Fragment() {
         }
 
         isLoading = true
-        val activity2: Activity = requireActivity()
         var validApi: String = ServiceUtilTT.validAPITT(context, "v4/my-voucher/tab-voucher")
 
         ServiceManager.getBaseCategoryVoucher(
-            activity2,
+            requireActivity(),
             validApi,
             object : ServiceManager.OnBaseCategoryRequestListener {
                 override fun onPreRequest(myHttpRequest: MyHttpRequest) {

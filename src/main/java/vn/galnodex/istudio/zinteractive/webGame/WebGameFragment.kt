@@ -143,8 +143,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
                     ?: return@setOnShowListener
                 bottomSheet.setBackgroundColor(Color.TRANSPARENT)
                 try {
-                    val pt = this.requireView().layoutParams
-                    val params = pt as? CoordinatorLayout.LayoutParams
+                    val params = requireView().layoutParams as? CoordinatorLayout.LayoutParams
                     if (params != null) {
                         params.gravity = Gravity.CENTER_HORIZONTAL
                     }
@@ -479,9 +478,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
         binding.webView.clearCache(true)
         itemUser = DBManager.getItemUser()
         if (itemUser != null && (url != null && !url!!.isEmpty())) {
-            if (url!!.endsWith("?")) {
-                url = "$url"
-            } else url = "$url?"
+            if (!url!!.endsWith("?")) url = "$url?"
             loadUrl(url + "name=" + Uri.encode(itemUser!!.fullname)
                     + "&id=" + itemUser!!.id
                     + "&avt=" + Uri.encode(itemUser!!.avatar))
