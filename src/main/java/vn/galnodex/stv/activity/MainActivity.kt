@@ -44,6 +44,7 @@ import vn.galnodex.istudio.v4user.UserLoginActivityV4
 import vn.galnodex.stv.R
 import vn.galnodex.stv.adapter.ViewStatePagerAdapterKtx
 import vn.galnodex.stv.app.AppUtil
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.app.DBManager
 import vn.galnodex.stv.app.Loggers
 import vn.galnodex.stv.app.MyApplication
@@ -375,7 +376,7 @@ class MainActivity : BaseActivity() {
 
         // For request code 188, playback on the live tab resumes only if the notification flag is
         // set. The flag is then cleared so the resume happens once.
-        if (requestCode == 188) {
+        if (requestCode == Constant.REQUEST_CODE_NOTIFICATION) {
             if (selectedFragment != null && selectedFragment is TVFragmentKtx) {
                 (selectedFragment as TVFragmentKtx).apply {
                     if (MyApplication.getInstance().dataManager.isClickNotification) {
