@@ -33,6 +33,7 @@ import vn.galnodex.istudio.fragment.EffectFragment
 import vn.galnodex.stv.R
 import vn.galnodex.stv.adapter.ScheduleAdapter
 import vn.galnodex.stv.app.AppUtil
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.app.Loggers
 import vn.galnodex.stv.databinding.FragmentTvKtxBinding
 import vn.galnodex.stv.listener.OnCancelListener
@@ -590,7 +591,7 @@ class TVFragmentKtx : BaseFragment() {
                 isReloadSchedule = true
                 getData()
             }
-        }, 30 * 1000, 30 * 1000)
+        }, Constant.TIME_RELOAD_SCHEDULE, Constant.TIME_RELOAD_SCHEDULE)
     }
 
     private fun stopTimerSchedule() {
