@@ -60,6 +60,7 @@ import java.util.Random;
 import vn.galnodex.stv.R;
 import vn.galnodex.stv.adapter.ChannelAdapterNew;
 import vn.galnodex.stv.app.AppUtil;
+import vn.galnodex.stv.app.Constant;
 import vn.galnodex.stv.app.DBManager;
 import vn.galnodex.stv.app.Loggers;
 import vn.galnodex.stv.app.MyApplication;
@@ -1050,11 +1051,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void addSavedNews(String id, boolean value) {
-        addSavedNewsToDB(id, value, 3);
+        addSavedNewsToDB(id, value, Constant.SCREEN_TYPE_SAVED_NEWS_LIST);
     }
 
     public void addViewedNews(String id, boolean value) {
-        addSavedNewsToDB(id, value, 4);
+        addSavedNewsToDB(id, value, Constant.SCREEN_TYPE_VIEWED_NEWS_LIST);
     }
 
     public void addSavedNewsToDB(String id, boolean value, int type) {

@@ -36,6 +36,7 @@ import vn.galnodex.stv.R
 import vn.galnodex.stv.activity.BaseActivity
 import vn.galnodex.stv.adapter.NewsAdapter
 import vn.galnodex.stv.app.AppUtil
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.app.Loggers
 import vn.galnodex.stv.databinding.FragmentNewsDetailBinding
 import vn.galnodex.stv.model.ItemNewsKtx
@@ -142,7 +143,7 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
     private fun initFavoriteState() {
         // The same constant 3 is passed to add and remove in initControl; all three calls must
         // keep it matching.
-        val isFavorite = SharedPreferencesManager.existSavedNews(requireContext(), id, 3)
+        val isFavorite = SharedPreferencesManager.existSavedNews(requireContext(), id, Constant.SCREEN_TYPE_SAVED_NEWS_LIST)
         val colorTint = if(isFavorite) "#F31010" else "#808080"
         binding.buttonFavorite.isSelected = isFavorite
         AppUtil.setTintImage(binding.buttonFavorite, colorTint)

@@ -16,6 +16,7 @@ import java.util.TimeZone
 import vn.galnodex.stv.R
 import vn.galnodex.stv.adapter.NewsAdapter
 import vn.galnodex.stv.app.AppUtil
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.databinding.FragmentNewsKtxBinding
 import vn.galnodex.stv.model.ItemCategory
 import vn.galnodex.stv.model.ItemNewsKtx
@@ -141,7 +142,7 @@ class NewsFragment : Fragment() {
 
     private fun initData() {
         // The search screen fetches nothing until search() supplies a keyword.
-        if (screenType == 2) {
+        if (screenType == Constant.SCREEN_TYPE_SEARCH) {
             binding.progressBar.visibility = View.GONE
             return
         }
@@ -167,14 +168,14 @@ class NewsFragment : Fragment() {
         val params = RequestParams()
         val apiPath: String
         when (screenType) {
-            2 -> {
+            Constant.SCREEN_TYPE_SEARCH -> {
                 params.put("keyword", keyword)
                 params.put("page", currentPage.toString())
                 apiPath = "v1/article/search"
             }
             // All stored ids go in one request, comma-joined, so three ids become "a,b,c". With no
             // ids, the empty message is shown instead.
-            3, 4 -> {
+            Constant.SCREEN_TYPE_SAVED_NEWS_LIST, Constant.SCREEN_TYPE_VIEWED_NEWS_LIST -> {
                 val listId = SharedPreferencesManager.getSavedNewsList(
                     requireContext(),
                     screenType
@@ -309,7 +310,7 @@ class NewsFragment : Fragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 if (isLoading) return
                 // Saved and read screens neither page nor toggle pull-to-refresh here.
-                if (screenType == 3 || screenType == 4) return
+                if (screenType == Constant.SCREEN_TYPE_SAVED_NEWS_LIST || screenType == Constant.SCREEN_TYPE_VIEWED_NEWS_LIST) return
                 val firstCompletelyVisibleItemPosition =
                     layoutManager.findFirstCompletelyVisibleItemPosition()
                 // Pull-to-refresh works only when the first item is fully visible, so swiping

@@ -9,6 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import vn.galnodex.stv.R
 import vn.galnodex.stv.app.AppUtil
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.databinding.FragmentSavedNewsBinding
 
 /**
@@ -19,7 +20,7 @@ class SavedNewsFragment : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
 
     // 3: saved news, 4: read news
-    private var screenType = 3
+    private var screenType = Constant.SCREEN_TYPE_SAVED_NEWS_LIST
 
     companion object {
         fun newInstance(screenType: Int): SavedNewsFragment {
@@ -74,8 +75,8 @@ class SavedNewsFragment : BottomSheetDialogFragment() {
 
     private fun initUI() {
         binding.textActionBarTitle.text = when (screenType) {
-            3 -> "TIN ĐÃ LƯU"
-            4 -> "TIN ĐÃ XEM"
+            Constant.SCREEN_TYPE_SAVED_NEWS_LIST -> "TIN ĐÃ LƯU"
+            Constant.SCREEN_TYPE_VIEWED_NEWS_LIST -> "TIN ĐÃ XEM"
             else -> ""
         }
         AppUtil.setDefaultImageBackground(requireContext(), binding.imageBg)

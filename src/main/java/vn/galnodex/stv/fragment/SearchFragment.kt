@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import vn.galnodex.stv.R
 import vn.galnodex.stv.app.AppUtil
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.databinding.FragmentSearchBinding
 import vn.galnodex.stv.listener.OnDialogListener
 
@@ -53,7 +54,7 @@ class SearchFragment : BottomSheetDialogFragment() {
             onDialogListener?.onShow()
         }
 
-        newsFragment = NewsFragment.newInstance(screenType = 2)
+        newsFragment = NewsFragment.newInstance(screenType = Constant.SCREEN_TYPE_SEARCH)
         AppUtil.showFragment(this, R.id.frameLayout, newsFragment!!)
 
         binding.buttonBack.setOnClickListener { dismiss() }

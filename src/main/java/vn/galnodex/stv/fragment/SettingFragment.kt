@@ -25,6 +25,7 @@ import com.google.firebase.ktx.Firebase
 import vn.galnodex.stv.R
 import vn.galnodex.stv.activity.BaseActivity
 import vn.galnodex.stv.app.AppUtil
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.app.DBManager
 import vn.galnodex.stv.databinding.FragmentSettingBinding
 import vn.galnodex.stv.listener.OnDialogButtonListener
@@ -303,11 +304,11 @@ class SettingFragment : BottomSheetDialogFragment() {
             }
         }
         binding.textSavedNews.setOnClickListener {
-            val fragment = SavedNewsFragment.newInstance(3)
+            val fragment = SavedNewsFragment.newInstance(Constant.SCREEN_TYPE_SAVED_NEWS_LIST)
             AppUtil.showBottomSheetDialog(this@SettingFragment, fragment)
         }
         binding.textViewedNews.setOnClickListener {
-            val fragment = SavedNewsFragment.newInstance(4)
+            val fragment = SavedNewsFragment.newInstance(Constant.SCREEN_TYPE_VIEWED_NEWS_LIST)
             AppUtil.showBottomSheetDialog(this@SettingFragment, fragment)
         }
         // Toggling the switch fires its change listener, so tapping the row also saves the

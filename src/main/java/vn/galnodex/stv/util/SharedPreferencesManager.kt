@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.app.MyApplication
 import vn.galnodex.stv.model.ItemFirebaseData
 import vn.galnodex.stv.model.ItemNews
@@ -233,7 +234,7 @@ object SharedPreferencesManager {
         val json = if (itemList == null || itemList.size <= 0) "" else TextUtils.join(",", itemList)
         // type 3 stores saved news, any other type stores viewed news
         val key =
-                if (type == 3) KEY_SAVED_NEWS_ID else KEY_VIEWED_NEWS_ID
+                if (type == Constant.SCREEN_TYPE_SAVED_NEWS_LIST) KEY_SAVED_NEWS_ID else KEY_VIEWED_NEWS_ID
         val editor = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE).edit()
         editor.putString(key, json)
         editor.apply()
@@ -268,7 +269,7 @@ object SharedPreferencesManager {
         // This key choice must stay the same as in saveSavedNewsList, or reads and writes will use
         // different keys.
         val key =
-                if (type == 3) KEY_SAVED_NEWS_ID else KEY_VIEWED_NEWS_ID
+                if (type == Constant.SCREEN_TYPE_SAVED_NEWS_LIST) KEY_SAVED_NEWS_ID else KEY_VIEWED_NEWS_ID
         return context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE)
                 .getString(key, null)
     }
