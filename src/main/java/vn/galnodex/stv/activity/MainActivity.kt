@@ -546,7 +546,7 @@ class MainActivity : BaseActivity() {
             view.isEnabled = false
             AppUtil.animationCrossFade(binding.layoutMenuSTV, false, null)
             checkPauseTV()
-            val loginFragment = LoginFragment.newInstance(1)
+            val loginFragment = LoginFragment.newInstance(LoginFragment.TYPE_LOGIN)
             loginFragment.onDialogListener = object : OnDialogListener {
                 override fun onShow() {}
                 override fun onDismiss() {

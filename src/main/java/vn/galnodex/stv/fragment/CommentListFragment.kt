@@ -290,7 +290,7 @@ class CommentListFragment : BottomSheetDialogFragment() {
         if (itemUser?.accessToken.isNullOrEmpty()) {
             AppUtil.showDialog(requireContext(), true, null, getString(R.string.msg_require_login), "Đóng", "Đăng nhập", object : OnDialogButtonListener {
                 override fun onRightButtonClick() {
-                    AppUtil.showBottomSheetDialog(this@CommentListFragment, LoginFragment.newInstance(1))
+                    AppUtil.showBottomSheetDialog(this@CommentListFragment, LoginFragment.newInstance(LoginFragment.TYPE_LOGIN))
                 }
 
                 override fun onLeftButtonClick() {

@@ -235,7 +235,7 @@ class SettingFragment : BottomSheetDialogFragment() {
         }
         binding.textChangePassword.setOnClickListener {
             val fragment =
-                LoginFragment.newInstance(4)
+                LoginFragment.newInstance(LoginFragment.TYPE_CHANGE_PASSWORD)
             AppUtil.showBottomSheetDialog(this@SettingFragment, fragment)
         }
         binding.textLogin.setOnClickListener {
@@ -294,7 +294,7 @@ class SettingFragment : BottomSheetDialogFragment() {
                         }
 
                         override fun onRightButtonClick() {
-                            val fragment = LoginFragment.newInstance(1)
+                            val fragment = LoginFragment.newInstance(LoginFragment.TYPE_LOGIN)
                             AppUtil.showBottomSheetDialog(this@SettingFragment, fragment)
                         }
                     })
