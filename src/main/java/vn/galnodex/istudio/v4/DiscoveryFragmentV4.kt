@@ -560,7 +560,7 @@ class DiscoveryFragmentV4 : Fragment() {
             )
             // Default styles are 4 for news and 1 for video when "type" gives none. The header
             // click lambdas capture the variable, so they see the reassignment below.
-            var style = NewsAdapterV4.convertToStyle(viewType, 4)
+            var style = NewsAdapterV4.convertToStyle(viewType, NewsAdapterV4.STYLE_HORIZONTAL)
             val itemList = JsonParser.parseItemNewsList(requireActivity(), df)
             if (itemList == null || itemList.size == 0) return
             var imageWidth = 0
@@ -584,7 +584,7 @@ class DiscoveryFragmentV4 : Fragment() {
                         )
                     }
                 imageWidth = 0
-                style = NewsAdapterV4.convertToStyle(viewType, 1)
+                style = NewsAdapterV4.convertToStyle(viewType, NewsAdapterV4.STYLE_LIST)
             } else {
                 view.findViewById<View>(R.id.layoutCategoryHeader)
                     .setOnClickListener { view ->
@@ -602,35 +602,35 @@ class DiscoveryFragmentV4 : Fragment() {
                             null
                         )
                     }
-                style = NewsAdapterV4.convertToStyle(viewType, 4)
+                style = NewsAdapterV4.convertToStyle(viewType, NewsAdapterV4.STYLE_HORIZONTAL)
             }
             var spanCount = 1
             var orientation = LinearLayoutManager.VERTICAL
             // Styles 1 and 3 are a vertical single column with an end margin, and style 1 also
             // gets a bottom margin. Styles 4 and 9 are a horizontal row. Styles 2 and 10 are a
             // two-column grid.
-            if (style == 1 || style == 3) {
+            if (style == NewsAdapterV4.STYLE_LIST || style == NewsAdapterV4.STYLE_BOX) {
                 val layoutParams: LinearLayout.LayoutParams? =
                     recyclerView.getLayoutParams() as? LinearLayout.LayoutParams
                 if (layoutParams != null) {
                     layoutParams.setMarginEnd(resources.getDimensionPixelSize(R.dimen.dimen_24))
                 }
-                if (style == 1) {
+                if (style == NewsAdapterV4.STYLE_LIST) {
                     val layoutParams: LinearLayout.LayoutParams? =
                         recyclerView.getLayoutParams() as? LinearLayout.LayoutParams
                     if (layoutParams != null) {
                         layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.dimen_12)
                     }
                 }
-            } else if (style == 4 || style == 9) {
+            } else if (style == NewsAdapterV4.STYLE_HORIZONTAL || style == NewsAdapterV4.STYLE_HORIZONTAL_SMALL) {
                 val screenSize = ScreenSize(requireContext())
                 // On a 1080 px screen each horizontal item is 1080 * 510 / 1165 = 472 px wide.
                 imageWidth = screenSize.width * 510 / 1165
                 orientation = LinearLayoutManager.HORIZONTAL
-            } else if (style == 2 || style == 10) {
+            } else if (style == NewsAdapterV4.STYLE_GRID || style == NewsAdapterV4.STYLE_GRID_FIRST_BIG) {
                 val margin = resources.getDimensionPixelSize(R.dimen.dimen_16)
 
-                if (style == 2) {
+                if (style == NewsAdapterV4.STYLE_GRID) {
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(SpacesItemDecorationV4(margin, 2, false))
                     }
@@ -659,7 +659,7 @@ class DiscoveryFragmentV4 : Fragment() {
 
             layoutManger = GridLayoutManager(requireContext(), spanCount, orientation, false)
             // In style 10 the first item spans both columns and the rest take one column each.
-            if (style == 10) {
+            if (style == NewsAdapterV4.STYLE_GRID_FIRST_BIG) {
                 layoutManger.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         return if (position == 0) 2 else 1

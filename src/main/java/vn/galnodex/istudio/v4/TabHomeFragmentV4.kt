@@ -547,7 +547,7 @@ class TabHomeFragmentV4 : Fragment() {
                 var layoutManager: GridLayoutManager = GridLayoutManager(requireContext(), 1)
                 // The value passed to convertToStyle is the default used when type gives none: 1
                 // for video, 4 for news, as applied below.
-                val newType = NewsAdapterV4.convertToStyle(type, 4)
+                val newType = NewsAdapterV4.convertToStyle(type, NewsAdapterV4.STYLE_HORIZONTAL)
                 var imageWidth = 0
 
                 val itemNewsList = JsonParser.parseItemNewsList(requireActivity(), jsonArr)
@@ -563,14 +563,14 @@ class TabHomeFragmentV4 : Fragment() {
                             ItemCategory(0, category, cardType, adapterType, link), null)
                     }
 
-                    adapterType = NewsAdapterV4.convertToStyle(type, 1)
+                    adapterType = NewsAdapterV4.convertToStyle(type, NewsAdapterV4.STYLE_LIST)
                 } else {
                     view.findViewById<View>(R.id.layoutCategoryHeader).setOnClickListener {
                         GeneralActivityV4.startActivity(activity,
                             "news",
                             ItemCategory(0, category, cardType, adapterType, link), null)
                     }
-                    adapterType = NewsAdapterV4.convertToStyle(type, 4)
+                    adapterType = NewsAdapterV4.convertToStyle(type, NewsAdapterV4.STYLE_HORIZONTAL)
                 }
 
                 var spanCount = 1
@@ -579,26 +579,26 @@ class TabHomeFragmentV4 : Fragment() {
                 // Styles 1/3 are a single vertical column, 4/9 a horizontal strip, and 2/10 a
                 // two-column grid. Any other style falls through to a single vertical column with
                 // no image width.
-                if (adapterType == 1 || adapterType == 3) {
+                if (adapterType == NewsAdapterV4.STYLE_LIST || adapterType == NewsAdapterV4.STYLE_BOX) {
                     val layoutParams = recyclerView.layoutParams as? LinearLayout.LayoutParams
                     if (layoutParams != null)
                         layoutParams.marginEnd = resources.getDimensionPixelSize(R.dimen.dimen_24)
 
-                    if (adapterType == 1) {
+                    if (adapterType == NewsAdapterV4.STYLE_LIST) {
                         if (layoutParams != null)
                             layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.dimen_12)
                     }
 
                     spanCount = 1
                     orientation = RecyclerView.VERTICAL
-                } else if (adapterType == 4 || adapterType == 9) {
+                } else if (adapterType == NewsAdapterV4.STYLE_HORIZONTAL || adapterType == NewsAdapterV4.STYLE_HORIZONTAL_SMALL) {
                     // Example: 1080 px screen gives 1080*510/1165 = 472 px per image.
                     imageWidth = ScreenSize(requireContext()).width * 510 / 1165
                     spanCount = 1
                     orientation = RecyclerView.HORIZONTAL
-                } else if (adapterType == 2 || adapterType == 10) {
+                } else if (adapterType == NewsAdapterV4.STYLE_GRID || adapterType == NewsAdapterV4.STYLE_GRID_FIRST_BIG) {
                     val space: Int = resources.getDimensionPixelSize(R.dimen.dimen_16)
-                    if (adapterType == 2) {
+                    if (adapterType == NewsAdapterV4.STYLE_GRID) {
                         if (recyclerView.itemDecorationCount == 0) {
                             val spacesItemDecoration: SpacesItemDecorationV4 = SpacesItemDecorationV4(space, 2, false)
                             recyclerView.addItemDecoration(spacesItemDecoration)
@@ -633,7 +633,7 @@ class TabHomeFragmentV4 : Fragment() {
 
                 layoutManager = GridLayoutManager(requireContext(), spanCount, orientation, false)
                 // In style 10 the first item spans both columns and the rest take one each.
-                if(adapterType == 10) {
+                if(adapterType == NewsAdapterV4.STYLE_GRID_FIRST_BIG) {
                     layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
                             return if (position == 0) 2 else 1
