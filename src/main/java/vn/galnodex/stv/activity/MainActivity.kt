@@ -374,7 +374,7 @@ class MainActivity : BaseActivity() {
             it.onActivityResult(requestCode, resultCode, data)
         }
 
-        // For request code 188, playback on the live tab resumes only if the notification flag is
+        // For REQUEST_CODE_NOTIFICATION, playback on the live tab resumes only if the notification flag is
         // set. The flag is then cleared so the resume happens once.
         if (requestCode == Constant.REQUEST_CODE_NOTIFICATION) {
             if (selectedFragment != null && selectedFragment is TVFragmentKtx) {

@@ -585,9 +585,9 @@ class NewsDetailFragment : BottomSheetDialogFragment() {
             // The button is toggled first, then initFavoriteState re-reads storage so the icon
             // matches what was actually saved.
             if(isFavorite) {
-                SharedPreferencesManager.removeSavedNews(requireContext(), id, 3)
+                SharedPreferencesManager.removeSavedNews(requireContext(), id, Constant.SCREEN_TYPE_SAVED_NEWS_LIST)
             } else {
-                SharedPreferencesManager.addSavedNews(requireContext(), id, 3)
+                SharedPreferencesManager.addSavedNews(requireContext(), id, Constant.SCREEN_TYPE_SAVED_NEWS_LIST)
             }
             initFavoriteState()
             Handler(Looper.getMainLooper()).postDelayed({
