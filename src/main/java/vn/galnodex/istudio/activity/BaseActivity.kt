@@ -128,8 +128,6 @@ open class BaseActivity : AppCompatActivity() {
                             onCancelListener.onCancel(true)
                         }
                     }
-                }
-                if (loadingDialog != null) {
                     loadingDialog!!.show()
                 }
                 return

@@ -24,6 +24,7 @@ import vn.galnodex.stv.activity.BaseActivity
 import vn.galnodex.stv.adapter.VideoBoxAdapter
 import vn.galnodex.stv.adapter.VideoBoxAdapter.ViewBoxHolder
 import vn.galnodex.stv.app.AppUtil
+import vn.galnodex.stv.app.Constant
 import vn.galnodex.stv.databinding.FragmentVideoBoxDetailBinding
 import vn.galnodex.stv.model.ItemNewsKtx
 import vn.galnodex.stv.model.ItemSimpleParam
@@ -647,7 +648,7 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
 
     private fun initFavoriteState() {
         val isSaved = SharedPreferencesManager.existSavedNews(
-            requireContext(), id, 3
+            requireContext(), id, Constant.SCREEN_TYPE_SAVED_NEWS_LIST
         )
 
         val colorStr = if (isSaved) "#F31010" else "#FFFFFF"
@@ -689,11 +690,11 @@ class VideoBoxDetailFragment : BottomSheetDialogFragment() {
 
             if (isSelected) {
                 SharedPreferencesManager.removeSavedNews(
-                    requireContext(), id, 3
+                    requireContext(), id, Constant.SCREEN_TYPE_SAVED_NEWS_LIST
                 )
             } else {
                 SharedPreferencesManager.addSavedNews(
-                    requireContext(), id, 3
+                    requireContext(), id, Constant.SCREEN_TYPE_SAVED_NEWS_LIST
                 )
             }
 

@@ -716,20 +716,19 @@ class WebGameFragment : BottomSheetDialogFragment() {
             if (timeCount.element >= 0) {
                 val time = timeCount.element
                 timeCount.element--
-                activity?.runOnUiThread(CountDownTick(time, timeCount))
+                activity?.runOnUiThread(CountDownTick(time))
             } else {
                 timer?.cancel()
                 activity?.runOnUiThread(CountDownEnd())
             }
         }
     }
-    private inner class CountDownTick(private val time: Long, private val timeCount: Ref.LongRef) : Runnable {
+    private inner class CountDownTick(private val time: Long) : Runnable {
         override fun run() {
             binding.layoutTime?.visibility = View.VISIBLE
             binding.textTimeCountDown?.text = GeneralUtils.convertSecondsToMmSs(time)
             // The final 10 seconds are shown in yellow.
             if (time <= 10L) {
-                val t = timeCount.element
                 binding.textTimeCountDown?.setTextColor(Color.YELLOW)
             } else {
                 binding.textTimeCountDown?.setTextColor(Color.WHITE)
