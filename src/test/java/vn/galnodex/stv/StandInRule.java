@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import vn.galnodex.istudio.digitalSignage.SocketDSManager;
@@ -32,6 +36,14 @@ public class StandInRule extends ExternalResource {
         System.setProperty(MyHttpRequest.STAND_IN_PROPERTY, NO_SERVER);
         System.setProperty(SocketDSManager.STAND_IN_SOCKET_PROPERTY, NO_SERVER);
         server.stop();
+        // FileProvider keeps the folders it found first, and each test has folders of its own
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, and lets its clock move on, until the condition holds (20 s at most). */

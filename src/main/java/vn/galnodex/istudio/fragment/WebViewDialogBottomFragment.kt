@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
@@ -27,6 +28,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -409,7 +411,10 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
         } else {
             fileName = "Noname_$timeStamp"
         }
-        return Uri.fromFile(File(fileName))
+        // The capture app writes it, so it lies in the app's pictures folder and is handed over
+        // through the FileProvider that file_paths.xml opens.
+        val file = File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file)
     }
 
     private fun checkPermission(mediaType: Int): Boolean {

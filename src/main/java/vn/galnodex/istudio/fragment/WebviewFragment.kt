@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
@@ -23,6 +24,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import java.io.File
 import java.text.SimpleDateFormat
@@ -37,6 +39,7 @@ import vn.galnodex.istudio.listener.OnCreateViewListener
 import vn.galnodex.istudio.listener.OnShowListener
 import vn.galnodex.istudio.model.ItemUser
 import vn.galnodex.istudio.service.MyHttpRequest
+import vn.galnodex.istudio.util.GeneralUtils
 
 class WebviewFragment : Fragment() {
 
@@ -376,7 +379,10 @@ class WebviewFragment : Fragment() {
         } else {
             "Noname_$timeStamp"
         }
-        return Uri.fromFile(File(name))
+        // The capture app writes it, so it lies in the app's pictures folder and is handed over
+        // through the FileProvider that file_paths.xml opens.
+        val file = File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name)
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file)
     }
 
     private fun checkPermission(type: Int): Boolean {
@@ -476,7 +482,12 @@ class WebviewFragment : Fragment() {
 
     inner class MyWebChromeClient : WebChromeClient() {
         override fun onPermissionRequest(request: PermissionRequest?) {
-            request?.grant(request.resources) ?: super.onPermissionRequest(request)
+            // Only the page this screen was opened with gets the camera or microphone it asks for.
+            if (request != null && GeneralUtils.isSameOrigin(request.origin, arguments?.getString("data"))) {
+                request.grant(request.resources)
+            } else {
+                super.onPermissionRequest(request)
+            }
         }
 
 

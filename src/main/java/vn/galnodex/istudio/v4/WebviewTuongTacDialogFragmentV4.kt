@@ -13,6 +13,7 @@ import android.location.Location
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
@@ -31,6 +32,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -552,9 +554,10 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
             }
         }
 
-        val file = File(imageFileName)
-
-        return Uri.fromFile(file)
+        // The capture app writes it, so it lies in the app's pictures folder and is handed over
+        // through the FileProvider that file_paths.xml opens.
+        val file = File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), imageFileName)
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file)
     }
 
     private fun checkPermission(mediaType: Int): Boolean {

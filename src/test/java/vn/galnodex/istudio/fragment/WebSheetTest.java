@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.galnodex.stv.StandInRule.waitFor;
 
+import android.Manifest;
+import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -65,5 +69,20 @@ public class WebSheetTest {
         });
         assertEquals("grants", 1, grantsDenies[0]);
         assertEquals("denials", 0, grantsDenies[1]);
+
+        // the page's file chooser for a photo: the camera writes it through the app's FileProvider
+        shadowOf(hub.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> { }, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        }));
+        Intent chooser = shadowOf(hub).getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(hub.getPackageName() + ".provider", output.getAuthority());
     }
 }

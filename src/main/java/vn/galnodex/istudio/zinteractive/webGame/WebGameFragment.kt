@@ -13,6 +13,7 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
@@ -32,6 +33,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.view.drawToBitmap
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -587,8 +589,10 @@ class WebGameFragment : BottomSheetDialogFragment() {
         } else {
             fileName = "Noname_$fileDateCreated"
         }
-        val file = File(fileName)
-        return Uri.fromFile(file)
+        // The capture app writes it, so it lies in the app's pictures folder and is handed over
+        // through the FileProvider that file_paths.xml opens.
+        val file = File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file)
     }
 
     private fun checkPermission(type: Int): Boolean {
@@ -1168,7 +1172,8 @@ class WebGameFragment : BottomSheetDialogFragment() {
 
     inner class MyWebChromeClient : WebChromeClient() {
         override fun onPermissionRequest(request: PermissionRequest?) {
-            if (request != null) {
+            // Only the game page this screen was opened with gets the devices it asks for.
+            if (request != null && GeneralUtils.isSameOrigin(request.origin, arguments?.getString("data"))) {
                 request.grant(request.resources)
             } else {
                 super.onPermissionRequest(request)

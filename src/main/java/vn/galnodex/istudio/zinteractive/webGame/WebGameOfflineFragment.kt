@@ -12,6 +12,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
@@ -34,6 +35,7 @@ import android.webkit.WebViewClient
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.graphics.scale
 import androidx.core.view.drawToBitmap
 
@@ -640,7 +642,10 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
             TYPE_AUDIO -> "Audio_$timeStamp.m4a"
             else -> "Noname_$timeStamp"
         }
-        return Uri.fromFile(File(name))
+        // The capture app writes it, so it lies in the app's pictures folder and is handed over
+        // through the FileProvider that file_paths.xml opens.
+        val file = File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name)
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file)
     }
 
     /**
@@ -1149,7 +1154,12 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
 
     inner class MyWebChromeClient : WebChromeClient() {
         override fun onPermissionRequest(request: PermissionRequest?) {
-            request?.grant(request.resources) ?: super.onPermissionRequest(request)
+            // Only the game's own origin gets the devices it asks for.
+            if (request != null && isGameOrigin(request.origin.toString())) {
+                request.grant(request.resources)
+            } else {
+                super.onPermissionRequest(request)
+            }
         }
 
         override fun onPermissionRequestCanceled(request: PermissionRequest?) {

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +108,18 @@ public class WebGameTest {
         WebView web = sheet.requireView().findViewById(R.id.webView);
         String player = game + "?name=Nguy%E1%BB%85n%20Th%E1%BB%8B%20Lan&id=501&avt=" + Uri.encode(base + "img/avatars/v4-501.png");
         assertTrue("the game never loaded for the player", waitFor(() -> player.equals(shadowOf(web).getLastLoadedUrl())));
+        // the game's page gets the camera it asks for; a page of another site doesn't
+        int[] grantsDenies = new int[2];
+        for (String origin : new String[] {base, "https://ads.example.org"}) {
+            shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                @Override public Uri getOrigin() { return Uri.parse(origin); }
+                @Override public String[] getResources() { return new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+                @Override public void grant(String[] resources) { grantsDenies[0]++; }
+                @Override public void deny() { grantsDenies[1]++; }
+            });
+        }
+        assertEquals("grants", 1, grantsDenies[0]);
+        assertEquals("denials", 1, grantsDenies[1]);
 
         Object bridge = shadowOf(web).getJavascriptInterface("Mobile");
         page(bridge, "start");
