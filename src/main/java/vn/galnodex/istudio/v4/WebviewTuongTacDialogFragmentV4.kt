@@ -344,6 +344,12 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
                     if (request != null) {
                         Loggers.e("WEBVIEW_URL_OverrideUrlLoading", request.url.toString())
                         if (request.url.toString().trim().isNotEmpty()) {
+                            // A page on another host opens outside the app, so it gets neither the
+                            // headers (with the access token) and location nor the Mobile bridge.
+                            if (!request.url.host.equals(urlLoad?.let { Uri.parse(it).host }, ignoreCase = true)) {
+                                GeneralUtils.openLink(activity, request.url.toString())
+                                return true
+                            }
                             urlLoad = request.url.toString().trim()
                             try {
                                 loadWithLocation(urlLoad, isOpenNewUrl = true)

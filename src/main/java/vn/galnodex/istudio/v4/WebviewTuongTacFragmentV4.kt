@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.location.Location
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -203,7 +204,13 @@ class WebviewTuongTacFragmentV4 : Fragment() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val url = request?.url?.toString()?.trim()
                 if (!url.isNullOrEmpty()) {
-                    // Every link is loaded here again, so it carries the headers too.
+                    // A page on another host opens outside the app, so it gets neither the headers
+                    // (with the access token) and location nor the Mobile bridge.
+                    if (!request?.url?.host.equals(urlLoad?.let { Uri.parse(it).host }, ignoreCase = true)) {
+                        GeneralUtils.openLink(activity, url)
+                        return true
+                    }
+                    // Every other link is loaded here again, so it carries the headers too.
                     urlLoad = url
                     loadWithLocation(url, true)
                     return true

@@ -10,6 +10,7 @@ import static vn.galnodex.istudio.v4.GeneralHub.inFrame;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +35,7 @@ import vn.galnodex.istudio.v4voucher.DetailVoucherFragmentV4;
 import vn.galnodex.istudio.v4voucher.UpdloadInvoiceImageFragmentV4;
 import vn.galnodex.istudio.voucher.ItemVoucher;
 import vn.galnodex.stv.StandInRule;
+import vn.galnodex.stv.fragment.ArticleDetailTest;
 import vn.go.dradevia.model.ItemPopUp;
 
 /** GeneralActivityV4's other types (those the module's own screens open) and an unknown type. */
@@ -76,6 +78,12 @@ public class GeneralScreensTest {
         String page = standIn.server.baseUrl() + "mobile/shop";
         Fragment web = inFrame(hub.click(host, "no_such_type", page), WebviewTuongTacFragmentV4.class);
         assertEquals(page, web.requireArguments().getString("data"));
+        // a link to another site opens outside the app, without the user's headers and the page's bridge
+        WebView view = web.requireView().findViewById(R.id.webView);
+        String away = "https://shop.example.org/sale";
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, ArticleDetailTest.linkTap(away)));
+        Intent opened = shadowOf(web.requireActivity()).getNextStartedActivity();
+        assertEquals(away, opened == null ? null : opened.getDataString());
 
         // the hub screen itself: an unknown type stays open with an empty frame, no type closes it
         GeneralActivityV4 unknown = hub.open(hubIntent("no_such_type", null));

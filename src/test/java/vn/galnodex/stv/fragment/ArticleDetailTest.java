@@ -125,7 +125,8 @@ public class ArticleDetailTest {
         assertTrue(SharedPreferencesManager.INSTANCE.existSavedNews(main, "1", 3));
     }
 
-    private static WebResourceRequest linkTap(String url) {
+    /** A tap on a link to url, as the page's WebView hands it to its client. */
+    public static WebResourceRequest linkTap(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
