@@ -25,6 +25,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
+import java.util.UUID
+
 import vn.go.dradevia.app.DBGameManager
 import vn.galnodex.istudio.R
 import vn.galnodex.istudio.app.DBManager
@@ -362,8 +364,11 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
     private fun requestRegister(){
         val params = RequestParams()
         params.put("phone", phone)
-        params.put("password", phone + otp)
-        params.put("confirmed", phone + otp)
+        // No form asks for a password here, so the account gets a random one that nobody can
+        // guess from the phone; the user sets their own through forgot password.
+        val password = UUID.randomUUID().toString()
+        params.put("password", password)
+        params.put("confirmed", password)
         params.put("province", DBManager.getItemProvince()?.id)
         params.put("name", phone?.let {
             if (it.length >= 6) it.replaceRange(3, 6, "***") else it

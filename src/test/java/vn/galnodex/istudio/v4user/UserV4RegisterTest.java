@@ -119,7 +119,7 @@ public class UserV4RegisterTest {
     }
 
     @Test
-    public void newPhoneFromTheAppStartSignsUpRightAfterOtpThenSignsInWithItsPassword() {
+    public void newPhoneFromTheAppStartSignsUpRightAfterOtp_itsPasswordIsNotThePhoneAndCode() {
         startApp(); // as shipped, the channel asks for no register form
         UserLoginActivityV4 login = tapLogin(openMyVouchers(), R.id.buttonLogin);
         submitPhone(login, "0966333444");
@@ -132,7 +132,12 @@ public class UserV4RegisterTest {
         assertEquals("096***3444", DBManager.Companion.getItemUser().getFullname());
         assertEquals("Sơn La", DBManager.Companion.getItemUser().getAddress()); // the app's own province
         GeneralUtils.Companion.logout(login);
-        signIn("0966333444", "0966333444" + code); // its password: the phone, then the code
+        UserLoginActivityV4 again = tapLogin(openMyVouchers(), R.id.buttonLogin);
+        submitPhone(again, "0966333444");
+        View password = screen(again, UserEnterPasswordFragmentV4.class);
+        type(password, R.id.editPassword, "0966333444" + code); // the phone, then the code: known to others
+        password.findViewById(R.id.buttonNext).performClick();
+        assertEquals("Mật khẩu không đúng", dialogMessage());
     }
 
     @Test
