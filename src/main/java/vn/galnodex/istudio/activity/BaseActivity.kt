@@ -380,7 +380,9 @@ open class BaseActivity : AppCompatActivity() {
         val sharedPreferences = getSharedPreferences("CONFIG", MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.putString("USERNAME_TT", username)
-        editor.putString("PASSWORD_TT", password)
+        // The password is never kept on the device (the access token signs the user in); one an
+        // earlier version saved is removed.
+        editor.remove("PASSWORD_TT")
         editor.putString("ACCESS_TOKEN_TT", accessToken)
         editor.putString("USER_ID_TT", userId)
         editor.putInt("LOGIN_TYPE", loginType)

@@ -515,7 +515,9 @@ public class BaseActivity extends FragmentActivity {
         SharedPreferences mSettings = getSharedPreferences("CONFIG", MODE_PRIVATE);
         SharedPreferences.Editor editor = mSettings.edit();
         editor.putString("USERNAME", username);
-        editor.putString("PASSWORD", password);
+        // The password is never kept on the device (the access token signs the user in); one an
+        // earlier version saved is removed.
+        editor.remove("PASSWORD");
         editor.putString("ACCESS_TOKEN", accessToken);
         editor.putString("USER_ID", userId);
         editor.putInt("LOGIN_TYPE", loginType);
