@@ -202,10 +202,8 @@ class CheckInFragmentV4 : Fragment() {
         binding.buttonBack.setOnClickListener {
             activity?.onBackPressed()
         }
-        binding.layoutCheckInCount.setOnClickListener {
-            GeneralUtils.logout(context)
-            activity?.onBackPressed()
-        }
+        // The chips won by checking in: their history, as the chip counts of the other screens open.
+        binding.layoutCheckInCount.setOnClickListener { GeneralUtils.showHistory(activity) }
 
         binding.buttonCheckin.setOnClickListener {
             showScanQRCheckIn(activity,object : OnResultListener{

@@ -140,6 +140,12 @@ public class CheckInTest {
         assertEquals("3 địa điểm", text(screen, R.id.textSum));
         assertEquals("0", text(screen, R.id.textCount));
         assertEquals("Chưa check-in", placeStatus(screen, 0));
+
+        // a tap on the counts opens the chip history; the user stays signed in
+        screen.requireView().findViewById(R.id.layoutCheckInCount).performClick();
+        shown(hub.getSupportFragmentManager(), ActionHistoryFragmentV4.class);
+        assertNotNull(DBManager.Companion.getItemUser());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the history's start retry
     }
 
     @Test
