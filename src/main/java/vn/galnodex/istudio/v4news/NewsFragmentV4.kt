@@ -287,6 +287,11 @@ class NewsFragmentV4 : Fragment() {
         params.put("limit", limit.toString())
         params.put("page", page.toString())
         params.put("channel", ConstantTT.CHANEL_KEY)
+        // A search (handleSearch) asks for the items of its keyword only.
+        if (keyword.isNotEmpty()) {
+            params.put("keyword", keyword)
+            params.put("type_search", typeSearch)
+        }
         myHttpRequest!!.request(false, api, params, object : MyHttpRequest.ResponseListener {
             override fun onFailure(statusCode: Int) {
                 if (isDetached || !isAdded) {
