@@ -84,52 +84,57 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * No notification is shown without a title. Images load one after another, icon first, then
      * img. Every branch ends in exactly one checkShowNotify call, and a load may deliver a null
-     * bitmap.
+     * bitmap. The message and its images travel with the loads, as the next message may come
+     * before they finish.
      */
     private fun prepareShowNotify() {
-        if (itemFirebaseData?.title.isNullOrEmpty()) {
+        val data = itemFirebaseData
+        if (data?.title.isNullOrEmpty()) {
             return
         }
-        if (!itemFirebaseData?.icon.isNullOrEmpty()) {
+        if (!data?.icon.isNullOrEmpty()) {
             AppUtil.loadImageBitmapListener(
                 this,
-                itemFirebaseData!!.icon!!,
+                data!!.icon!!,
                 object : AppUtil.OnLoadImageBitmapListener {
                     override fun onResourceReady(resource: Bitmap?) {
-                        iconBitmap = resource
-                        if (!itemFirebaseData?.img.isNullOrEmpty()) {
+                        val icon = resource
+                        if (!data.img.isNullOrEmpty()) {
                             AppUtil.loadImageBitmapListener(
                                 this@MyFirebaseMessagingService,
-                                itemFirebaseData!!.img!!,
+                                data.img!!,
                                 object : AppUtil.OnLoadImageBitmapListener {
                                     override fun onResourceReady(resource: Bitmap?) {
-                                        imgBitmap = resource
-                                        checkShowNotify()
+                                        checkShowNotify(data, icon, resource)
                                     }
                                 })
                         } else {
-                            checkShowNotify()
+                            checkShowNotify(data, icon, null)
                         }
                     }
                 })
-        } else if (!itemFirebaseData?.img.isNullOrEmpty()) {
-            AppUtil.loadImageBitmapListener(this, itemFirebaseData!!.img!!,
+        } else if (!data?.img.isNullOrEmpty()) {
+            AppUtil.loadImageBitmapListener(this, data!!.img!!,
                 object : AppUtil.OnLoadImageBitmapListener {
                     override fun onResourceReady(resource: Bitmap?) {
-                        imgBitmap = resource
-                        checkShowNotify()
+                        checkShowNotify(data, null, resource)
                     }
                 })
         } else {
-            checkShowNotify()
+            checkShowNotify(data, null, null)
         }
     }
 
     /**
-     * Build errors are only logged. Both bitmaps are cleared after each attempt so the next
-     * message does not reuse them.
+     * Shows the message with its images; one at a time, since messages come on FCM's thread and
+     * images on the main one. Build errors are only logged. Both bitmaps are cleared after each
+     * attempt so the next message does not reuse them.
      */
-    internal fun checkShowNotify() {
+    @Synchronized
+    internal fun checkShowNotify(data: ItemFirebaseData?, icon: Bitmap?, img: Bitmap?) {
+        itemFirebaseData = data
+        iconBitmap = icon
+        imgBitmap = img
         try {
             showNotify()
         } catch (e: Exception) {

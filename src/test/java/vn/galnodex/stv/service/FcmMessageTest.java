@@ -180,6 +180,17 @@ public class FcmMessageTest {
         assertNotNull("the icon", shown("Chỉ có biểu tượng").getLargeIcon());
     }
 
+    @Test
+    public void aMessageKeepsItsOwnContentWhenTheNextComesWhileItsImageLoads() {
+        MyFirebaseMessagingService service = service();
+        service.handleIntent(message(Map.of("title", "Ảnh đang tải", "card_type", "news", "id", "1",
+                "img", standIn.server.baseUrl() + "img/articles/1.jpg?n=" + System.nanoTime())));
+        service.handleIntent(message(Map.of("title", "Tin tiếp theo", "card_type", "news", "id", "2")));
+        assertTrue(waitFor(() -> shown("Ảnh đang tải") != null));
+        assertNotNull("its image", shown("Ảnh đang tải").extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertNull(shown("Tin tiếp theo").extras.getParcelable(Notification.EXTRA_PICTURE));
+    }
+
     /** An address nothing answers on. */
     private static String unreachable() throws IOException {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

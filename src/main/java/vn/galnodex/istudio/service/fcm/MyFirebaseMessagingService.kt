@@ -96,44 +96,49 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun prepareShowNotify() {
+        // This message's own data: the next message may come before its images have loaded.
+        val data = myFirebaseData
         // Without a title nothing is shown.
-        if (myFirebaseData.title == null || myFirebaseData.title?.length == 0)
+        if (data.title == null || data.title?.length == 0)
             return
 
         // Icon and big image download one after the other. checkShowNotify runs exactly once,
-        // after the last download finishes. A failed download yields null and the notification
-        // still shows without that bitmap.
-        if (!GeneralUtils.isEmpty(myFirebaseData.icon)) {
-            getImageFromUrl(myFirebaseData.icon, object : OnLoadImageListener {
+        // after the last download finishes, with the message and its own images. A failed
+        // download yields null and the notification still shows without that bitmap.
+        if (!GeneralUtils.isEmpty(data.icon)) {
+            getImageFromUrl(data.icon, object : OnLoadImageListener {
                 override fun onResourceReady(resource: Bitmap?) {
-                    iconBitmap = resource
+                    val icon = resource
                     // img is preferred over image.
-                    if (!GeneralUtils.isEmpty(myFirebaseData.img ?: myFirebaseData.image)) {
-                        getImageFromUrl(myFirebaseData.img ?: myFirebaseData.image, object : OnLoadImageListener {
+                    if (!GeneralUtils.isEmpty(data.img ?: data.image)) {
+                        getImageFromUrl(data.img ?: data.image, object : OnLoadImageListener {
                             override fun onResourceReady(resource: Bitmap?) {
-                                imgBitmap = resource
-                                checkShowNotify()
+                                checkShowNotify(data, icon, resource)
                             }
                         })
                     } else {
-                        checkShowNotify()
+                        checkShowNotify(data, icon, null)
                     }
                 }
             })
-        } else if (!GeneralUtils.isEmpty(myFirebaseData.img ?: myFirebaseData.image)) {
-            getImageFromUrl(myFirebaseData.img ?: myFirebaseData.image, object : OnLoadImageListener {
+        } else if (!GeneralUtils.isEmpty(data.img ?: data.image)) {
+            getImageFromUrl(data.img ?: data.image, object : OnLoadImageListener {
                 override fun onResourceReady(resource: Bitmap?) {
-                    imgBitmap = resource
-                    checkShowNotify()
+                    checkShowNotify(data, null, resource)
                 }
             })
         } else {
-            checkShowNotify()
+            checkShowNotify(data, null, null)
         }
 
     }
 
-    internal fun checkShowNotify() {
+    // One at a time: messages come on FCM's thread and downloaded images on the main one.
+    @Synchronized
+    internal fun checkShowNotify(data: MyFirebaseData, icon: Bitmap?, img: Bitmap?) {
+        myFirebaseData = data
+        iconBitmap = icon
+        imgBitmap = img
         try {
             showNotify()
         } catch (e: Exception) {
