@@ -364,7 +364,8 @@ object AppUtil {
             values.put(MediaStore.Images.ImageColumns.DATA, f.absolutePath)
             insertedUri =
                     contentResolver.insert(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            if (mediaLocation == 1) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                            else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             values
                     )
         }
@@ -394,7 +395,9 @@ object AppUtil {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        refreshGallery(context, filePath)
+        // From Android 10 the row inserted above is the gallery's entry already; another would point
+        // at the deleted file.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) refreshGallery(context, filePath)
     }
 
     fun scanFile(context: Context, path: String) {

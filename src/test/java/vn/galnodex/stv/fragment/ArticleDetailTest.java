@@ -209,7 +209,7 @@ public class ArticleDetailTest {
     }
 
     @Test
-    public void longPressedImageIsSavedOnceStorageIsAllowed() {
+    public void longPressedImageIsSavedOnceStorageIsAllowed() throws InterruptedException {
         MainActivity main = startMainPromptAnswered();
         NewsDetailFragment detail = open(main, "3", "longform");
         saveImage(detail, standIn.server.baseUrl() + "img/articles/3-wide.png");
@@ -221,6 +221,8 @@ public class ArticleDetailTest {
         assertEquals("image/jpeg", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("IMG_\\d{8}_\\d{6}_\\d{3}\\.jpg"));
         assertEquals("Đã lưu ảnh", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500); // the saving thread's last steps
+        assertEquals("the gallery got a second row for the image", 1, resolver.getInsertStatements().size());
     }
 
     @Test
