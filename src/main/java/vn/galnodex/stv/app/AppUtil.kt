@@ -1115,11 +1115,12 @@ object AppUtil {
             }
             try {
                 loadingDialog?.show()
+                return
             } catch (e: Exception) {
+                // Its screen is gone (a dialog can't show there): a new one is made for this one.
                 loadingDialog = null
                 e.printStackTrace()
             }
-            return
         }
         loadingDialog = Dialog(context)
         loadingDialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

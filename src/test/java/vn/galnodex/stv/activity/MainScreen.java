@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import vn.galnodex.stv.R;
+import vn.galnodex.stv.app.AppUtil;
 import vn.galnodex.stv.app.DBManager;
 import vn.galnodex.stv.fragment.PlayerFragment;
 import vn.galnodex.stv.fragment.TVFragmentKtx;
@@ -161,7 +162,9 @@ public final class MainScreen {
     /** The showing dialog that is newest, waiting for one other than before. */
     public static Dialog dialogAfter(Dialog before) {
         Dialog[] d = new Dialog[1];
-        waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0] != before && d[0].isShowing());
+        // the spinner that shows while the dialog's content loads is not that dialog
+        waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0] != before && d[0].isShowing()
+                && d[0] != AppUtil.INSTANCE.getLoadingDialog());
         assertTrue("no dialog shown", d[0] != null && d[0] != before && d[0].isShowing());
         return d[0];
     }
