@@ -86,6 +86,7 @@ public class NotifySocketTest {
                 .filter(n -> "Bạn nhận được voucher 50K".equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT))))
                 .findFirst().orElse(null)) != null));
         assertEquals("my_voucher", shadowOf(gift[0].contentIntent).getSavedIntent().getStringExtra("type_show_notify"));
+        assertTrue("she isn't read again for her new voucher count", GeneralUtils.Companion.isUpdateUser());
     }
 
     @Test
