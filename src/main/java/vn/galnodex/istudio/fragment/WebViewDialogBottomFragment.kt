@@ -489,13 +489,7 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
         CookieManager.getInstance().flush()
     }
 
-    private fun isLoadedOrigin(origin: Uri?): Boolean {
-        val loaded = urlLoad?.let { Uri.parse(it) } ?: return false
-        val host = origin?.host ?: return false
-        return origin.scheme.equals(loaded.scheme, ignoreCase = true) &&
-            host.equals(loaded.host, ignoreCase = true) &&
-            origin.port == loaded.port
-    }
+    private fun isLoadedOrigin(origin: Uri?): Boolean = GeneralUtils.isSameOrigin(origin, urlLoad)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

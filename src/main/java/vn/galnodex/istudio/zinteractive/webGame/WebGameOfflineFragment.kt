@@ -514,12 +514,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
 
     private fun isGameOrigin(link: String): Boolean {
         // A null gameUrl or a URL without a host never counts as the game origin.
-        val base = Uri.parse(gameUrl ?: return false)
-        val target = Uri.parse(link)
-        return base.host != null &&
-                base.scheme.equals(target.scheme, true) &&
-                base.host.equals(target.host, true) &&
-                base.port == target.port
+        return GeneralUtils.isSameOrigin(Uri.parse(link), gameUrl)
     }
 
     private fun loadReset() {
